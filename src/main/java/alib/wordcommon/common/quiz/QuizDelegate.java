@@ -1,0 +1,51 @@
+package alib.wordcommon.common.quiz;
+
+import alib.wordcommon.common.IntStore;
+import alib.wordcommon.navigation.Navigator;
+import alib.wordcommon.setting.AppSettings;
+import alib.wordcommon.store.CategoryNavigator;
+
+public class QuizDelegate {
+    private QuizDelegateListener listener;
+    private CategoryNavigator model;
+
+    public void setListener(QuizDelegateListener listener) {
+        this.listener = listener;
+    }
+
+    // Model handler
+
+    CategoryNavigator getModel() {
+        if (model == null) {
+            model = Navigator.host.getInstance();
+        }
+
+        return model;
+    }
+
+    void releaseModel() {
+        if (model != null) {
+            model = null;
+        }
+    }
+
+    void saveModel() {
+        getModel().loadBookmarks();
+    }
+
+    void refreshModel() {
+        getModel().loadWrongAnswers();
+    }
+
+    void applyCurrentMode() {
+        IntStore.setValue(AppSettings.getLearnLevel());
+    }
+
+    int currentMode(){
+        return IntStore.getValue();
+    }
+
+    public interface QuizDelegateListener {
+    }
+
+}

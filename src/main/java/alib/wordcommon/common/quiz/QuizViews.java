@@ -1,0 +1,296 @@
+package alib.wordcommon.common.quiz;
+
+import alib.wordcommon.R;
+import alib.wordcommon.common.WLLayoutBubbleOnSlideOff;
+import alib.wordcommon.common.WLLayoutLoading;
+import alib.wordcommon.util.ClockHelper;
+import alib.wordcommon.util.FontStyler;
+import alib.wordcommon.model.CategoryItem;
+import alib.wordcommon.model.Item;
+import alib.wordcommon.navigation.Navigator;
+import alib.wordcommon.navigation.StudyLogManager;
+import alib.wordcommon.navigation.ThemeHelper;
+import alib.wordcommon.setting.AppSettings;
+import alib.wordcommon.store.BookmarkDatabase;
+import alib.wordcommon.store.BookmarkDatabase3;
+import alib.wordcommon.store.CategoryNavigator;
+import alib.wordcommon.store.WordDatabase;
+
+import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import lib.core.app.BaseApplication;
+import lib.core.util.Logger;
+import lib.core.util.Prefs;
+import lib.core.util.ToastUtils;
+
+import com.pridebex.base.FontHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QuizViews {
+    QuizFragment quizFragment;
+    private CategoryNavigator model;
+
+    LinearLayout actionBarLayout;
+    WLLayoutLoading loadingLayout;
+    RelativeLayout contentContainer;
+
+    ImageButton simpleActionButton;
+    ImageButton bookmarkButton;
+
+    WLLayoutBubbleOnSlideOff bubbleLayout;
+    LinearLayout navigatorLayout;
+
+    WLLayoutSliderQuizOff sliderLayout;
+    LinearLayout submitButton;
+    TextView submitTextView;
+
+    public void attachFragment(Fragment fragment){
+        this.quizFragment = (QuizFragment)fragment;
+        // prepare model
+        getModel();
+
+    }
+
+    public void init(){
+        initFontsAndViews();
+
+        bindListeners();
+    }
+
+
+    // Bookmark
+    void onBookmarkClick(View view){
+        FontStyler.styleButton(quizFragment.getActivity(), bookmarkButton);
+
+        Navigator.toggleWordBookmark(quizFragment.getActivity(), quizFragment.getCurrentItem(), new Navigator.AddResultCallback() {
+            @Override
+            public void onAddResult(boolean success, Navigator.AddResult result) {
+                if( result == Navigator.AddResult.ADDED ){
+                    bookmarkButton.setSelected(true);
+                    ToastUtils.showTopToast(quizFragment.getActivity(), R.string.bookmark_saved);
+                } else if( result == Navigator.AddResult.DELETED ){
+                    ToastUtils.showTopToast(quizFragment.getActivity(), R.string.bookmark_delete);
+                    bookmarkButton.setSelected(false);
+                }
+                model.loadBookmarks();
+            }
+        });
+    }
+
+    // setting
+    void onSimpleActionClick(View view){
+        boolean visible = Prefs.getBoolean2("setting_is_show_actionbar", true);
+
+        // save to disk
+        Prefs.putBoolean("setting_is_show_actionbar", !visible);
+
+        // Do UI change
+        setActionBarVisible(!visible);
+    }
+
+    public void setActionBarVisible(boolean visible) {
+        simpleActionButton.setSelected(!visible);
+        quizFragment.actionBarController.setActionBarVisible(visible);
+    }
+
+    void bindListeners(){
+        sliderLayout.bind(quizFragment.getActivity(), new WLLayoutSliderQuizOff.SliderListener(){
+            @Override
+            public void onSlideComplete(){
+                loadNextItem(false);
+            }
+
+            @Override
+            public void onSlideChanged(boolean didChange){
+                bubbleLayout.setVisibility( didChange ? View.VISIBLE : View.GONE );
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view){
+                String userAnswer = quizFragment.hintController.getSelectedText();
+                boolean isCorrect = isAnswerCorrect();
+                String correctExplain = quizFragment.correctAnswer.trim();
+                ResultData result = new ResultData(isCorrect ? 1 : 0,
+                        quizFragment.getQuizItem(), userAnswer, "local", correctExplain);
+
+                if( !isCorrect ){
+                    saveWrongAnswer(quizFragment.getCurrentItem());
+                }
+
+                Navigator.openQuizResult(quizFragment, result);
+            }
+        });
+    }
+
+
+    // Load next item when swipe left
+    void loadNextItem(boolean isRandom){
+        int learnLevel = AppSettings.getLearnLevel();
+        if( isRandom ) {
+            CategoryItem item = (learnLevel == 5)
+                    ? getModel().nextOrNull()
+                    : getModel().getCurrentItem();
+            if (item != null) {
+                getModel().refresh();
+            }
+
+            ThemeHelper.lastRandomTheme = null;
+        }
+        else {
+            int type = AppSettings.mapOrder(learnLevel);
+
+            // Load cached
+            WordDatabase.loadCachedItems(quizFragment.getActivity(), type, new WordDatabase.OnItemsCached() {
+                @Override
+                public void onItemsCached(JSONArray array) {
+                    if (array.length() == 0) {
+                        ThemeHelper.lastRandomTheme = null;
+                        quizFragment.getActivity().finish();
+                        return;
+                    }
+
+                    long item_index = AppSettings.getLearnLevelItemIndex();
+                    // -1 means no position yet and is left unclamped
+                    if (item_index != -1L) {
+                        if (item_index >= array.length()) {
+                            item_index = array.length() - 1;
+                        }
+                        if (item_index < 0) {
+                            item_index = 0;
+                        }
+                    }
+
+                    // Notice: item_index++
+                    if (!quizFragment.isRandomOrder()) {
+                        if (item_index < (array.length() - 1)) {
+                            item_index++;
+                        }
+                    } else {
+                        item_index = ClockHelper.randomIndex(array.length());
+                    }
+
+                    int intIndex = (int) item_index;
+                    try {
+                        JSONObject record = (JSONObject) array.get(intIndex);
+                        int item_id = record.getInt("item_id");
+                        CategoryItem item = getModel().loadItemById(item_id);
+
+                        AppSettings.setLearnLevelItemIndex(item_index);
+                        getModel().setCurrentItem(item);
+
+                        ThemeHelper.lastRandomTheme = null;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    quizFragment.getActivity().finish();
+                }
+            });
+        }
+
+        quizFragment.getActivity().finish();
+    }
+
+    // Answer: check correct
+    private boolean isAnswerCorrect(){
+        return ( quizFragment.hintController.getSelectedText().trim().contentEquals( quizFragment.correctAnswer.trim() ) );
+    }
+
+    // Save wrong question
+    private void saveWrongAnswer(Item currentItem){
+        BookmarkDatabase3 books = BookmarkDatabase3.getInstance();
+        try{
+            books.addBookmark(books.getFavoriteFolderId(),
+                    currentItem.key.trim().length() > 0 ? currentItem.key : currentItem.display,
+                    currentItem.id,
+                    currentItem.item_type);
+            ToastUtils.showTopToast(quizFragment.getActivity(), R.string.wrong_saved);
+        } catch( Exception ex){
+            Logger.logError("saveWrongAnswer=>" + ex.getLocalizedMessage());
+        } finally{
+            // All cases, refresh
+            getModel().loadWrongAnswers();
+        }
+    }
+
+    // Change theme
+    void applyTheme(){
+        loadingLayout.applyTheme();
+        bubbleLayout.applyTheme();
+        bookmarkButton.setImageResource(ThemeHelper.getBookmarkIcon());
+        sliderLayout.applyTheme();
+        submitButton.setBackgroundResource(ThemeHelper.getSubmitBackground());
+        boolean isDark = ThemeHelper.isDarkTheme();
+        Resources res = BaseApplication.getContext().getResources();
+        if( isDark ){
+            actionBarLayout.setBackgroundColor(res.getColor(R.color.ntheme_background_main_navigation_actionbar_dark));
+            contentContainer.setBackgroundResource(R.drawable.selector_quiz_content_container_background_ntheme_black);
+            navigatorLayout.setBackgroundColor(res.getColor(R.color.ntheme_background_main_content_dark));
+        } else {
+            actionBarLayout.setBackgroundColor(res.getColor(R.color.ntheme_background_main_navigation_actionbar_light));
+            contentContainer.setBackgroundResource(R.drawable.selector_quiz_content_container_background_ntheme_light);
+            navigatorLayout.setBackgroundColor(res.getColor(R.color.ntheme_background_main_content_light));
+        }
+    }
+
+
+    void updateBookmarkState( CategoryItem latestItem ){
+
+        boolean isBookmarkType = latestItem.category.id == 1
+                && latestItem.item.id == BookmarkDatabase.getInstance().favoriteId;
+
+        bookmarkButton.setVisibility(isBookmarkType ? View.GONE : View.VISIBLE);
+        // refresh selected state
+        boolean isAdded = Navigator.isWordAdded(quizFragment.getActivity(), latestItem.item.id);
+        bookmarkButton.setSelected(isAdded);
+
+    }
+
+    void updateStreakCount(){
+        StudyLogManager manager = StudyLogManager.getInstance();
+        int nextCount = manager.getNextCount( this.currentDateString() );
+
+        bubbleLayout.views.dayCountText.setText(String.valueOf(nextCount));
+    }
+
+    private String currentDateString(){
+        String DATE_FORMAT = "yyyy-MM-dd";
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+        return sdf.format(new Date());
+    }
+
+    void setLoadingVisible(boolean loading){
+        loadingLayout.setVisibility( loading ? View.VISIBLE : View.GONE );
+    }
+
+
+    private void initFontsAndViews(){
+        String fontStyle = "font/Quicksand-Bold.ttf";
+
+        FontHelper.applyFont(BaseApplication.getContext(), submitTextView, fontStyle);
+        loadingLayout.init(quizFragment.getActivity());
+        bubbleLayout.init(quizFragment.getActivity());
+    }
+
+
+    public CategoryNavigator getModel(){
+        if( model == null ){
+            model = Navigator.host.getInstance();
+        }
+        return model;
+    }
+
+}

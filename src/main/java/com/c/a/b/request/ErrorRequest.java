@@ -1,0 +1,17 @@
+package com.c.a.b.request;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.c.a.b.parser.AdDetailParser;
+
+public class ErrorRequest extends Request {
+
+	public ErrorRequest(Context context, String url, Message message) {
+		this.setContext(context);
+		this.setMessage(message);
+		this.setUrl(url);
+		this.setParser(new AdDetailParser());
+	}
+
+}

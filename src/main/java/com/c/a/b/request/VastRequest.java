@@ -1,0 +1,17 @@
+package com.c.a.b.request;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.c.a.b.parser.VastParser2;
+
+public class VastRequest extends Request {
+
+	public VastRequest(Context context, String url, Message message) {
+		this.setContext(context);
+		this.setMessage(message);
+		this.setUrl(url);
+		this.setParser(new VastParser2());
+	}
+
+}

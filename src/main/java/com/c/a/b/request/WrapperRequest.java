@@ -1,0 +1,17 @@
+package com.c.a.b.request;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.c.a.b.parser.AdsInfoParser;
+
+public class WrapperRequest extends Request {
+	
+	public WrapperRequest(Context context, String url, Message message) {
+		this.setContext(context);
+		this.setMessage(message);
+		this.setUrl(url);
+		this.setParser(new AdsInfoParser());
+	}
+
+}

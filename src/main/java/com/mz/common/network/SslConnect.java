@@ -1,0 +1,7 @@
+package com.mz.common.network;
+
+public class SslConnect {
+
+    public static String[] MZHOSTNAME = { };
+
+}

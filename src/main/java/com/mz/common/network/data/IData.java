@@ -1,0 +1,9 @@
+package com.mz.common.network.data;
+
+public interface IData {
+	/**
+	 * clear
+	 */
+	void clear();
+
+}

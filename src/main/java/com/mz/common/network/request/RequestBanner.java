@@ -1,0 +1,21 @@
+package com.mz.common.network.request;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.mz.common.network.parser.ParserBanner;
+
+public class RequestBanner extends RequestNTCommon {
+
+    public RequestBanner(Context context, String url ,Message msg) {
+        setContext(context);
+        setMethod(RequestNTCommon.METHOD.POST);
+        setMsg(msg);
+        setUrl(url);
+		setParser(new ParserBanner());
+    }
+
+
+
+
+}

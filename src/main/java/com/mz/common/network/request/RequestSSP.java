@@ -1,0 +1,17 @@
+package com.mz.common.network.request;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.mz.common.network.parser.ParserSSP;
+
+public class RequestSSP extends RequestNTCommon {
+
+    public RequestSSP(Context context, String url ,Message msg) {
+        setContext(context);
+        setMethod(RequestNTCommon.METHOD.POST);
+        setMsg(msg);
+        setUrl(url);
+		setParser(new ParserSSP());
+    }
+}

@@ -1,0 +1,137 @@
+package com.pridebex.base;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+
+import com.mobeta.android.dslv.DragSortController;
+import com.mobeta.android.dslv.DragSortListView;
+
+//adapter for a DragSortListView that delegates all data, views and events to an AdapterCallback.
+public class ItemListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+    public static interface AdapterCallback {
+        public int getItemCount();
+
+        public Object getItem2(int index);
+        public long getItemId2(int index);
+        public View getItemView(int index, View convertView, ViewGroup parent);
+
+        public void onItemClick2(AdapterView<?> parent, View view, int pos, long id);
+        public void onItemMoved(int from, int to);
+        public void onItemRemoved(int index);
+
+    }
+
+    //----------------------------------------------------------------------------------------------------
+    private Activity activity;
+    private DragSortListView listView;
+    private AdapterCallback dataSource;
+
+    //drag controller of the list
+    private DragSortController dragController;
+
+    //----------------------------------------------------------------------------------------------------
+    public ItemListAdapter(Activity activity, DragSortListView dslv, int dvLayoutId, int bgColor, AdapterCallback dataSource) {
+        this.activity = activity;
+        this.listView = dslv;
+        this.dataSource = dataSource;
+
+        dragController = new DragSortController(listView, dvLayoutId, 0, 0, bgColor);
+        listView.setFloatViewManager(dragController);
+        listView.setOnTouchListener(dragController);
+        listView.setDragEnabled(false);
+        listView.setOnItemClickListener(this);
+        listView.setAdapter(this);
+
+        // listen for drop events to reorder items
+        listView.setDropListener(new DragSortListView.DropListener() {
+            @Override
+            public void drop(int from, int to) {
+                ItemListAdapter.this.dataSource.onItemMoved(from, to);
+            }
+        });
+
+        // listen for remove events
+        listView.setRemoveListener(new DragSortListView.RemoveListener() {
+            @Override
+            public void remove(int index) {
+                ItemListAdapter.this.dataSource.onItemRemoved(index);
+            }
+        });
+
+
+        // drag events are ignored
+        listView.setDragListener(new DragSortListView.DragListener() {
+            @Override
+            public void drag(int from, int to) {
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        dataSource.onItemClick2(parent, view, pos, id);
+
+    }
+
+
+    @Override
+    public int getCount() {
+        return dataSource.getItemCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return dataSource.getItem2(position);
+    }
+
+    /*
+    Returns the item ID at position.
+     */
+    @Override
+    public long getItemId(int position) {
+        return dataSource.getItemId2(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return dataSource.getItemView(position, convertView, parent);
+    }
+    //----------------------------------------------------------------------------------------------------
+
+    private boolean dragEnabled = false;
+
+    public boolean getDragEnabled() {
+        return dragEnabled;
+    }
+
+    //----------------------------------------------------------------------------------------------------
+
+    //while dragging is enabled, item clicks are not handled
+    public void setDragEnabled(boolean dragEnabled) {
+        this.dragEnabled = dragEnabled;
+        listView.setDragEnabled(dragEnabled);
+        dragController.b(dragEnabled);
+
+        listView.invalidateViews();
+        if (dragEnabled){
+            listView.setOnItemClickListener(null);
+        }else{
+            listView.setOnItemClickListener(this);
+        }
+    }
+    //----------------------------------------------------------------------------------------------------
+
+    /**
+     * Binds the item at index again into its currently shown child view.
+     */
+    public void refreshItemView(int index){
+        final int visiblePosition = listView.getFirstVisiblePosition();
+        final View view = listView.getChildAt(index - visiblePosition);
+        listView.getAdapter().getView(index, view, listView);
+    }
+
+    //----------------------------------------------------------------------------------------------------
+}

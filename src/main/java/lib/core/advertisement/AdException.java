@@ -1,0 +1,7 @@
+package lib.core.advertisement;
+
+public class AdException extends Exception {
+    public AdException(String s) {
+        super(s);
+    }
+}
