@@ -17,7 +17,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcelable;
-import android.support.v4.app.ShareCompat;
+import androidx.core.app.ShareCompat;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -93,9 +93,9 @@ public class ImageSharer {
         activity.getPackageManager().queryIntentActivities(share_Intent, 0);
 
         targetedShareIntents.add(ShareCompat.IntentBuilder.from(activity)
-                .a("image/jpeg")
-                .a(Uri.fromFile(file))
-                .a());
+                .setType("image/jpeg")
+                .setStream(Uri.fromFile(file))
+                .getIntent());
 
         Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Select app to share");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));

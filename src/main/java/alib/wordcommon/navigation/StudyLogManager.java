@@ -66,7 +66,7 @@ public class StudyLogManager {
 	}
 
 	public void logStudy(String date,int count,int wIdx){
-		Logger.logE("COUNT==>"+"date");
+		Logger.logError("COUNT==>"+"date");
 		database	=	getDbHelper().getWritableDatabase();
 
 		ContentValues contentValues = new ContentValues();
@@ -81,7 +81,7 @@ public class StudyLogManager {
 		contentValues2.put("date", date);
 		contentValues2.put("item_id", wIdx);
 
-		Logger.logE("insert into " + recentTable + "(date,item_id) values ("+wIdx+"," + wIdx + ")");
+		Logger.logError("insert into " + recentTable + "(date,item_id) values ("+wIdx+"," + wIdx + ")");
 		database.execSQL("insert into " + recentTable + "(date,item_id) values ("+wIdx+"," + wIdx + ")");
 		
 		String query = "";
@@ -91,7 +91,7 @@ public class StudyLogManager {
 				recentTable +
 				" WHERE item_id NOT IN (SELECT item_id FROM " + recentTable + " ORDER BY idx DESC LIMIT " + limit + ") ";
 
-		Logger.logE("QUERY=>" + query);
+		Logger.logError("QUERY=>" + query);
 		database.execSQL(query);
 
 		
@@ -106,11 +106,11 @@ public class StudyLogManager {
 			
 			if(current_count == -1)
 			{
-				Logger.logE("COUNT==>"+"INSERT");
+				Logger.logError("COUNT==>"+"INSERT");
 				database.insert(studyTable, null, contentValues);
 			} else
 			{
-				Logger.logE("COUNT==>"+"update "+studyTable+" set scount=scount+1 where date = ?",new String[]{date});
+				Logger.logError("COUNT==>"+"update "+studyTable+" set scount=scount+1 where date = ?",new String[]{date});
 				database.execSQL("update "+studyTable+" set scount=scount+1 where date = ?",new String[]{date});
 			}
 			database.setTransactionSuccessful();

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.q;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -52,7 +52,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
         setWillNotDraw(insetForeground == null);
 
-        q.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
 
         if (insetsListener != null) {
             insetsListener.onInsetsChanged(insets);

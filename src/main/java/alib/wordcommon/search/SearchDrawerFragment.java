@@ -14,10 +14,10 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -270,7 +270,7 @@ public class SearchDrawerFragment extends Fragment implements SearchRequester.Se
     }
 
     private void initLoader() {
-        getActivity().getSupportLoaderManager().a(1001, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+        getActivity().getSupportLoaderManager().initLoader(1001, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 return historyStore.createLoader();

@@ -3,7 +3,7 @@ package alib.wordcommon.search;
 import alib.wordcommon.search.history.WLLayoutFooterSearchHistory;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -6,8 +6,11 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.androidnetworking.e.g;
-import com.facebook.i;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -42,8 +45,8 @@ public abstract class BaseApplication extends Application implements AppConfig {
 		getTracker();
 
         if ( !TextUtils.isEmpty(getString(R.string.facebook_app_id))){
-            i.a(getApplicationContext());
-            com.facebook.appevents.a_2.a(this, getConfigValue("facebook_app_id", R.string.facebook_app_id));
+            FacebookSdk.sdkInitialize(getApplicationContext());
+            AppEventsLogger.activateApp(this, getConfigValue("facebook_app_id", R.string.facebook_app_id));
         }
 	}
 
@@ -110,16 +113,16 @@ public abstract class BaseApplication extends Application implements AppConfig {
                         } else {
                             url = String.format("https://api.service.example/adCMS/api/getClassList?key=%s", key);
                         }
-                        com.androidnetworking.a_2.a(url)
-                                .a()
-                                .a(new g() {
+                        AndroidNetworking.get(url)
+                                .build()
+                                .getAsJSONObject(new JSONObjectRequestListener() {
                                     @Override
-                                    public void a(JSONObject jsonObject) {
+                                    public void onResponse(JSONObject jsonObject) {
                                         onAppInfoLoaded(url, jsonObject);
                                     }
 
                                     @Override
-                                    public void a(com.androidnetworking.c.a_2 error) {
+                                    public void onError(ANError error) {
                                         error.printStackTrace();
                                     }
                                 });

@@ -17,7 +17,7 @@ import alib.wordcommon.store.WordDatabase;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import java.util.Locale;

@@ -20,8 +20,8 @@ import alib.wordcommon.util.FontStyler;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.app.Fragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;

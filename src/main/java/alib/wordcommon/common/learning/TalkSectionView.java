@@ -13,7 +13,7 @@ import alib.wordcommon.tts.WebTtsPlayer;
 
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

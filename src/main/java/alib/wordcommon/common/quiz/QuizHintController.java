@@ -11,7 +11,7 @@ import alib.wordcommon.navigation.ThemeHelper;
 import alib.wordcommon.store.AppPrefs;
 import alib.wordcommon.store.CategoryNavigator;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;

@@ -7,7 +7,7 @@ import alib.wordcommon.navigation.Navigator;
 import alib.wordcommon.util.ThemeHelper;
 
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.WindowManager;
 
 import lib.core.activity.BaseActivity;

@@ -17,7 +17,7 @@ import alib.wordcommon.store.CategoryNavigator;
 import alib.wordcommon.store.WordDatabase;
 
 import android.content.res.Resources;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;

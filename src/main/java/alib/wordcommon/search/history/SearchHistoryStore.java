@@ -4,7 +4,7 @@ import alib.wordcommon.navigation.ChatProvider;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 import lib.core.app.BaseApplication;
 
 public class SearchHistoryStore {
