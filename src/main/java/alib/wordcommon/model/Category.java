@@ -5,8 +5,6 @@ import alib.wordcommon.navigation.Navigator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import net.common.util.hash.IntHasher;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,7 +42,7 @@ public class Category implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return IntHasher.hash(id);
+		return Integer.hashCode(id);
 	}
 
 	public static Category fromJson(JSONObject json) {

@@ -2,7 +2,7 @@ package alib.wordcommon.search;
 
 import alib.wordcommon.model.ProductData;
 import alib.wordcommon.navigation.Navigator;
-import alib.wordcommon.util.ResponseDecoder;
+import alib.wordcommon.codec.ResponseDecoder;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import lib.page.core.util.AppLog;
 import lib.wordbit.drawer.AppSettings;
-import lib.wordbit.text.ContentDecoder;
+import alib.wordcommon.codec.ResponseDecoder;
 
 public class Item2 implements Parcelable {
 
@@ -89,9 +89,9 @@ public class Item2 implements Parcelable {
     }
 
     private String decodeContent(String content) {
-        ContentDecoder decoder = new ContentDecoder();
+        ResponseDecoder decoder = new ResponseDecoder();
         try {
-            return new String(decoder.decodeBytes(content));
+            return new String(decoder.decode(content));
         } catch (Exception e) {
             AppLog.error("Item2 decoding() Exception!");
             return "";

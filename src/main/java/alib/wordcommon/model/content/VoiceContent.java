@@ -1,0 +1,5 @@
+package alib.wordcommon.model.content;
+
+/** A listening item. */
+public class VoiceContent extends ItemContent {
+}
