@@ -103,7 +103,7 @@ public class Category implements Parcelable {
 	};
 
     public boolean is_beginner_category() {
-        int version_code = Navigator.getInstance().startLockScreenService();
+        int version_code = Navigator.getProgress().getCategoryId();
         if (id == 1)
             return false;
         if (id == 2)

@@ -4,13 +4,10 @@ import alib.wordcommon.R;
 import alib.wordcommon.common.quiz.QuizResultActivity;
 import alib.wordcommon.common.quiz.ResultData;
 import alib.wordcommon.dialog.CategoryDialog;
-import alib.wordcommon.guide.GuideActivity;
 import alib.wordcommon.learnlevel.LearnLevelListActivity;
 import alib.wordcommon.model.CategoryItem;
 import alib.wordcommon.model.Item;
-import alib.wordcommon.monitoring.LockScreenService;
 import alib.wordcommon.pinlock.PermissionActivity;
-import alib.wordcommon.pinlock.PinActivity_;
 import alib.wordcommon.search.SearchResult2Activity;
 import alib.wordcommon.setting.AppSettings;
 import alib.wordcommon.setting.SettingActivity_;
@@ -46,6 +43,9 @@ import java.util.HashMap;
 
 import lib.core.app.BaseApplication;
 import lib.core.util.ToastUtils;
+import lib.wordbit.monitoring.LockScreenService;
+import lib.wordbit.pinlock.PinActivity_;
+import lib.wordbit.tutorial.TutorialActivity2_;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -219,7 +219,7 @@ public class Navigator {
     public static void openGuide(Activity localActivity) {
         Intent intent = new Intent(
             localActivity.getApplicationContext(),
-            GuideActivity.class);
+            TutorialActivity2_.class);
         localActivity.startActivity(intent);
     }
 
@@ -439,18 +439,18 @@ public class Navigator {
                     String appName = appContext.getResources().getString(R.string.app_name);
                     String packageName = appContext.getPackageName();
 
-                    AndroidNetworking.b("http://api.vendor.example/app/insert_anwer_wrong.php")
-                        .a("app_name", appName)
-                        .a("item_id", String.valueOf(categoryItem.item.id))
-                        .a("order", String.valueOf(session.getStudyMode()))
-                        .a("category_name", categoryTitle)
-                        .a("position_in_category", String.valueOf(positionInCategory))
-                        .a("answer_type", String.valueOf(answerType))
-                        .a("package_name", packageName)
-                        .a("version", versionName)
-                        .a("api_level", "1")
+                    AndroidNetworking.post("http://api.vendor.example/app/insert_anwer_wrong.php")
+                        .addBodyParameter("app_name", appName)
+                        .addBodyParameter("item_id", String.valueOf(categoryItem.item.id))
+                        .addBodyParameter("order", String.valueOf(session.getStudyMode()))
+                        .addBodyParameter("category_name", categoryTitle)
+                        .addBodyParameter("position_in_category", String.valueOf(positionInCategory))
+                        .addBodyParameter("answer_type", String.valueOf(answerType))
+                        .addBodyParameter("package_name", packageName)
+                        .addBodyParameter("version", versionName)
+                        .addBodyParameter("api_level", "1")
                         .setPriority(Priority.MEDIUM)
-                        .a()
+                        .build()
                         .getAsJSONObject(new JSONObjectRequestListener() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -523,7 +523,7 @@ public class Navigator {
         else {
             WordDatabase.loadItemPosition(context, categoryItem.item_id, categoryItem.category_id, new WordDatabase.OnItemPosition() {
                 @Override
-                public void onPositionLoaded(int position, int position_abc, int level) {
+                public void onItemPosition(int position, int position_abc, int level) {
                     boolean result2 = (position != 0);
                     if (callback != null) {
                         callback.onAdded(result2, level);
@@ -540,7 +540,7 @@ public class Navigator {
     public static void addItemToCategory(final Context context, final CategoryNavigator session, final CategoryItem categoryItem, final int level, final ItemCheckCallback callback) {
         WordDatabase.loadItemPosition(context, categoryItem.item_id, categoryItem.category_id, new WordDatabase.OnItemPosition() {
             @Override
-            public void onPositionLoaded(int position, int position_abc, int itemState) {
+            public void onItemPosition(int position, int position_abc, int itemState) {
                 final boolean result2 = (position != 0);
                 final boolean result1 = isItemRegistered(context, categoryItem);
                 final boolean wasSaved = result2;
@@ -642,7 +642,7 @@ public class Navigator {
             }
         }
         else {
-            final int order = AppSettings.mapOrder(level);
+            final int order = AppSettings.mapSoundGroup(level);
             WordDatabase.loadCachedItems(context, order, new WordDatabase.OnItemsCached() {
                 @Override
                 public void onItemsCached(JSONArray ids) {

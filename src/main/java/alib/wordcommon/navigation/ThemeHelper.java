@@ -901,7 +901,7 @@ public class ThemeHelper {
                         "ntheme_12"
                 };
 
-                int rand = ClockHelper.randomInt(themes.length);
+                int rand = ClockHelper.randomIndex(themes.length);
                 lastRandomTheme = themes[rand];
             } catch (Exception e) {
                 lastRandomTheme = "ntheme_2";

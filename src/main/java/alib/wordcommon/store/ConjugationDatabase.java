@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Locale;
 
 import com.db.helper.DatabaseHelper;
-import com.pridebex.base.TaskRunner;
+import com.pridebex.base.BackgroundWorker;
 
 import lib.core.app.BaseApplication;
 
@@ -39,7 +39,7 @@ public class ConjugationDatabase
 
     public static void lookupTableRows(final String word, final ResultCallback callback)
     {
-        TaskRunner.run( new TaskRunner.Task() {
+        BackgroundWorker.runInBackground( new BackgroundWorker.Task() {
 
             @Override
             public Object doInBackground()
@@ -66,7 +66,7 @@ public class ConjugationDatabase
             }
 
             @Override
-            public void onPostExecute(Object result) {
+            public void onResult(Object result) {
                 String html;
                 try {
                     html = (String) result;

@@ -14,7 +14,7 @@ import lib.wordbit.AppConfig
 import lib.wordbit.LockScreenActivity2
 import lib.wordbit.R
 import lib.wordbit.Theme
-import lib.wordbit._deprecate.DeepScrollView
+import lib.core.widget.DeepScrollView
 import lib.wordbit.data.CategoryItem2
 import lib.wordbit.data.Item2
 import lib.wordbit.data.CategoryRepository

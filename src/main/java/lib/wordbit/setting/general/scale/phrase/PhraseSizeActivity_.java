@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import lib.wordbit.R;
-import lib.wordbit._deprecate.DeepScrollView;
+import lib.core.widget.DeepScrollView;
 import lib.wordbit.data.CategoryItem2;
 
 import org.androidannotations.api.BackgroundExecutor;

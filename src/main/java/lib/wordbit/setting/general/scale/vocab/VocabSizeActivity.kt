@@ -10,7 +10,7 @@ import android.widget.TextView
 import lib.wordbit.LockScreenActivity2
 import lib.wordbit.R
 import lib.wordbit.Theme
-import lib.wordbit._deprecate.DeepScrollView
+import lib.core.widget.DeepScrollView
 import lib.wordbit.data.CategoryData
 import lib.wordbit.data.CategoryItem2
 import lib.wordbit.data.Item2

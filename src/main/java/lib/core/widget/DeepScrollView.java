@@ -1,4 +1,4 @@
-package lib.wordbit._deprecate;
+package lib.core.widget;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -28,6 +28,15 @@ public class DeepScrollView extends ScrollView {
 
     public DeepScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public void scrollToView(final View view, long delayMillis) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                smoothScrollToView(view);
+            }
+        }, delayMillis);
     }
 
     public void smoothScrollToView (View view)
