@@ -45,6 +45,11 @@ public class Category implements Parcelable {
 		return Integer.hashCode(id);
 	}
 
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof Category && ((Category) other).id == id;
+	}
+
 	public static Category fromJson(JSONObject json) {
 		String prefix = "";
 		if (json.has("categories_id")) {
