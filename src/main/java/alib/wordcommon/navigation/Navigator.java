@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import lib.core.app.BaseApplication;
+import lib.core.util.Prefs;
 import lib.core.util.ToastUtils;
 import lib.wordbit.monitoring.LockScreenService;
 import lib.wordbit.pinlock.PinActivity_;
@@ -439,7 +440,7 @@ public class Navigator {
                     String appName = appContext.getResources().getString(R.string.app_name);
                     String packageName = appContext.getPackageName();
 
-                    AndroidNetworking.post("http://api.vendor.example/app/insert_anwer_wrong.php")
+                    AndroidNetworking.post(Prefs.getString2("report_server_url", "http://api.vendor.example/app/insert_anwer_wrong.php"))
                         .addBodyParameter("app_name", appName)
                         .addBodyParameter("item_id", String.valueOf(categoryItem.item.id))
                         .addBodyParameter("order", String.valueOf(session.getStudyMode()))

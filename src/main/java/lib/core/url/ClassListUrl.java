@@ -1,6 +1,7 @@
 package lib.core.url;
 
 import lib.core.util.Logger;
+import lib.core.util.Prefs;
 
 public class ClassListUrl {
 
@@ -12,8 +13,8 @@ public class ClassListUrl {
 	}
 	
 	public String buildUrl() {
-		Logger.logError("URL => " + String.format("%s%s", "https://api.service.example/app/api/getClassList?key=", key));
-		String url = String.format("%s%s", "https://api.service.example/app/api/getClassList?key=", key);
+		String url = String.format("%s?key=%s", Prefs.getString2("app_info_url", "https://api.service.example/app/api/getClassList"), key);
+		Logger.logError("URL => " + url);
 		return url;
 	}
 
