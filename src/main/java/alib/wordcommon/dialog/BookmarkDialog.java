@@ -100,7 +100,7 @@ public class BookmarkDialog extends BaseSingleButtonDialogFragment {
 				// set dialog statics
 				bottomDivider.setVisibility(View.GONE);
 				actionButton.setText(R.string.cancel_string);
-				FontHelper.applyFont(getActivity(), actionButton, "font/Quicksand-Bold.ttf");
+				FontHelper.setFontFromAsset(getActivity(), actionButton, "font/Quicksand-Bold.ttf");
 				
 			};
 			

@@ -31,9 +31,9 @@ public class CategoryDialog extends BaseDialogFragment {
 	
 	public CategoryDialog(){
 		
-		callback = new DialogCallback() {
+		dialogCallback = new DialogCallback() {
 			@Override
-			public void onSetup() {
+			public void onCreateContent() {
 				
 				items = new ArrayList<Object>();
 				loadItems();
@@ -72,7 +72,7 @@ public class CategoryDialog extends BaseDialogFragment {
 						String curCheck = (String)param.get("checked");
 						if(curCheck.contentEquals("1"))param.put("checked", "0");
 						else param.put("checked", "1");										
-						adapter.updateItem(pos);
+						adapter.refreshItemView(pos);
 					}
 
 					@Override
@@ -94,8 +94,8 @@ public class CategoryDialog extends BaseDialogFragment {
 				// set dialog statics
 				leftButton.setText(R.string.cancel_string);
 				rightButton.setText(R.string.ok);
-				FontHelper.applyFont(getActivity(), leftButton, "font/Quicksand-Bold.ttf");
-				FontHelper.applyFont(getActivity(), rightButton, "font/Quicksand-Bold.ttf");
+				FontHelper.setFontFromAsset(getActivity(), leftButton, "font/Quicksand-Bold.ttf");
+				FontHelper.setFontFromAsset(getActivity(), rightButton, "font/Quicksand-Bold.ttf");
 				
 			};
 			

@@ -95,7 +95,7 @@ public class CategorySelectDialog extends BaseDialogFragment {
 				adapter = new ItemListAdapter(getActivity(), listView, 0, 0, new ItemListAdapter.AdapterCallback() {
 					
 					@Override
-					public void onItemDropped(int pos) {
+					public void onItemRemoved(int pos) {
 					}
 
 					@Override
@@ -141,11 +141,11 @@ public class CategorySelectDialog extends BaseDialogFragment {
 								if (allow) {
 									
 									selectedIndex = pos;
-									adapter.refreshItem(0);
-									adapter.refreshItem(1);
-									adapter.refreshItem(2);
-									adapter.refreshItem(3);
-									adapter.refreshItem(4);
+									adapter.refreshItemView(0);
+									adapter.refreshItemView(1);
+									adapter.refreshItemView(2);
+									adapter.refreshItemView(3);
+									adapter.refreshItemView(4);
 		
 									items = new ArrayList<HashMap>();
 									loadItems(items);
@@ -165,7 +165,7 @@ public class CategorySelectDialog extends BaseDialogFragment {
 							} else {
 								selectedCategories.remove(category);
 							}
-							adapter.refreshItem(4);
+							adapter.refreshItemView(4);
 						}
 						
 					}
@@ -295,16 +295,16 @@ public class CategorySelectDialog extends BaseDialogFragment {
 				
 				loadItems(items);
 				
-				titleText.setTextColor(Color.WHITE);
-				titleText.setText(getString(R.string.dialog_title_select_category));
+				titleView.setTextColor(Color.WHITE);
+				titleView.setText(getString(R.string.dialog_title_select_category));
 
 				applyTheme();
 
 				leftButton.setText(R.string.cancel_string);
 				rightButton.setText(R.string.ok);
 				
-				FontHelper.applyFont(getActivity(), leftButton, "font/Quicksand-Bold.ttf");
-				FontHelper.applyFont(getActivity(), rightButton, "font/Quicksand-Bold.ttf");
+				FontHelper.setFontFromAsset(getActivity(), leftButton, "font/Quicksand-Bold.ttf");
+				FontHelper.setFontFromAsset(getActivity(), rightButton, "font/Quicksand-Bold.ttf");
 				
 			}
 			

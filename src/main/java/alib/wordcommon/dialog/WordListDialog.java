@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pridebex.base.BackgroundRunner;
-import com.pridebex.base.BaseListDialog;
+import com.pridebex.base.BackgroundWorker;
+import com.pridebex.base.BaseSingleButtonDialogFragment;
 import com.pridebex.base.FontHelper;
 import com.pridebex.base.ItemListAdapter;
 
@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WordListDialog extends BaseListDialog {
+public class WordListDialog extends BaseSingleButtonDialogFragment {
     class CellHolder {
         public RelativeLayout container;
         public TextView       categoryText, wordText;
@@ -68,9 +68,9 @@ public class WordListDialog extends BaseListDialog {
     int selectedPosition;
 
     public WordListDialog() {
-        callback = new BaseListDialog.Callback() {
+        callback = new BaseSingleButtonDialogFragment.DialogCallback() {
             @Override
-            public void onInit() {
+            public void onSetup() {
                 items = new ArrayList<JSONObject>();
                 adapter = new ItemListAdapter(getActivity(), listView, 0, 0,
                         new ItemListAdapter.AdapterCallback() {
@@ -262,7 +262,7 @@ public class WordListDialog extends BaseListDialog {
 
                                         if (listener != null) {
                                             listener.onCategoryItemSelected(position, colCatId, colItemId);
-                                            callback.onKeyDown(0);
+                                            callback.onButtonClick(0);
                                         }
 
                                     } catch (JSONException e) {
@@ -271,13 +271,13 @@ public class WordListDialog extends BaseListDialog {
                                 } else {
                                     if(listener!=null) {
                                         listener.onItemSelected(mode, position);
-                                        callback.onKeyDown(0);
+                                        callback.onButtonClick(0);
                                     }
                                 }
                             }
 
                             @Override
-                            public void onItemsChanged(int i, int i1) {
+                            public void onItemMoved(int i, int i1) {
 
                             }
                         });
@@ -287,14 +287,14 @@ public class WordListDialog extends BaseListDialog {
                 titleView.setTextColor(0xffffffff);
                 titleView.setText(getString(R.string.dialog_title_wordlist_loading));
                 applyTheme();
-                divider.setVisibility(View.GONE);
+                bottomDivider.setVisibility(View.GONE);
 
-                cancelButton.setText(R.string.cancel_string);
-                FontHelper.setFont(getActivity(), cancelButton, "font/Quicksand-Bold.ttf");
+                actionButton.setText(R.string.cancel_string);
+                FontHelper.setFontFromAsset(getActivity(), actionButton, "font/Quicksand-Bold.ttf");
             }
 
             @Override
-            public boolean onKeyDown(int keyCode) {
+            public boolean onButtonClick(int keyCode) {
                 return true;
             }
         };
@@ -307,7 +307,7 @@ public class WordListDialog extends BaseListDialog {
         Navigator.loadLevelWords(getActivity(), new Navigator.LoadCallback() {
             @Override
             public void onEmpty() {
-                BackgroundRunner.execute(new BackgroundRunner.Task() {
+                BackgroundWorker.runInBackground(new BackgroundWorker.Task() {
                     @Override
                     public Object doInBackground() {
                         int[] selectedCategoryIndex = {-1};
@@ -351,8 +351,8 @@ public class WordListDialog extends BaseListDialog {
 
                 WordDatabase.loadCachedItems(getActivity(), type, new WordDatabase.OnItemsCached() {
                     @Override
-                    public void onLoaded(final JSONArray array) {
-                        BackgroundRunner.execute(new BackgroundRunner.Task() {
+                    public void onItemsCached(final JSONArray array) {
+                        BackgroundWorker.runInBackground(new BackgroundWorker.Task() {
                             @Override
                             public Object doInBackground() {
                                 ArrayList<JSONObject> objectArray = new ArrayList<JSONObject>();
@@ -422,22 +422,22 @@ public class WordListDialog extends BaseListDialog {
     public void applyTheme() {
         if (ThemeHelper.isDarkTheme()) {
             getView().setBackgroundColor(Color.parseColor("#b3111111"));
-            cancelButton.setTextColor(getResources().getColor(R.color.cell_textcolor_main_black));
-            cancelButton.setBackgroundResource(R.drawable.selector_button_dialog_action_left_right_black);
+            actionButton.setTextColor(getResources().getColor(R.color.cell_textcolor_main_black));
+            actionButton.setBackgroundResource(R.drawable.selector_button_dialog_action_left_right_black);
             titleUnderline.setBackgroundColor(getResources().getColor(R.color.dialog_cell_underline_black));
-            divider.setBackgroundColor(getResources().getColor(R.color.dialog_divider_bottom_between_button_black));
+            bottomDivider.setBackgroundColor(getResources().getColor(R.color.dialog_divider_bottom_between_button_black));
             listView.setBackgroundColor(getResources().getColor(R.color.dialog_cell_underline_black));
 
         } else {
             getView().setBackgroundColor(Color.parseColor("#b3111111"));
-            cancelButton.setTextColor(getResources().getColor(R.color.cell_textcolor_main_light));
-            cancelButton.setBackgroundResource(R.drawable.selector_button_dialog_action_left_right_light);
+            actionButton.setTextColor(getResources().getColor(R.color.cell_textcolor_main_light));
+            actionButton.setBackgroundResource(R.drawable.selector_button_dialog_action_left_right_light);
             titleUnderline.setBackgroundColor(getResources().getColor(R.color.dialog_cell_underline_light));
-            divider.setBackgroundColor(getResources().getColor(R.color.dialog_divider_bottom_between_button_light));
+            bottomDivider.setBackgroundColor(getResources().getColor(R.color.dialog_divider_bottom_between_button_light));
             listView.setBackgroundColor(getResources().getColor(R.color.dialog_cell_underline_light));
         }
 
-        this.backgroundView.setBackgroundResource(ThemeHelper.getDialogTopBackground());
+        this.headerView.setBackgroundResource(ThemeHelper.getDialogTopBackground());
     }
 
 }

@@ -85,7 +85,7 @@ public class ContentHeaderView extends LinearLayout {
             }else {
                 holder.moreButton.setVisibility(VISIBLE);
                 holder.conjugationBottom.setVisibility(VISIBLE);
-                if (AppSettings.isConjugationAbbreviationDone()) {
+                if (AppSettings.isConjugationAbbreviationCountFull()) {
                     holder.conjugationBottom.setVisibility(GONE);
                 }
             }

@@ -102,7 +102,7 @@ public class WLLayoutVocabListLearnLevelList extends LinearLayout {
 
                 applyCellTheme(holder);
 
-                boolean editMode = adapter.isEditMode();
+                boolean editMode = adapter.getDragEnabled();
                 holder.dragHandle.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 holder.removeButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
 
@@ -122,7 +122,7 @@ public class WLLayoutVocabListLearnLevelList extends LinearLayout {
             }
 
             @Override
-            public void onMove(final int from, final int to) {
+            public void onItemMoved(final int from, final int to) {
                 final JSONObject moved = items.get(from);
 
                 // Neighbours at the drop position, used to compute the new stored order
@@ -142,7 +142,7 @@ public class WLLayoutVocabListLearnLevelList extends LinearLayout {
 
                 WordDatabase.updateIndexRow(activity, curPreviousItem, curNextItem, items.get(from), new WordDatabase.OnReorderDone() {
                     @Override
-                    public void onDone(boolean success) {
+                    public void onReorderDone(boolean success) {
                         if (success) {
                             items.remove(from);
                             items.add(to, moved);
@@ -154,13 +154,13 @@ public class WLLayoutVocabListLearnLevelList extends LinearLayout {
             }
 
             @Override
-            public void onRemove(final int position) {
+            public void onItemRemoved(final int position) {
                 JSONObject rowItem = items.get(position);
                 int wordId = WordDatabase.getItemId(rowItem);
 
                 WordDatabase.deleteItem(activity, wordId, new WordDatabase.OnItemDeleted() {
                     @Override
-                    public void onDone(boolean success) {
+                    public void onItemDeleted(boolean success) {
                         if (success) {
                             items.remove(position);
                             adapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class WLLayoutVocabListLearnLevelList extends LinearLayout {
     private void reloadItems() {
         WordDatabase.loadItems(activity, levelFlag(), new WordDatabase.OnItemsLoaded() {
             @Override
-            public void onLoaded(boolean success, JSONArray result) {
+            public void onItemsLoaded(boolean success, JSONArray result) {
                 ArrayList<JSONObject> results = new ArrayList<>();
 
                 for (int k = 0; k < result.length(); k++) {
@@ -249,7 +249,7 @@ public class WLLayoutVocabListLearnLevelList extends LinearLayout {
                         .setPositiveButton(R.string.common_text_ok, (dialog1, which) -> {
                             WordDatabase.deleteItemsByLevel(activity, levelFlag(), new WordDatabase.OnLevelDeleted() {
                                 @Override
-                                public void onDone(boolean success) {
+                                public void onLevelDeleted(boolean success) {
                                     reloadItems();
                                 }
                             });
@@ -273,12 +273,12 @@ public class WLLayoutVocabListLearnLevelList extends LinearLayout {
         views.bottomButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (adapter.isEditMode()) {
-                    adapter.setEditMode(false);
+                if (adapter.getDragEnabled()) {
+                    adapter.setDragEnabled(false);
                     views.bottomButton1.setVisibility(View.VISIBLE);
                     views.bottomButton2Text.setText(getResources().getString(R.string.modify_string));
                 } else {
-                    adapter.setEditMode(true);
+                    adapter.setDragEnabled(true);
                     views.bottomButton1.setVisibility(View.GONE);
                     views.bottomButton2Text.setText(getResources().getString(R.string.save_string));
                 }
@@ -292,8 +292,8 @@ public class WLLayoutVocabListLearnLevelList extends LinearLayout {
     }
 
     private void applyTheme() {
-        FontHelper.applyFont(activity, views.bottomButton1Text, "font/Quicksand-Bold.ttf");
-        FontHelper.applyFont(activity, views.bottomButton2Text, "font/Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(activity, views.bottomButton1Text, "font/Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(activity, views.bottomButton2Text, "font/Quicksand-Bold.ttf");
 
         if (ThemeHelper.isDarkTheme()) {
             views.root.setBackgroundColor(this.getResources().getColor(R.color.ntheme_background_main_content_dark));

@@ -86,7 +86,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
         content_view = content_layout;
         this.addView(content_view);
 
-        LearnLevel.dispatch(level, new LearnLevel.LearnLevelCallback(){
+        LearnLevel.dispatch(level, new LearnLevel.LevelCallback(){
 
             @Override
             public void onAll() {
@@ -152,12 +152,12 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                     }
 
                     cell.textContent.setText(word);
-                    cell.removeButton.setVisibility(adapter.isEditMode() ? View.VISIBLE : View.GONE);
-                    cell.dragHandle.setVisibility(adapter.isEditMode() ? View.VISIBLE : View.GONE);
+                    cell.removeButton.setVisibility(adapter.getDragEnabled() ? View.VISIBLE : View.GONE);
+                    cell.dragHandle.setVisibility(adapter.getDragEnabled() ? View.VISIBLE : View.GONE);
                     applyCellTheme(cell);
                 } catch (final Exception e) {
                     // the entry could not be shown: drop it from its store and reload the list
-                    LearnLevel.dispatch(level, new LearnLevel.LearnLevelCallback() {
+                    LearnLevel.dispatch(level, new LearnLevel.LevelCallback() {
                         @Override
                         public void onAll() {
                             favoriteStore.removeBookmark(optInt);
@@ -193,8 +193,8 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
             }
 
             @Override
-            public void onMove(final int from, final int to) {
-                LearnLevel.dispatch(level, new LearnLevel.LearnLevelCallback(){
+            public void onItemMoved(final int from, final int to) {
+                LearnLevel.dispatch(level, new LearnLevel.LevelCallback(){
 
 
                     @Override
@@ -207,9 +207,9 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                         JSONObject prevItem = to-1<0?null:items.get(to - 1);
                         JSONObject nextItem = to+1<items.size()? items.get(to+1) : null;
 
-                        d.l.a.a_2.a(()->moveItem(0, dragItem.optInt("id"),
+                        rx.Observable.fromCallable(()->moveItem(0, dragItem.optInt("id"),
                                 prevItem == null ? null : prevItem.optInt("id"),
-                                nextItem == null ? null : nextItem.optInt("id"))).e();
+                                nextItem == null ? null : nextItem.optInt("id"))).subscribe();
                     }
 
                     private Boolean moveItem(int mode, Integer bookmarkId, Integer prevBookmarkId, Integer nextBookmarkId) {
@@ -218,7 +218,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                                 favoriteStore.moveBookmark(bookmarkId, prevBookmarkId, nextBookmarkId);
                                 break;
                             case 1:
-                                favoriteStore.reorderBookmark(bookmarkId, prevBookmarkId, nextBookmarkId);
+                                favoriteStore.moveBookmark(bookmarkId, prevBookmarkId, nextBookmarkId);
                                 break;
                         }
                         return true;
@@ -255,11 +255,11 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
             }
 
             @Override
-            public void onRemove(final int position) {
+            public void onItemRemoved(final int position) {
                 JSONObject obj = items.get(position);
                 try {
                     final int itemId = obj.getInt("item_id");
-                    LearnLevel.dispatch(level, new LearnLevel.LearnLevelCallback() {
+                    LearnLevel.dispatch(level, new LearnLevel.LevelCallback() {
                         @Override
                         public void onAll() {
                             favoriteStore.removeBookmark(itemId);
@@ -358,7 +358,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
 
         items = new ArrayList<JSONObject>();
 
-        LearnLevel.dispatch(level, new LearnLevel.LearnLevelCallback(){
+        LearnLevel.dispatch(level, new LearnLevel.LevelCallback(){
             @Override
             public void onAll() {
                 Navigator.loadUnknownWords(activity, new Navigator.JsonCallback() {
@@ -429,7 +429,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
             @Override
             public void onClick(View v) {
 
-                LearnLevel.dispatch(level, new LearnLevel.LearnLevelCallback() {
+                LearnLevel.dispatch(level, new LearnLevel.LevelCallback() {
 
                     @Override
                     public void onAll() {
@@ -505,13 +505,13 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
         views.bottomButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapter.isEditMode()) {
-                    adapter.setEditMode(false);
+                if (adapter.getDragEnabled()) {
+                    adapter.setDragEnabled(false);
                     views.bottomButton1.setVisibility(View.VISIBLE);
                     views.bottomText2.setText(
                             getResources().getString(R.string.modify_string));
                 } else {
-                    adapter.setEditMode(true);
+                    adapter.setDragEnabled(true);
                     views.bottomButton1.setVisibility(View.GONE);
                     views.bottomText2.setText(
                             getResources().getString(R.string.save_string));
@@ -527,9 +527,9 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
     }
 
     private void applyTheme() {
-        FontHelper.applyFont(this.activity,
+        FontHelper.setFontFromAsset(this.activity,
                 views.bottomText1, "font/Quicksand-Bold.ttf");
-        FontHelper.applyFont(this.activity,
+        FontHelper.setFontFromAsset(this.activity,
                 views.bottomText2, "font/Quicksand-Bold.ttf");
 
         if (ThemeHelper.isDarkTheme()) {

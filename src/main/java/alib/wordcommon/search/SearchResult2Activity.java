@@ -179,7 +179,7 @@ public class SearchResult2Activity extends BaseActivity {
             this.navigator = ((LinearLayout) view.findViewById(R.id.wd_navigator));
             this.closeButton = ((TextView) view.findViewById(R.id.close_button));
 
-            FontHelper.applyFont(getApplicationContext(), this.closeButton, "font/Quicksand-Bold.ttf");
+            FontHelper.setFontFromAsset(getApplicationContext(), this.closeButton, "font/Quicksand-Bold.ttf");
         }
     }
 }

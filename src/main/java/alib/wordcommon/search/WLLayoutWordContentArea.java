@@ -583,8 +583,8 @@ public class WLLayoutWordContentArea extends LinearLayout
         }
         
 		private void setupFonts() {
-			FontHelper.setFontType(this.wordText, 4);
-			FontHelper.setFontType(talkExampleText, 4);
+			FontHelper.setTextStyle(this.wordText, 4);
+			FontHelper.setTextStyle(talkExampleText, 4);
 			FontHelper.setFontFromAsset(WLLayoutWordContentArea.this.context, this.moreDetailText, "font/Quicksand-Bold.ttf");
 			FontHelper.setFontFromAsset(WLLayoutWordContentArea.this.context, this.closeImageText, "font/Quicksand-Bold.ttf");
 			FontHelper.setFontFromAsset(WLLayoutWordContentArea.this.context, this.openImageText, "font/Quicksand-Bold.ttf");

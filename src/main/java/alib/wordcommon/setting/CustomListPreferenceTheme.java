@@ -156,8 +156,8 @@ public class CustomListPreferenceTheme extends ListPreference {
         mCloseButtonText.setText(R.string.cancel_string);
         mOkButton.setText(R.string.ok);
 
-        FontHelper.applyFont(context, mCloseButtonText, "font/" + "Quicksand-Bold.ttf");
-        FontHelper.applyFont(context, mOkButton, "font/" + "Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(context, mCloseButtonText, "font/" + "Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(context, mOkButton, "font/" + "Quicksand-Bold.ttf");
 
         FrameLayout dividerButtons = (FrameLayout) layout.findViewById(R.id.bottom_actions_divider);
         dividerButtons.setVisibility(View.GONE);

@@ -82,8 +82,8 @@ public class CustomPreferenceTurnOffLockScreen extends DialogPreference {
         TextView t1 = (TextView) view.findViewById(android.R.id.title);
         TextView t2 = (TextView) view.findViewById(android.R.id.summary);
 
-        t1.setTextColor(ThemeHelper.getTitleTextColor());
-        t2.setTextColor(ThemeHelper.getSummaryTextColor());
+        t1.setTextColor(ThemeHelper.getSettingTitleTextColor());
+        t2.setTextColor(ThemeHelper.getSettingSummaryTextColor());
     }
 
     public void setListener(SettingActivity.SummaryRefreshListener listener) {

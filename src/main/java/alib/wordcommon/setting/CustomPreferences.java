@@ -24,8 +24,8 @@ public class CustomPreferences extends Preference {
 		TextView t1 = (TextView) view.findViewById(android.R.id.title);
 		TextView t2 = (TextView) view.findViewById(android.R.id.summary);
 
-		t1.setTextColor(ThemeHelper.getTitleTextColor());
-		t2.setTextColor(ThemeHelper.getSummaryTextColor());
+		t1.setTextColor(ThemeHelper.getSettingTitleTextColor());
+		t2.setTextColor(ThemeHelper.getSettingSummaryTextColor());
 	}
 
 }

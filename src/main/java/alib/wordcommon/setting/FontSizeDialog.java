@@ -97,11 +97,11 @@ public class FontSizeDialog extends BaseDialogFragment {
 							}
 
 							@Override
-							public void onRemove(int position) {
+							public void onItemRemoved(int position) {
 							}
 
 							@Override
-							public void onDrop(int fromIndex, int toIndex) {
+							public void onItemMoved(int fromIndex, int toIndex) {
 							}
 
 							@Override
@@ -111,8 +111,8 @@ public class FontSizeDialog extends BaseDialogFragment {
 								HashMap obj = items.get(position);
 								int oldIndex = selectedIndex;
 								selectedIndex = position;
-								adapter.refreshItem(oldIndex);
-								adapter.refreshItem(selectedIndex);
+								adapter.refreshItemView(oldIndex);
+								adapter.refreshItemView(selectedIndex);
 							}
 						});
 
@@ -132,9 +132,9 @@ public class FontSizeDialog extends BaseDialogFragment {
 				leftButton.setText(R.string.cancel_string);
 				rightButton.setText(R.string.ok);
 
-				FontHelper.applyFont(getActivity(), leftButton,
+				FontHelper.setFontFromAsset(getActivity(), leftButton,
 						"font/Quicksand-Bold.ttf");
-				FontHelper.applyFont(getActivity(), rightButton,
+				FontHelper.setFontFromAsset(getActivity(), rightButton,
 						"font/Quicksand-Bold.ttf");
 
 			}
@@ -245,7 +245,7 @@ public class FontSizeDialog extends BaseDialogFragment {
 			listView.setBackgroundColor(getResources().getColor(
 					R.color.dialog_cell_underline_light));
 		}
-		topLayout.setBackgroundResource(ThemeHelper.getDialogTopBackground());
+		headerView.setBackgroundResource(ThemeHelper.getDialogTopBackground());
 	}
 
 	private void styleItem(ItemHolder holder) {

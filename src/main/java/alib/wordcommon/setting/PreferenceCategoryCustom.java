@@ -38,13 +38,13 @@ public class PreferenceCategoryCustom extends PreferenceCategory {
         categoryLayout = (LinearLayout) view.findViewById(R.id.setting_category);
         titleView = (TextView) view.findViewById(android.R.id.title);
 
-        FontHelper.applyFont(getContext(), titleView, "font/Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(getContext(), titleView, "font/Quicksand-Bold.ttf");
 
         applyTheme();
     }
 
     public void applyTheme() {
-        if (ThemeHelper.isBlackTheme()) { //black
+        if (ThemeHelper.isDarkTheme()) { //black
             titleView.setTextColor(Color.parseColor("#7e7e7e"));
 
             if (colorMode == 1) {

@@ -39,13 +39,13 @@ public class PreferenceCellSettingWordTalk extends Preference {
             SpannableString spannableSummary = new SpannableString((summary != null) ? summary : "");
 
             spannableTitle.setSpan(
-                    new ForegroundColorSpan(ThemeHelper.getCellTitleTextColor()),
+                    new ForegroundColorSpan(ThemeHelper.getCellTextColorMain()),
                     0,
                     spannableTitle.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             spannableSummary.setSpan(
-                    new ForegroundColorSpan(ThemeHelper.getCellSummaryTextColor()),
+                    new ForegroundColorSpan(ThemeHelper.getCellTextColorSub()),
                     0,
                     spannableSummary.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -54,7 +54,7 @@ public class PreferenceCellSettingWordTalk extends Preference {
         } else {
             SpannableString spannableTitle = new SpannableString(title);
             spannableTitle.setSpan(
-                    new ForegroundColorSpan(ThemeHelper.getCellTitleTextColor()),
+                    new ForegroundColorSpan(ThemeHelper.getCellTextColorMain()),
                     0,
                     spannableTitle.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -64,7 +64,7 @@ public class PreferenceCellSettingWordTalk extends Preference {
 
         viewHolder.checkedText.setCheckMarkDrawable(null);
 
-        if (ThemeHelper.isBlackTheme()) {
+        if (ThemeHelper.isDarkTheme()) {
             viewHolder.holder.setBackgroundResource(R.drawable.selector_cell_background_black);
             viewHolder.checkedText.setTextColor(
                     getContext().getResources().getColor(R.color.ntheme_setting_text_color_title_black));

@@ -61,7 +61,7 @@ public class RadioButtonPreference extends CheckBoxPreference {
             TextView summaryTextView = (TextView) view.findViewById(android.R.id.summary);
 
 
-            if (ThemeHelper.isBlackTheme()) {
+            if (ThemeHelper.isDarkTheme()) {
                 textView.setTextColor(getContext().getResources().getColor(R.color.ntheme_setting_text_color_title_black));
                 summaryTextView.setTextColor(getContext().getResources().getColor(R.color.ntheme_setting_text_color_summary_black));
             } else {
@@ -69,7 +69,7 @@ public class RadioButtonPreference extends CheckBoxPreference {
                 summaryTextView.setTextColor(getContext().getResources().getColor(R.color.ntheme_setting_text_color_summary_light));
             }
 
-            ((CheckBox) checkboxView).setButtonDrawable(ThemeHelper.getCheckBoxDrawable());
+            ((CheckBox) checkboxView).setButtonDrawable(ThemeHelper.getCustomCheckboxBackground());
         }
 
         if (getKey().contentEquals("setting_is_word_position_abc")) {

@@ -49,10 +49,10 @@ public class RadioButtonPreference2 extends Preference {
 		TextView t1 = (TextView) view.findViewById(android.R.id.title);
 		TextView t2 = (TextView) view.findViewById(android.R.id.summary);
 
-		t1.setTextColor(ThemeHelper.getTitleTextColor());
-		t2.setTextColor(ThemeHelper.getSummaryTextColor());
+		t1.setTextColor(ThemeHelper.getSettingTitleTextColor());
+		t2.setTextColor(ThemeHelper.getSettingSummaryTextColor());
 
-		radioButton.setButtonDrawable(ThemeHelper.getRadioButtonDrawable());
+		radioButton.setButtonDrawable(ThemeHelper.getRadioButtonBackground());
 
 	}
 

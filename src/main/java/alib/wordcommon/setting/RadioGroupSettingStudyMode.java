@@ -59,10 +59,10 @@ public class RadioGroupSettingStudyMode extends Preference
         ConstraintLayout backgroundLayout = (ConstraintLayout) v.findViewById(R.id.radio_group_bg);
         backgroundLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 
-        FontHelper.setFont(getContext(), studyButton, "font/Asap-Bold.ttf");
-        FontHelper.setFont(getContext(), boardButton, "font/Asap-Bold.ttf");
-        FontHelper.setFont(getContext(), quizButton, "font/Asap-Bold.ttf");
-        FontHelper.setFont(getContext(), allButton, "font/Asap-Bold.ttf");
+        FontHelper.setFontFromAsset(getContext(), studyButton, "font/Asap-Bold.ttf");
+        FontHelper.setFontFromAsset(getContext(), boardButton, "font/Asap-Bold.ttf");
+        FontHelper.setFontFromAsset(getContext(), quizButton, "font/Asap-Bold.ttf");
+        FontHelper.setFontFromAsset(getContext(), allButton, "font/Asap-Bold.ttf");
 
         applyThemeBackgrounds(v);
     }
@@ -74,16 +74,16 @@ public class RadioGroupSettingStudyMode extends Preference
 
         if (ThemeHelper.isDarkTheme()) {
             backgroundLayout.setBackgroundColor(appContext.getResources().getColor(R.color.ntheme_background_main_content_dark));
-            FontHelper.setButtonColors(studyButton, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.GRAY);
-            FontHelper.setButtonColors(boardButton, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.GRAY);
-            FontHelper.setButtonColors(quizButton, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.GRAY);
-            FontHelper.setButtonColors(allButton, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.GRAY);
+            FontHelper.setTextColors(studyButton, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.GRAY);
+            FontHelper.setTextColors(boardButton, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.GRAY);
+            FontHelper.setTextColors(quizButton, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.GRAY);
+            FontHelper.setTextColors(allButton, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.GRAY);
         } else {
             backgroundLayout.setBackgroundColor(appContext.getResources().getColor(R.color.ntheme_background_main_content_light));
-            FontHelper.setButtonColors(studyButton, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY);
-            FontHelper.setButtonColors(boardButton, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY);
-            FontHelper.setButtonColors(quizButton, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY);
-            FontHelper.setButtonColors(allButton, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY);
+            FontHelper.setTextColors(studyButton, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY);
+            FontHelper.setTextColors(boardButton, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY);
+            FontHelper.setTextColors(quizButton, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY);
+            FontHelper.setTextColors(allButton, Color.parseColor("#4a4a4a"), Color.parseColor("#4a4a4a"), Color.parseColor("#ffffff"), Color.GRAY);
         }
     }
 

@@ -144,7 +144,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
     }
 
     private void setupViews() {
-        FontHelper.applyFont(getApplicationContext(), closeButton, "font/Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(getApplicationContext(), closeButton, "font/Quicksand-Bold.ttf");
         topArea.initView(getApplicationContext());
         topArea.updateStats();
         applyThemeColors();

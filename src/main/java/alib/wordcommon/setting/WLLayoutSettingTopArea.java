@@ -70,27 +70,27 @@ public class WLLayoutSettingTopArea extends LinearLayout
         viewHolder.todayTitle.setText(R.string.setting_top_title_for_today);
         viewHolder.maxComboTitle.setText(R.string.setting_top_title_for_maxcombo);
 
-        FontHelper.setCountText(viewHolder.totalValue, getStudyTotal().longValue());
-        FontHelper.setCountText(viewHolder.todayValue, getStudyToday().longValue());
-        FontHelper.setCountText(viewHolder.maxComboValue, getTMaxCombo().longValue());
+        FontHelper.setGroupedNumberText(viewHolder.totalValue, getStudyTotal().longValue());
+        FontHelper.setGroupedNumberText(viewHolder.todayValue, getStudyToday().longValue());
+        FontHelper.setGroupedNumberText(viewHolder.maxComboValue, getTMaxCombo().longValue());
 
         WordDatabase.loadItems(context, 1, new WordDatabase.OnItemsLoaded() {
             @Override
             public void onItemsLoaded(boolean success, JSONArray result)
             {
-                FontHelper.setCountText((TextView) viewHolder.dontKnowLabel, (long) result.length());
+                FontHelper.setGroupedNumberText((TextView) viewHolder.dontKnowLabel, (long) result.length());
             }
         });
 
         WordDatabase.loadItems(context, 2, new WordDatabase.OnItemsLoaded() {
             @Override
             public void onItemsLoaded(boolean success, JSONArray result) {
-                FontHelper.setCountText((TextView) viewHolder.confusedLabel, (long) result.length());
+                FontHelper.setGroupedNumberText((TextView) viewHolder.confusedLabel, (long) result.length());
             }
         });
 
         JSONArray learnedWords = Navigator.loadLearnLevelWords(context);
-        FontHelper.setCountText((TextView) viewHolder.learnedLabel, (long) learnedWords.length());
+        FontHelper.setGroupedNumberText((TextView) viewHolder.learnedLabel, (long) learnedWords.length());
     }
 
     private Long getStudyTotal()
@@ -156,9 +156,9 @@ public class WLLayoutSettingTopArea extends LinearLayout
 
     public void applyTheme()
     {
-        FontHelper.setFont(context, this.viewHolder.totalTitle, "font/Quicksand-Medium.ttf");
-        FontHelper.setFont(context, this.viewHolder.todayTitle, "font/Quicksand-Medium.ttf");
-        FontHelper.setFont(context, this.viewHolder.maxComboTitle, "font/Quicksand-Medium.ttf");
+        FontHelper.setFontFromAsset(context, this.viewHolder.totalTitle, "font/Quicksand-Medium.ttf");
+        FontHelper.setFontFromAsset(context, this.viewHolder.todayTitle, "font/Quicksand-Medium.ttf");
+        FontHelper.setFontFromAsset(context, this.viewHolder.maxComboTitle, "font/Quicksand-Medium.ttf");
 
         if (ThemeHelper.isDarkTheme()) {
             this.viewHolder.bottomLeftBorder.setBackgroundColor(Color.parseColor("#545454"));

@@ -22,25 +22,25 @@ public class BaseDialogFragment extends DialogFragment {
     protected View rootView;
     protected LinearLayout contentContainer;
 
-    protected LinearLayout navigatorContainer;
-    protected TextView navigatorTitle;
+    protected LinearLayout headerView;
+    protected TextView titleView;
     protected ImageView navigatorIcon;
-    protected FrameLayout navigatorBottomDivider;
+    protected FrameLayout titleUnderline;
 
-    protected FrameLayout bottomAreaDivider;
-    protected FrameLayout betweenButtonsDivider;
+    protected FrameLayout bottomDivider;
+    protected FrameLayout buttonDivider;
     public DragSortListView listView;
 
     public TextView leftButton;
     public TextView rightButton;
 
     //-----------------------------------------------------------------------------------------------------
-    public interface Listener{
-        public void onReady(); //called when everything was set up. Use this to setup UI
-        public boolean onBottomButtonClick(int button); //return true to dismiss the dialog when the left (0) or right (1) button is clicked
+    public interface DialogCallback{
+        public void onCreateContent(); //called when everything was set up. Use this to setup UI
+        public boolean onButtonClick(int button); //return true to dismiss the dialog when the left (0) or right (1) button is clicked
     }
 
-    public Listener listener;
+    public DialogCallback dialogCallback;
 
     //----------------------------------------------------------------------------------------------------
 
@@ -72,13 +72,13 @@ public class BaseDialogFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstance){
         super.onActivityCreated(savedInstance);
 
-        navigatorContainer = (LinearLayout) rootView.findViewById(R.id.container_navigator);
-        navigatorTitle = (TextView) rootView.findViewById(R.id.textview_navigator_title);
+        headerView = (LinearLayout) rootView.findViewById(R.id.container_navigator);
+        titleView = (TextView) rootView.findViewById(R.id.textview_navigator_title);
         navigatorIcon = (ImageView) rootView.findViewById(R.id.imageview_navigator_icon);
-        navigatorBottomDivider = (FrameLayout) rootView.findViewById(R.id.divider_navigator_bottom);
+        titleUnderline = (FrameLayout) rootView.findViewById(R.id.divider_navigator_bottom);
 
-        bottomAreaDivider = (FrameLayout) rootView.findViewById(R.id.divider_bottom_area_top);
-        betweenButtonsDivider = (FrameLayout) rootView.findViewById(R.id.divider_bottom_between_button);
+        bottomDivider = (FrameLayout) rootView.findViewById(R.id.divider_bottom_area_top);
+        buttonDivider = (FrameLayout) rootView.findViewById(R.id.divider_bottom_between_button);
 
         leftButton = (TextView) rootView.findViewById(R.id.textview_bottom_1);
         rightButton = (TextView) rootView.findViewById(R.id.textview_bottom_2);
@@ -86,8 +86,8 @@ public class BaseDialogFragment extends DialogFragment {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null){
-                    if (listener.onBottomButtonClick(0)) {
+                if (dialogCallback != null){
+                    if (dialogCallback.onButtonClick(0)) {
                         getDialog().dismiss();
                     }
                 }
@@ -97,8 +97,8 @@ public class BaseDialogFragment extends DialogFragment {
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null){
-                    if (listener.onBottomButtonClick(1)) {
+                if (dialogCallback != null){
+                    if (dialogCallback.onButtonClick(1)) {
                         getDialog().dismiss();
                     }
                 }
@@ -108,8 +108,8 @@ public class BaseDialogFragment extends DialogFragment {
 
         listView = (DragSortListView) rootView.findViewById(R.id.list_view_dragsort);
 
-        if (listener != null){
-            listener.onReady();
+        if (dialogCallback != null){
+            dialogCallback.onCreateContent();
         }
     }
 

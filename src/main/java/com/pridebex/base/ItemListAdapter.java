@@ -12,13 +12,13 @@ import com.mobeta.android.dslv.DragSortListView;
 //adapter for a DragSortListView that delegates all data, views and events to an AdapterCallback.
 public class ItemListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     public static interface AdapterCallback {
-        public int getItemCount();
+        public int getCount();
 
-        public Object getItem2(int index);
-        public long getItemId2(int index);
-        public View getItemView(int index, View convertView, ViewGroup parent);
+        public Object getItem(int index);
+        public long getItemId(int index);
+        public View getView(int index, View convertView, ViewGroup parent);
 
-        public void onItemClick2(AdapterView<?> parent, View view, int pos, long id);
+        public void onItemClick(AdapterView<?> parent, View view, int pos, long id);
         public void onItemMoved(int from, int to);
         public void onItemRemoved(int index);
 
@@ -72,19 +72,19 @@ public class ItemListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        dataSource.onItemClick2(parent, view, pos, id);
+        dataSource.onItemClick(parent, view, pos, id);
 
     }
 
 
     @Override
     public int getCount() {
-        return dataSource.getItemCount();
+        return dataSource.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return dataSource.getItem2(position);
+        return dataSource.getItem(position);
     }
 
     /*
@@ -92,12 +92,12 @@ public class ItemListAdapter extends BaseAdapter implements AdapterView.OnItemCl
      */
     @Override
     public long getItemId(int position) {
-        return dataSource.getItemId2(position);
+        return dataSource.getItemId(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return dataSource.getItemView(position, convertView, parent);
+        return dataSource.getView(position, convertView, parent);
     }
     //----------------------------------------------------------------------------------------------------
 
@@ -113,7 +113,7 @@ public class ItemListAdapter extends BaseAdapter implements AdapterView.OnItemCl
     public void setDragEnabled(boolean dragEnabled) {
         this.dragEnabled = dragEnabled;
         listView.setDragEnabled(dragEnabled);
-        dragController.b(dragEnabled);
+        dragController.setRemoveEnabled(dragEnabled);
 
         listView.invalidateViews();
         if (dragEnabled){

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.pridebex.base.BaseDialogFragment;
+import com.pridebex.base.BaseSingleButtonDialogFragment;
 import com.pridebex.base.FontHelper;
 
 import java.util.ArrayList;
 
-public class ConjugationDialog extends BaseDialogFragment {
+public class ConjugationDialog extends BaseSingleButtonDialogFragment {
 
     private PopupHolder popupHolder;
 
@@ -27,16 +27,16 @@ public class ConjugationDialog extends BaseDialogFragment {
     public DismissListener dismissListener;
 
     public ConjugationDialog() {
-        dialogCallback = new DialogCallback(){
+        callback = new DialogCallback(){
             @Override
             public void onSetup() {
                 buildContent();
-                titleText.setTextColor(Color.WHITE);
-                titleText.setText(title);
+                titleView.setTextColor(Color.WHITE);
+                titleView.setText(title);
                 applyTheme();
                 bottomDivider.setVisibility(View.GONE);
-                cancelButton.setText(R.string.cancel_string);
-                FontHelper.applyFont(getActivity(), cancelButton, "font/Quicksand-Bold.ttf");
+                actionButton.setText(R.string.cancel_string);
+                FontHelper.setFontFromAsset(getActivity(), actionButton, "font/Quicksand-Bold.ttf");
             }
 
             @Override
@@ -99,21 +99,21 @@ public class ConjugationDialog extends BaseDialogFragment {
         if(ThemeHelper.isDarkTheme()){
             getView().setBackgroundColor(Color.parseColor(""));
             popupHolder.title.setTextColor(Color.parseColor(""));
-            cancelButton.setBackgroundResource(R.drawable.selector_button_dialog_action_left_right_black);
-            cellUnderline.setBackgroundColor(getResources().getColor(R.color.dialog_cell_underline_black));
+            actionButton.setBackgroundResource(R.drawable.selector_button_dialog_action_left_right_black);
+            titleUnderline.setBackgroundColor(getResources().getColor(R.color.dialog_cell_underline_black));
             bottomDivider.setBackgroundColor(getResources().getColor(R.color.dialog_divider_bottom_between_button_black));
             contentLayout.setBackgroundResource(R.drawable.selector_cell_background_black);
         }else{
             getView().setBackgroundColor(Color.parseColor(""));
             popupHolder.title.setTextColor(Color.parseColor(""));
-            cancelButton.setBackgroundResource(R.drawable.selector_button_dialog_action_left_right_light);
-            cellUnderline.setBackgroundColor(getResources().getColor(R.color.dialog_cell_underline_light));
+            actionButton.setBackgroundResource(R.drawable.selector_button_dialog_action_left_right_light);
+            titleUnderline.setBackgroundColor(getResources().getColor(R.color.dialog_cell_underline_light));
             bottomDivider.setBackgroundColor(getResources().getColor(R.color.dialog_divider_bottom_between_button_light));
             contentLayout.setBackgroundResource(R.drawable.selector_cell_background_light);
         }
 
-        cancelButton.setTextColor(ThemeHelper.getCellTextColorMain());
-        topLayout.setBackgroundResource(ThemeHelper.getDialogTopBackground());
+        actionButton.setTextColor(ThemeHelper.getCellTextColorMain());
+        headerView.setBackgroundResource(ThemeHelper.getDialogTopBackground());
     }
 
     public interface DismissListener{

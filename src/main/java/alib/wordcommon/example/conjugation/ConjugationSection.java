@@ -86,7 +86,7 @@ public class ConjugationSection extends LinearLayout {
 
 
     private String getFormLabel(int methodIndex){
-        boolean simpleData = AppSettings.isConjugationAbbreviationDone();
+        boolean simpleData = AppSettings.isConjugationAbbreviationCountFull();
         String title = null;
         switch(methodIndex){
             case 1:

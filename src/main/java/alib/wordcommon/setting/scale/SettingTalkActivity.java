@@ -8,7 +8,7 @@ import alib.wordcommon.navigation.ThemeHelper;
 import alib.wordcommon.setting.AppSettings;
 import alib.wordcommon.setting.FontSizeDialog;
 import alib.wordcommon.setting.PreferenceCellSettingWordTalk;
-import alib.wordcommon.style.FontStyler;
+import alib.wordcommon.util.FontStyler;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -108,7 +108,7 @@ public class SettingTalkActivity extends PreferenceActivity {
     }
 
     public void applyColors() {
-        FontHelper.applyFont(
+        FontHelper.setFontFromAsset(
                 getApplicationContext(), closeButton, "font/Quicksand-Bold.ttf");
         if (ThemeHelper.isDarkTheme()) {
             scrollView.setBackgroundColor(getResources().getColor(R.color.ntheme_background_main_content_dark));

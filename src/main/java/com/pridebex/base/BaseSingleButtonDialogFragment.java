@@ -21,30 +21,31 @@ import com.pridebex.R;
 //this is a DialogFragment class using DSLV to create an orderable list
 //top, navigator area : title and icon
 //middle, content area : dialog content directly goes here. Listview is already set
-//bottom, button area : contains single bottom button. When the listener returns true on tap, dialog disappears. On false, dialog remains shown.
-public class SingleButtonListDialog extends DialogFragment {
+//bottom, button area : contains single bottom button. When the callback returns true on tap, dialog disappears. On false, dialog remains shown.
+public class BaseSingleButtonDialogFragment extends DialogFragment {
     protected View rootView;
     protected LinearLayout contentContainer;
 
-    protected LinearLayout navigatorContainer;
-    protected TextView navigatorTitle;
+    protected LinearLayout headerView;
+    protected TextView titleView;
     protected ImageView navigatorIcon;
-    protected FrameLayout navigatorBottomDivider;
+    protected FrameLayout titleUnderline;
 
-    protected FrameLayout bottomAreaDivider;
+    protected FrameLayout bottomDivider;
 
-    public LinearLayout contentArea;
+    public LinearLayout contentLayout;
     public DragSortListView listView;
+    public View contentView; //the content placed into contentLayout
 
-    public TextView bottomButton;
+    public TextView actionButton;
 
     //-----------------------------------------------------------------------------------------------------
-    public interface Listener{
-        public void onReady(); //called when everything was set up. Use this to setup UI
-        public boolean onBottomButtonClick(int button); //return true to dismiss the dialog when the bottom button is clicked
+    public interface DialogCallback{
+        public void onSetup(); //called when everything was set up. Use this to setup UI
+        public boolean onButtonClick(int button); //return true to dismiss the dialog when the bottom button is clicked
     }
 
-    public Listener listener;
+    public DialogCallback callback;
 
     //----------------------------------------------------------------------------------------------------
 
@@ -76,29 +77,29 @@ public class SingleButtonListDialog extends DialogFragment {
     public void onActivityCreated(Bundle savedInstance){
         super.onActivityCreated(savedInstance);
 
-        navigatorContainer = (LinearLayout) rootView.findViewById(R.id.container_navigator);
-        navigatorTitle = (TextView) rootView.findViewById(R.id.textview_navigator_title);
+        headerView = (LinearLayout) rootView.findViewById(R.id.container_navigator);
+        titleView = (TextView) rootView.findViewById(R.id.textview_navigator_title);
         navigatorIcon = (ImageView) rootView.findViewById(R.id.imageview_navigator_icon);
-        navigatorBottomDivider = (FrameLayout) rootView.findViewById(R.id.divider_navigator_bottom);
+        titleUnderline = (FrameLayout) rootView.findViewById(R.id.divider_navigator_bottom);
 
-        bottomAreaDivider = (FrameLayout) rootView.findViewById(R.id.divider_bottom_area_top);
-        bottomButton = (TextView) rootView.findViewById(R.id.textview_bottom_1);
-        bottomButton.setOnClickListener(new View.OnClickListener() {
+        bottomDivider = (FrameLayout) rootView.findViewById(R.id.divider_bottom_area_top);
+        actionButton = (TextView) rootView.findViewById(R.id.textview_bottom_1);
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null){
-                    if (listener.onBottomButtonClick(0)) {
+                if (callback != null){
+                    if (callback.onButtonClick(0)) {
                         getDialog().dismiss();
                     }
                 }
             }
         });
 
-        contentArea = (LinearLayout) rootView.findViewById(R.id.content_area);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.content_area);
         listView = (DragSortListView) rootView.findViewById(R.id.list_view_dragsort);
 
-        if (listener != null){
-            listener.onReady();
+        if (callback != null){
+            callback.onSetup();
         }
     }
 
