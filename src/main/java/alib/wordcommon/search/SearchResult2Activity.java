@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.pridebex.base.FontHelper;
 
-import lib.core.base.BaseActivity;
+import lib.core.activity.BaseActivity;
 import lib.core.util.ContextUtils;
 
 public class SearchResult2Activity extends BaseActivity {
