@@ -94,7 +94,7 @@ public class WLLayoutWordContentArea extends LinearLayout
 			@Override
 			public void onClick(View view) {
 
-				Glide.b(context).a(categoryItem.item.main_image).h().into(views.mainImage);
+				Glide.with(context).load(categoryItem.item.main_image).into(views.mainImage);
 
 				views.mainImage.setAdjustViewBounds(true);
 
@@ -151,7 +151,7 @@ public class WLLayoutWordContentArea extends LinearLayout
     
 
 	private void updateBookmarkState() {
-		boolean added = Navigator.isWordAdded(this.context, this.categoryItem.item_id);
+		boolean added = Navigator.isBookmarked(this.context, this.categoryItem.item_id);
 		views.bookmarkIcon.setSelected(added);
 	}
 	private void showUnlockPrompt()
@@ -214,7 +214,7 @@ public class WLLayoutWordContentArea extends LinearLayout
         views.conciseDisplayContainer.setVisibility(View.VISIBLE);
 
         views.voiceUsaContainer.setVisibility(hasUsaVoice ? View.VISIBLE : View.INVISIBLE);
-        if(Prefs.getString("setting_voice_type", "us").compareTo("uk") == 0)
+        if(Prefs.getString2("setting_voice_type", "us").compareTo("uk") == 0)
 				views.voiceUsaText.setText(R.string.voice_usa_format + " " + content.voice_eng == null ? "" : (content.voice_eng));
 			else
 				views.voiceUsaText.setText(R.string.voice_usa_format + " " + content.voice_usa == null ? "" : (content.voice_usa));
@@ -329,9 +329,9 @@ public class WLLayoutWordContentArea extends LinearLayout
 		FontStyler.playClickFeedback(context, views.bookmarkButton);
 
 
-		Navigator.toggleWordBookmark(context, this.categoryItem.item, new Navigator.AddResultCallback() {
+		Navigator.toggleBookmark(context, this.categoryItem.item, new Navigator.BookmarkCallback() {
 			@Override
-			public void onAddResult(boolean quizEnabled, Navigator.AddResult result) {
+			public void onBookmarkResult(boolean quizEnabled, Navigator.BookmarkResult result) {
 				switch (result) {
 					case ADDED:
 						ToastUtils.showTopToast(WLLayoutWordContentArea.this.context, R.string.bookmark_saved);

@@ -268,7 +268,7 @@ public class CustomListPreferenceTheme extends ListPreference {
                 holder.radioButton.setChecked(false);
             }
 
-            holder.themeIcon.setup(context);
+            holder.themeIcon.initView(context);
             // the first row shows the random-theme circle, the others a theme preview icon
             holder.circleView.setVisibility((position == 0) ? View.VISIBLE : View.GONE);
             holder.themeIcon.setVisibility((position == 0) ? View.GONE : View.VISIBLE);
@@ -276,29 +276,29 @@ public class CustomListPreferenceTheme extends ListPreference {
             if (position == 0) {
                 holder.circleView.setBackgroundResource(R.drawable.colortheme_random);
             } else if (position == 1) {
-                holder.themeIcon.setThemeName("ntheme_2");
+                holder.themeIcon.setTheme("ntheme_2");
             } else if (position == 2) {
-                holder.themeIcon.setThemeName("ntheme_4");
+                holder.themeIcon.setTheme("ntheme_4");
             } else if (position == 3) {
-                holder.themeIcon.setThemeName("ntheme_6");
+                holder.themeIcon.setTheme("ntheme_6");
             } else if (position == 4) {
-                holder.themeIcon.setThemeName("ntheme_8");
+                holder.themeIcon.setTheme("ntheme_8");
             } else if (position == 5) {
-                holder.themeIcon.setThemeName("ntheme_10");
+                holder.themeIcon.setTheme("ntheme_10");
             } else if (position == 6) {
-                holder.themeIcon.setThemeName("ntheme_12");
+                holder.themeIcon.setTheme("ntheme_12");
             } else if (position == 7) {
-                holder.themeIcon.setThemeName("ntheme_1");
+                holder.themeIcon.setTheme("ntheme_1");
             } else if (position == 8) {
-                holder.themeIcon.setThemeName("ntheme_3");
+                holder.themeIcon.setTheme("ntheme_3");
             } else if (position == 9) {
-                holder.themeIcon.setThemeName("ntheme_5");
+                holder.themeIcon.setTheme("ntheme_5");
             } else if (position == 10) {
-                holder.themeIcon.setThemeName("ntheme_7");
+                holder.themeIcon.setTheme("ntheme_7");
             } else if (position == 11) {
-                holder.themeIcon.setThemeName("ntheme_9");
+                holder.themeIcon.setTheme("ntheme_9");
             } else if (position == 12) {
-                holder.themeIcon.setThemeName("ntheme_11");
+                holder.themeIcon.setTheme("ntheme_11");
             }
 
             holder.titleView.setText(entryLabels[position]);

@@ -1,9 +1,8 @@
 package alib.wordcommon.setting;
 
-import alib.appsetup.theme.ThemeHelper;
+import alib.appsetup.ThemeHelper;
 import alib.wordcommon.R;
 import alib.wordcommon.learnlevel.LearnLevel;
-import alib.wordcommon.navigation.AppTheme;
 import alib.wordcommon.navigation.Navigator;
 import alib.wordcommon.store.AppPrefs;
 import alib.wordcommon.store.BaseSettings;
@@ -61,7 +60,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
 
     public void applyTheme() {
         setTheme(ThemeHelper.getThemeRes(this.getBaseContext()));
-        AppTheme.applyStatusBarTheme(this);
+        alib.wordcommon.navigation.ThemeHelper.applyStatusBarTheme(this);
         updater.setListener(this);
     }
 
@@ -453,7 +452,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
 
 
     public void applyThemeColors() {
-        boolean mIsDarkTheme = AppTheme.isDarkTheme();
+        boolean mIsDarkTheme = alib.wordcommon.navigation.ThemeHelper.isDarkTheme();
         applyCategoryLayout(mIsDarkTheme);
 
         if (mIsDarkTheme) {
@@ -462,7 +461,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
             this.rootLayout.setBackgroundColor(this.getResources().getColor(R.color.ntheme_background_main_content_light));
         }
 
-        this.closeButton.setBackgroundResource(AppTheme.getRectangleBackground());
+        this.closeButton.setBackgroundResource(alib.wordcommon.navigation.ThemeHelper.getRectangleBackground());
     }
 
     public void showResetProgressDialog() {
@@ -485,7 +484,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
     }
 
     private void resetProgressData(DialogInterface dialog, int which) {
-        AppPrefs.resetStudyCounters();
+        Navigator.resetStudyCounters(this);
         Prefs.putInt("total_study_count", 1);
         Prefs.putInt("max_combo_count", 0);
 
@@ -519,7 +518,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
 
     private static void resetWrongWords(DialogInterface dialog, int which) {
         BookmarkDatabase3 db = BookmarkDatabase3.getInstance();
-        String folderId = db.getFavoriteFolderId();
+        Integer folderId = db.getFavoriteFolderId();
         db.clearFolder(folderId);
     }
 
@@ -549,7 +548,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
 
     private static void resetFavorites(DialogInterface dialog, int which) {
         BookmarkDatabase db = BookmarkDatabase.getInstance();
-        String folderId = db.getFavoriteFolderId();
+        Integer folderId = db.getFavoriteFolderId();
         db.clearFolderBookmarks(folderId);
     }
 

@@ -1,6 +1,5 @@
 package alib.wordcommon.setting.scale;
 
-import alib.app.theme.AppThemes;
 import alib.wordcommon.R;
 import alib.wordcommon.model.content.TalkContent;
 import alib.wordcommon.navigation.Navigator;
@@ -60,7 +59,7 @@ public class SettingTalkActivity extends PreferenceActivity {
     }
 
     public void applyTheme() {
-        setTheme(AppThemes.getThemeResId(getBaseContext()));
+        setTheme(alib.appsetup.ThemeHelper.getThemeRes(getBaseContext()));
         ThemeHelper.applyStatusBarTheme(this);
     }
 
@@ -139,7 +138,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
     private void bindPreference(Preference preference) {
         preference.setOnPreferenceChangeListener(changeListener);
-        changeListener.onPreferenceChange(preference, Prefs.getString(preference.getKey(), ""));
+        changeListener.onPreferenceChange(preference, Prefs.getString2(preference.getKey(), ""));
     }
 
     private boolean onFontSizeChanged(Preference preference, Object value) {
@@ -209,7 +208,7 @@ public class SettingTalkActivity extends PreferenceActivity {
                     }
 
                     @Override
-                    public void onFontSizeSelected(int which, int position, int value) {
+                    public void onSelected(int which, int position, int value) {
                         if (which == 1) {
                             AppSettings.setTalkExampleFontSize(value);
                             applyFontSizes();
@@ -244,7 +243,7 @@ public class SettingTalkActivity extends PreferenceActivity {
                     }
 
                     @Override
-                    public void onFontSizeSelected(int which, int position, int value) {
+                    public void onSelected(int which, int position, int value) {
                         if (which == 1) {
                             AppSettings.setTalkExplanationFontSize(value);
                             applyFontSizes();
@@ -279,7 +278,7 @@ public class SettingTalkActivity extends PreferenceActivity {
                     }
 
                     @Override
-                    public void onFontSizeSelected(int which, int position, int value) {
+                    public void onSelected(int which, int position, int value) {
                         if (which == 1) {
                             AppSettings.setTalkWordsFontSize(value);
                             applyFontSizes();
