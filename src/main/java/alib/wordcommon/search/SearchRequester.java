@@ -43,7 +43,7 @@ public class SearchRequester
 		{
 			requestUrl.append("&p=" + page);
 		}
-		AndroidNetworking.a(requestUrl.toString()).setPriority(Priority.MEDIUM).a().getAsString(new StringRequestListener() {
+		AndroidNetworking.get(requestUrl.toString()).setPriority(Priority.MEDIUM).build().getAsString(new StringRequestListener() {
 			@Override
 			public void onResponse(String response) {
 
