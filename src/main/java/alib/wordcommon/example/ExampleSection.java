@@ -20,7 +20,7 @@ public class ExampleSection extends LinearLayout {
 
     public static void show(Activity activity, CategoryItem item){
         try {
-            if ((item.item.itemType() == Item.ItemType.WORD) && (Navigator.getProgress().getCategoryId() == 1100)) {
+            if ((item.item.itemType() == Item.ItemType.WORD) && (Navigator.getProgress().getLevel() == 1100)) {
                 WordFormsView section = new WordFormsView(BaseApplication.getContext());
                 LinearLayout container = (LinearLayout) activity.findViewById(R.id.layout_example_text);
                 section.bind(activity, container, item);

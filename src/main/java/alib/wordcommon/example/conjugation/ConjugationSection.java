@@ -91,76 +91,76 @@ public class ConjugationSection extends LinearLayout {
         switch(methodIndex){
             case 1:
                 title = simpleData ? "" : "Past participle";
-                if(Navigator.getProgress().getCategoryId() == 3080){
+                if(Navigator.getProgress().getLevel() == 3080){
                     title = simpleData ? "" : "\u0627\u0633\u0645 \u0627\u0644\u0645\u0641\u0639\u0648\u0644";
-                }else if(Navigator.getProgress().getCategoryId() == 3070){
+                }else if(Navigator.getProgress().getLevel() == 3070){
                     title = simpleData ? "min.\u010d." : "";
-                }else if(Navigator.getProgress().getCategoryId() == 3040){
+                }else if(Navigator.getProgress().getLevel() == 3040){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3030){
+                }else if(Navigator.getProgress().getLevel() == 3030){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3020){
+                }else if(Navigator.getProgress().getLevel() == 3020){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3050){
+                }else if(Navigator.getProgress().getLevel() == 3050){
                     title = simpleData? "" : "Partic\u00edpio passado";
-                }else if(Navigator.getProgress().getCategoryId() == 3060){
+                }else if(Navigator.getProgress().getLevel() == 3060){
                     title = "";
                 }
                 break;
 
             case 2:
                 title = simpleData ? "Presp" : "Present participle";
-                if(Navigator.getProgress().getCategoryId() == 3080){
+                if(Navigator.getProgress().getLevel() == 3080){
                     title = simpleData ? "" : "\u0627\u0633\u0645 \u0627\u0644\u0641\u0627\u0639\u0644";
-                }else if(Navigator.getProgress().getCategoryId() == 3070){
+                }else if(Navigator.getProgress().getLevel() == 3070){
                     title = simpleData ? "" : "";
-                }else if(Navigator.getProgress().getCategoryId() == 3040){
+                }else if(Navigator.getProgress().getLevel() == 3040){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3030){
+                }else if(Navigator.getProgress().getLevel() == 3030){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3020){
+                }else if(Navigator.getProgress().getLevel() == 3020){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3050){
+                }else if(Navigator.getProgress().getLevel() == 3050){
                     title = simpleData? "Part pres" : "Partic\u00edpio presente";
-                }else if(Navigator.getProgress().getCategoryId() == 3060){
+                }else if(Navigator.getProgress().getLevel() == 3060){
                     title = "";
                 }
                 break;
 
             case 3:
                 title = simpleData ? "" : "Plural";
-                if(Navigator.getProgress().getCategoryId() == 3080){
+                if(Navigator.getProgress().getLevel() == 3080){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3070){
+                }else if(Navigator.getProgress().getLevel() == 3070){
                     title = simpleData ? "" : "";
-                }else if(Navigator.getProgress().getCategoryId() == 3040){
+                }else if(Navigator.getProgress().getLevel() == 3040){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3030){
+                }else if(Navigator.getProgress().getLevel() == 3030){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3020){
+                }else if(Navigator.getProgress().getLevel() == 3020){
                     title = simpleData ? "" : "";
-                }else if(Navigator.getProgress().getCategoryId() == 3050){
+                }else if(Navigator.getProgress().getLevel() == 3050){
                     title = simpleData? "" : "Plural";
-                }else if(Navigator.getProgress().getCategoryId() == 3060){
+                }else if(Navigator.getProgress().getLevel() == 3060){
                     title = simpleData? "" : "Plural";
                 }
                 break;
 
             case 4:
                 title = simpleData ? "" : "Feminine";
-                if(Navigator.getProgress().getCategoryId() == 3080){
+                if(Navigator.getProgress().getLevel() == 3080){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3070){
+                }else if(Navigator.getProgress().getLevel() == 3070){
                     title = simpleData ? "" : "\u017densk\u00fd rod";
-                }else if(Navigator.getProgress().getCategoryId() == 3040){
+                }else if(Navigator.getProgress().getLevel() == 3040){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3030){
+                }else if(Navigator.getProgress().getLevel() == 3030){
                     title = "";
-                }else if(Navigator.getProgress().getCategoryId() == 3020){
+                }else if(Navigator.getProgress().getLevel() == 3020){
                     title = simpleData ? "" : "Forma \u017ce\u0144ska";
-                }else if(Navigator.getProgress().getCategoryId() == 3050){
+                }else if(Navigator.getProgress().getLevel() == 3050){
                     title = simpleData? "" : "Feminino";
-                }else if(Navigator.getProgress().getCategoryId() == 3060){
+                }else if(Navigator.getProgress().getLevel() == 3060){
                     title = simpleData? "" : "Feminin";
                 }
                 break;
@@ -176,7 +176,7 @@ public class ConjugationSection extends LinearLayout {
         String title2 = getFormLabel(part2);
         String title3 = getFormLabel(part3);
         String title4 = getFormLabel(part4);
-        if((Navigator.getProgress().getCategoryId() == 3010) && (item.category.title.contentEquals("Idioms"))) {
+        if((Navigator.getProgress().getLevel() == 3010) && (item.category.title.contentEquals("Idioms"))) {
             if(content3 != null){
                 SimilarIdiomView idiomView = new SimilarIdiomView(BaseApplication.getContext());
                 idiomView.setContent(BaseApplication.getContext(), content3);
@@ -255,19 +255,19 @@ public class ConjugationSection extends LinearLayout {
                     ConjugationDialog integratedDialog = new ConjugationDialog();
                     integratedDialog.contentText = tmp;
                     integratedDialog.title = "";
-                    if(Navigator.getProgress().getCategoryId() == 3080){
+                    if(Navigator.getProgress().getLevel() == 3080){
                         integratedDialog.title = "";
-                    }else if(Navigator.getProgress().getCategoryId() == 3070){
+                    }else if(Navigator.getProgress().getLevel() == 3070){
                         integratedDialog.title = "";
-                    }else if(Navigator.getProgress().getCategoryId() == 3020){
+                    }else if(Navigator.getProgress().getLevel() == 3020){
                         integratedDialog.title = "";
-                    }else if(Navigator.getProgress().getCategoryId() == 3030){
+                    }else if(Navigator.getProgress().getLevel() == 3030){
                         integratedDialog.title = "";
-                    }else if(Navigator.getProgress().getCategoryId() == 3040){
+                    }else if(Navigator.getProgress().getLevel() == 3040){
                         integratedDialog.title = "";
-                    }else if(Navigator.getProgress().getCategoryId() == 3050){
+                    }else if(Navigator.getProgress().getLevel() == 3050){
                         integratedDialog.title = "";
-                    }else if(Navigator.getProgress().getCategoryId() == 3060){
+                    }else if(Navigator.getProgress().getLevel() == 3060){
                         integratedDialog.title = "";
                     }
                     integratedDialog.word = item.item.key;

@@ -101,9 +101,9 @@ public class SettingTalkActivity extends PreferenceActivity {
         viewsByKey.put("setting_talk_example_font_size", exampleText);
         viewsByKey.put("setting_talk_explanation_font_size", explanationText);
         viewsByKey.put("setting_talk_words_font_size", wordsText);
-        FontStyler.apply(exampleText, "setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExampleFontSize()));
-        FontStyler.apply(explanationText, "setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExplanationFontSize()));
-        FontStyler.apply(wordsText, "setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkWordsFontSize()));
+        FontStyler.apply(exampleText, "setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getLineHeight()));
+        FontStyler.apply(explanationText, "setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getHeaderSize()));
+        FontStyler.apply(wordsText, "setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getMarginTiny()));
     }
 
     public void applyColors() {
@@ -147,11 +147,11 @@ public class SettingTalkActivity extends PreferenceActivity {
 
             int defaultSize = -1;
             if (TextUtils.equals(key, "setting_talk_example_font_size")) {
-                defaultSize = Navigator.getProgress().getDefaultTalkExampleFontSize();
+                defaultSize = Navigator.getProgress().getLineHeight();
             } else if (TextUtils.equals(key, "setting_talk_explanation_font_size")) {
-                defaultSize = Navigator.getProgress().getDefaultTalkExplanationFontSize();
+                defaultSize = Navigator.getProgress().getHeaderSize();
             } else if (TextUtils.equals(key, "setting_talk_words_font_size")) {
-                defaultSize = Navigator.getProgress().getDefaultTalkWordsFontSize();
+                defaultSize = Navigator.getProgress().getMarginTiny();
             }
             String fontSize = value.toString();
             String[] fontSizes = AppSettings.getFontSizeValues(key);
@@ -199,7 +199,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
                     @Override
                     public int getDefaultFontSize() {
-                        return Navigator.getProgress().getDefaultTalkExampleFontSize();
+                        return Navigator.getProgress().getLineHeight();
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
                     @Override
                     public int getDefaultFontSize() {
-                        return Navigator.getProgress().getDefaultTalkExplanationFontSize();
+                        return Navigator.getProgress().getHeaderSize();
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
                     @Override
                     public int getDefaultFontSize() {
-                        return Navigator.getProgress().getDefaultTalkWordsFontSize();
+                        return Navigator.getProgress().getMarginTiny();
                     }
 
                     @Override
@@ -300,9 +300,9 @@ public class SettingTalkActivity extends PreferenceActivity {
         ready = false;
         SharedPreferences pref = Prefs.getPreferences();
         String[][] defaults = new String[][]{
-                {"setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExampleFontSize())},
-                {"setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExplanationFontSize())},
-                {"setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkWordsFontSize())},
+                {"setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getLineHeight())},
+                {"setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getHeaderSize())},
+                {"setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getMarginTiny())},
         };
         for (String[] setting : defaults) {
             pref.edit().putString(setting[0], setting[1]).apply();

@@ -104,13 +104,13 @@ public class WordFontSizeActivity extends PreferenceActivity {
 
     private int getDefaultFontSize(String key) {
         if (TextUtils.equals(key, WORD_KEY)) {
-            return Navigator.getProgress().getDefaultWordFontSize();
+            return Navigator.getProgress().getPageSize();
         } else if (TextUtils.equals(key, VOICE_KEY)) {
-            return Navigator.getProgress().getDefaultVoiceFontSize();
+            return Navigator.getProgress().getMarginSmall();
         } else if (TextUtils.equals(key, CONCISE_KEY)) {
-            return Navigator.getProgress().getDefaultConciseFontSize();
+            return Navigator.getProgress().getMarginMedium();
         } else if (TextUtils.equals(key, EXAMPLE_KEY)) {
-            return Navigator.getProgress().getDefaultWordExampleFontSize();
+            return Navigator.getProgress().getIconSize();
         }
         return -1;
     }
