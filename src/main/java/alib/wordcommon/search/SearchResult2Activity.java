@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.pridebex.base.FontHelper;
 
-import lib.core.base.BaseActivity;
+import lib.core.activity.BaseActivity;
 import lib.core.util.ContextUtils;
 
 public class SearchResult2Activity extends BaseActivity {
@@ -179,7 +179,7 @@ public class SearchResult2Activity extends BaseActivity {
             this.navigator = ((LinearLayout) view.findViewById(R.id.wd_navigator));
             this.closeButton = ((TextView) view.findViewById(R.id.close_button));
 
-            FontHelper.applyFont(getApplicationContext(), this.closeButton, "font/Quicksand-Bold.ttf");
+            FontHelper.setFontFromAsset(getApplicationContext(), this.closeButton, "font/Quicksand-Bold.ttf");
         }
     }
 }

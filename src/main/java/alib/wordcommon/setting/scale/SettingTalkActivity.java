@@ -1,6 +1,5 @@
 package alib.wordcommon.setting.scale;
 
-import alib.app.theme.AppThemes;
 import alib.wordcommon.R;
 import alib.wordcommon.model.content.TalkContent;
 import alib.wordcommon.navigation.Navigator;
@@ -8,7 +7,7 @@ import alib.wordcommon.navigation.ThemeHelper;
 import alib.wordcommon.setting.AppSettings;
 import alib.wordcommon.setting.FontSizeDialog;
 import alib.wordcommon.setting.PreferenceCellSettingWordTalk;
-import alib.wordcommon.style.FontStyler;
+import alib.wordcommon.util.FontStyler;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -60,7 +59,7 @@ public class SettingTalkActivity extends PreferenceActivity {
     }
 
     public void applyTheme() {
-        setTheme(AppThemes.getThemeResId(getBaseContext()));
+        setTheme(alib.appsetup.ThemeHelper.getThemeRes(getBaseContext()));
         ThemeHelper.applyStatusBarTheme(this);
     }
 
@@ -102,13 +101,13 @@ public class SettingTalkActivity extends PreferenceActivity {
         viewsByKey.put("setting_talk_example_font_size", exampleText);
         viewsByKey.put("setting_talk_explanation_font_size", explanationText);
         viewsByKey.put("setting_talk_words_font_size", wordsText);
-        FontStyler.apply(exampleText, "setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExampleFontSize()));
-        FontStyler.apply(explanationText, "setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExplanationFontSize()));
-        FontStyler.apply(wordsText, "setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkWordsFontSize()));
+        FontStyler.apply(exampleText, "setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getLineHeight()));
+        FontStyler.apply(explanationText, "setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getHeaderSize()));
+        FontStyler.apply(wordsText, "setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getMarginTiny()));
     }
 
     public void applyColors() {
-        FontHelper.applyFont(
+        FontHelper.setFontFromAsset(
                 getApplicationContext(), closeButton, "font/Quicksand-Bold.ttf");
         if (ThemeHelper.isDarkTheme()) {
             scrollView.setBackgroundColor(getResources().getColor(R.color.ntheme_background_main_content_dark));
@@ -139,7 +138,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
     private void bindPreference(Preference preference) {
         preference.setOnPreferenceChangeListener(changeListener);
-        changeListener.onPreferenceChange(preference, Prefs.getString(preference.getKey(), ""));
+        changeListener.onPreferenceChange(preference, Prefs.getString2(preference.getKey(), ""));
     }
 
     private boolean onFontSizeChanged(Preference preference, Object value) {
@@ -148,11 +147,11 @@ public class SettingTalkActivity extends PreferenceActivity {
 
             int defaultSize = -1;
             if (TextUtils.equals(key, "setting_talk_example_font_size")) {
-                defaultSize = Navigator.getProgress().getDefaultTalkExampleFontSize();
+                defaultSize = Navigator.getProgress().getLineHeight();
             } else if (TextUtils.equals(key, "setting_talk_explanation_font_size")) {
-                defaultSize = Navigator.getProgress().getDefaultTalkExplanationFontSize();
+                defaultSize = Navigator.getProgress().getHeaderSize();
             } else if (TextUtils.equals(key, "setting_talk_words_font_size")) {
-                defaultSize = Navigator.getProgress().getDefaultTalkWordsFontSize();
+                defaultSize = Navigator.getProgress().getMarginTiny();
             }
             String fontSize = value.toString();
             String[] fontSizes = AppSettings.getFontSizeValues(key);
@@ -200,7 +199,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
                     @Override
                     public int getDefaultFontSize() {
-                        return Navigator.getProgress().getDefaultTalkExampleFontSize();
+                        return Navigator.getProgress().getLineHeight();
                     }
 
                     @Override
@@ -209,7 +208,7 @@ public class SettingTalkActivity extends PreferenceActivity {
                     }
 
                     @Override
-                    public void onFontSizeSelected(int which, int position, int value) {
+                    public void onSelected(int which, int position, int value) {
                         if (which == 1) {
                             AppSettings.setTalkExampleFontSize(value);
                             applyFontSizes();
@@ -235,7 +234,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
                     @Override
                     public int getDefaultFontSize() {
-                        return Navigator.getProgress().getDefaultTalkExplanationFontSize();
+                        return Navigator.getProgress().getHeaderSize();
                     }
 
                     @Override
@@ -244,7 +243,7 @@ public class SettingTalkActivity extends PreferenceActivity {
                     }
 
                     @Override
-                    public void onFontSizeSelected(int which, int position, int value) {
+                    public void onSelected(int which, int position, int value) {
                         if (which == 1) {
                             AppSettings.setTalkExplanationFontSize(value);
                             applyFontSizes();
@@ -270,7 +269,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
                     @Override
                     public int getDefaultFontSize() {
-                        return Navigator.getProgress().getDefaultTalkWordsFontSize();
+                        return Navigator.getProgress().getMarginTiny();
                     }
 
                     @Override
@@ -279,7 +278,7 @@ public class SettingTalkActivity extends PreferenceActivity {
                     }
 
                     @Override
-                    public void onFontSizeSelected(int which, int position, int value) {
+                    public void onSelected(int which, int position, int value) {
                         if (which == 1) {
                             AppSettings.setTalkWordsFontSize(value);
                             applyFontSizes();
@@ -301,9 +300,9 @@ public class SettingTalkActivity extends PreferenceActivity {
         ready = false;
         SharedPreferences pref = Prefs.getPreferences();
         String[][] defaults = new String[][]{
-                {"setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExampleFontSize())},
-                {"setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExplanationFontSize())},
-                {"setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkWordsFontSize())},
+                {"setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getLineHeight())},
+                {"setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getHeaderSize())},
+                {"setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getMarginTiny())},
         };
         for (String[] setting : defaults) {
             pref.edit().putString(setting[0], setting[1]).apply();
