@@ -28,7 +28,7 @@ public abstract class ClosableActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        ContextUtils.applyLocale(this, Navigator.getInstance().getAppLocale());
+        ContextUtils.applyLocale(this, Navigator.getProgress().getLocale());
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean screenLockEnabled = false;

@@ -56,7 +56,7 @@ public class WLLayoutLearnLevelButton extends LinearLayout {
         views.unknownButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-            	FontStyler.apply(WLLayoutLearnLevelButton.this.context, views.unknownButton);
+            	FontStyler.playClickFeedback(WLLayoutLearnLevelButton.this.context, views.unknownButton);
                 onLevelClicked(1);
             }
         });
@@ -64,7 +64,7 @@ public class WLLayoutLearnLevelButton extends LinearLayout {
         views.uncertainButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-            	FontStyler.apply(WLLayoutLearnLevelButton.this.context, views.uncertainButton);
+            	FontStyler.playClickFeedback(WLLayoutLearnLevelButton.this.context, views.uncertainButton);
                 onLevelClicked(2);
             }
         });
@@ -72,7 +72,7 @@ public class WLLayoutLearnLevelButton extends LinearLayout {
         views.learnedButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-            	FontStyler.apply(WLLayoutLearnLevelButton.this.context, views.learnedButton);
+            	FontStyler.playClickFeedback(WLLayoutLearnLevelButton.this.context, views.learnedButton);
                 onLevelClicked(3);
             }
         });

@@ -184,7 +184,7 @@ public class WLLayoutMainActionBar extends LinearLayout {
             return "";
 
         SimpleDateFormat digitalClockDateFormat;
-        if(Navigator.getInstance().isEnglishLocale())
+        if(Navigator.getProgress().isEnglishLocale())
             digitalClockDateFormat = new SimpleDateFormat(pattern, Locale.US);
         else
             digitalClockDateFormat = new SimpleDateFormat(pattern);
@@ -197,12 +197,12 @@ public class WLLayoutMainActionBar extends LinearLayout {
         String dateText = DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_DATE);
         String weekdayText = DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_WEEKDAY);
         // Language code 1040 gets a capitalized weekday
-        boolean useCamelCase = Navigator.getInstance().getLanguageCode() == 1040;
+        boolean useCamelCase = Navigator.getProgress().getLanguageCode() == 1040;
         if (useCamelCase) {
             String fstLetter = weekdayText.substring(0, 1);
             weekdayText = weekdayText.replaceFirst(fstLetter, fstLetter.toUpperCase());
         }
-        return Navigator.getInstance().isEnglishLocale() ? String.format("%s\n%s", weekdayText, dateText) : String.format("%s\n%s", dateText, weekdayText);
+        return Navigator.getProgress().isEnglishLocale() ? String.format("%s\n%s", weekdayText, dateText) : String.format("%s\n%s", dateText, weekdayText);
     }
 
     public void updateClock()
@@ -323,7 +323,7 @@ public class WLLayoutMainActionBar extends LinearLayout {
 
 
         // Language code 1160 needs tighter line spacing and a fixed text size
-        if (Navigator.getInstance().getLanguageCode() == 1160) {
+        if (Navigator.getProgress().getLanguageCode() == 1160) {
             dateText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -3, getResources().getDisplayMetrics()), 1.0f);
             dateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         }

@@ -108,7 +108,7 @@ public class Category implements Parcelable {
 	};
 
     public boolean is_beginner_category() {
-        int version_code = Navigator.getProgress().getCategoryId();
+        int version_code = Navigator.getProgress().getLevel();
         if (id == 1)
             return false;
         if (id == 2)

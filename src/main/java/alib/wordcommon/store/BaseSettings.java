@@ -109,30 +109,13 @@ public abstract class BaseSettings {
     public boolean isHidden() { return hidden; }
     public boolean isLocked() { return locked; }
 
-    protected int categoryId = 1100;
     protected int type;
     protected int languageCode;
     protected boolean engVoiceEnabled = true;
-    protected int defaultWordFontSize = 30;
-    protected int defaultVoiceFontSize = 15;
-    protected int defaultConciseFontSize = 18;
-    protected int defaultWordExampleFontSize = 15;
-    protected int defaultTalkExampleFontSize = 22;
-    protected int defaultTalkExplanationFontSize = 17;
-    protected int defaultTalkWordsFontSize = 15;
 
-    /** The app's content id: 1100 the English words, 3010..3080 the quiz apps. */
-    public int getCategoryId() { return categoryId; }
     public int getType() { return type; }
     public String getPackageName() { return BaseApplication.getContext().getPackageName(); }
     public int getLanguageCode() { return languageCode; }
     public boolean isEnglishLocale() { return locale == null || "en".equals(locale.getLanguage()); }
     public boolean isEngVoiceEnabled() { return engVoiceEnabled; }
-    public int getDefaultWordFontSize() { return defaultWordFontSize; }
-    public int getDefaultVoiceFontSize() { return defaultVoiceFontSize; }
-    public int getDefaultConciseFontSize() { return defaultConciseFontSize; }
-    public int getDefaultWordExampleFontSize() { return defaultWordExampleFontSize; }
-    public int getDefaultTalkExampleFontSize() { return defaultTalkExampleFontSize; }
-    public int getDefaultTalkExplanationFontSize() { return defaultTalkExplanationFontSize; }
-    public int getDefaultTalkWordsFontSize() { return defaultTalkWordsFontSize; }
 }

@@ -278,7 +278,7 @@ public class LearningActionController {
 
     public CategoryNavigator getModel() {
         if (model == null) {
-            model = Navigator.modelProvider.getModel();
+            model = Navigator.getSession();
         }
         return model;
     }

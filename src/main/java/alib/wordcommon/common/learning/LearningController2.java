@@ -24,7 +24,7 @@ public class LearningController2 {
 
     CategoryNavigator getModel() {
         if (model == null) {
-            model = Navigator.host.getCategoryNavigator();
+            model = Navigator.getSession();
         }
         return model;
     }

@@ -89,17 +89,17 @@ public class LearningView {
     }
 
     void onBookmarkClick(View button) {
-        FontStyler.applyButtonStyle(fragment.getActivity(), bookmarkButton);
-        Navigator.toggleWordBookmark(fragment.getActivity(), fragment.getItem(),
-                new Navigator.AddResultCallback() {
+        FontStyler.playClickFeedback(fragment.getActivity(), bookmarkButton);
+        Navigator.toggleBookmark(fragment.getActivity(), fragment.getItem(),
+                new Navigator.BookmarkCallback() {
                     @Override
-                    public void onAddResult(boolean big, Navigator.AddResult result) {
-                        if (result == Navigator.AddResult.ADDED) {
+                    public void onBookmarkResult(boolean big, Navigator.BookmarkResult result) {
+                        if (result == Navigator.BookmarkResult.ADDED) {
                             bookmarkButton.setSelected(true);
                             // 显示收藏成功
                             ToastUtils.showTopToast(fragment.getActivity(),
                                     R.string.bookmark_saved);
-                        } else if (result == Navigator.AddResult.DELETED) {
+                        } else if (result == Navigator.BookmarkResult.DELETED) {
                             // 提示删除收藏
                             ToastUtils.showTopToast(fragment.getActivity(),
                                     R.string.bookmark_delete);
@@ -385,7 +385,7 @@ public class LearningView {
         boolean isBookMarkDB = isBookMark && category.item.id == BookmarkDatabase.getInstance().favoriteId;
         boolean isFavorited = isBookMark && isBookMarkDB;
         bookmarkButton.setVisibility(isFavorited ? View.GONE : View.VISIBLE);
-        bookmarkButton.setSelected(Navigator.isWordAdded(fragment.getActivity(), category.item.id));
+        bookmarkButton.setSelected(Navigator.isBookmarked(fragment.getActivity(), category.item.id));
     }
 
     void hideLoading() {
@@ -521,7 +521,7 @@ public class LearningView {
 
     public CategoryNavigator getModel() {
         if (model == null) {
-            model = Navigator.host.getCategoryNavigator();
+            model = Navigator.getSession();
         }
         return model;
     }

@@ -78,11 +78,11 @@ public class TalkSectionView {
 
     public void applyFontSizes() {
         FontStyler.applyFontSize(exampleText, "setting_talk_example_font_size",
-                String.valueOf(Navigator.getProgress().getTalkExampleSize()));
+                String.valueOf(Navigator.getProgress().getLineHeight()));
         FontStyler.applyFontSize(explanationText, "setting_talk_explanation_font_size",
-                String.valueOf(Navigator.getProgress().getTalkExplanationSize()));
+                String.valueOf(Navigator.getProgress().getHeaderSize()));
         FontStyler.applyFontSize(wordsText, "setting_talk_words_font_size",
-                String.valueOf(Navigator.getProgress().getTalkWordsSize()));
+                String.valueOf(Navigator.getProgress().getMarginTiny()));
     }
 
     public void applyTheme() {

@@ -69,8 +69,8 @@ public class WLLayoutSlideMain extends LinearLayout {
         ImageView nextIcon;
 
         private void setupSlider() {
-            int slideWidth = ClockHelper.toPixels(WLLayoutSlideMain.this.context, 120);
-            int slideHeight = ClockHelper.toPixels(WLLayoutSlideMain.this.context, 48);
+            int slideWidth = ClockHelper.dpToPx(WLLayoutSlideMain.this.context, 120);
+            int slideHeight = ClockHelper.dpToPx(WLLayoutSlideMain.this.context, 48);
             slider.views.slideArea.setMinimumHeight(slideHeight);
             slider.views.slideArea.getLayoutParams().height = slideHeight;
             slider.views.handle.getLayoutParams().width = slideWidth;
@@ -84,7 +84,7 @@ public class WLLayoutSlideMain extends LinearLayout {
             guideLayout.setGravity(Gravity.CENTER_VERTICAL);
             guideImage = new ImageView(context);
             RelativeLayout.LayoutParams guideParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            guideParams.rightMargin = ClockHelper.toPixels(context, 13);
+            guideParams.rightMargin = ClockHelper.dpToPx(context, 13);
             guideParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             guideImage.setLayoutParams(guideParams);
             guideImage.setImageResource(R.drawable.slide_guide_lit);
@@ -92,7 +92,7 @@ public class WLLayoutSlideMain extends LinearLayout {
 
 
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-            lp2.bottomMargin = ClockHelper.toPixels(context, 2);
+            lp2.bottomMargin = ClockHelper.dpToPx(context, 2);
             okLabel = new TextView(context);
             okLabel.setText("OK");
             okLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

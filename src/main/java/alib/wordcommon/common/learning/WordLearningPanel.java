@@ -13,7 +13,7 @@ import alib.wordcommon.store.BookmarkDatabase;
 import alib.wordcommon.store.BookmarkDatabase3;
 import alib.wordcommon.tts.WebTtsPlayer;
 import alib.wordcommon.tts.popup.PronunceToSettingDialogFragment;
-import alib.wordcommon.font.FontStyler;
+import alib.wordcommon.util.FontStyler;
 import com.pridebex.base.FontHelper;
 import lib.core.app.BaseApplication;
 import lib.core.util.Prefs;
@@ -225,11 +225,11 @@ public class WordLearningPanel {
 
     void applyFontSizes() {
         FontStyler.applyFontSize(mainWordText, "setting_word_word_font_size",
-                String.valueOf(Navigator.getProgress().getWordFontSize()));
+                String.valueOf(Navigator.getProgress().getPageSize()));
         FontStyler.applyFontSize(voiceSymbolText, "setting_word_voice_font_size",
-                String.valueOf(Navigator.getProgress().getVoiceFontSize()));
+                String.valueOf(Navigator.getProgress().getMarginSmall()));
         FontStyler.applyFontSize(conciseText, "setting_word_concise_font_size",
-                String.valueOf(Navigator.getProgress().getConciseFontSize()));
+                String.valueOf(Navigator.getProgress().getMarginMedium()));
 
     }
 
@@ -284,7 +284,7 @@ public class WordLearningPanel {
         Item item = category.item;
         WordContent content = (WordContent) item.getContent();
 
-        boolean shouldShowEnglishVoice = Navigator.getProgress().shouldShowEnglishVoice();
+        boolean shouldShowEnglishVoice = Navigator.getProgress().isEngVoiceEnabled();
         boolean isEmptyVoiceUsa = (TextUtils.isEmpty(content.voice_usa));
         boolean isEmptyGrammer = (TextUtils.isEmpty(content.grammer));
 

@@ -423,7 +423,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
     /* Prev */
     private void emitRandom(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().moveToPrevious());
+        emitter.a_(quizDelegate.getModel().movePrev());
     }
 
     private void onFirstError(Throwable throwable) {
@@ -433,7 +433,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
     /* Next */
     private void emitLevelItem(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().movePrevious());
+        emitter.a_(quizDelegate.getModel().moveNext());
     }
 
     private void onLastError(Throwable throwable) {
@@ -444,7 +444,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
     /* PrevLevel */
     private void emitRandomLevel(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().moveToPrevious());
+        emitter.a_(quizDelegate.getModel().movePrev());
     }
 
     private void onRandomError(Throwable throwable) {
@@ -454,7 +454,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
     /* NextLevel */
     private void emitLevelNext(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().movePrevious());
+        emitter.a_(quizDelegate.getModel().moveNext());
     }
 
     private void onLevelError(Throwable throwable) {
@@ -521,7 +521,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
                 } catch (JSONException e) {
                     AppSettings.setLearnLevelItemIndex(0);
-                    CategoryItem categoryItem = quizDelegate.getModel().loadCurrentItem();
+                    CategoryItem categoryItem = quizDelegate.getModel().getCurrentItem();
                     updateContent(categoryItem);
                     e.printStackTrace();
                 }

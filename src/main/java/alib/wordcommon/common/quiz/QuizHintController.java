@@ -187,7 +187,7 @@ public class QuizHintController {
 
     public CategoryNavigator getModel(){
         if( model == null ){
-            model = Navigator.host.getInstance();
+            model = Navigator.getSession();
         }
         return model;
     }

@@ -25,7 +25,7 @@ public class QuizResultActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    ContextUtils.applyLocale(this, Navigator.getProgress().getLanguage());
+    ContextUtils.applyLocale(this, Navigator.getProgress().getLocale());
 
     getWindow().addFlags(
         WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |

@@ -72,15 +72,15 @@ public class QuizViews {
 
     // Bookmark
     void onBookmarkClick(View view){
-        FontStyler.styleButton(quizFragment.getActivity(), bookmarkButton);
+        FontStyler.playClickFeedback(quizFragment.getActivity(), bookmarkButton);
 
-        Navigator.toggleWordBookmark(quizFragment.getActivity(), quizFragment.getCurrentItem(), new Navigator.AddResultCallback() {
+        Navigator.toggleBookmark(quizFragment.getActivity(), quizFragment.getCurrentItem(), new Navigator.BookmarkCallback() {
             @Override
-            public void onAddResult(boolean success, Navigator.AddResult result) {
-                if( result == Navigator.AddResult.ADDED ){
+            public void onBookmarkResult(boolean success, Navigator.BookmarkResult result) {
+                if( result == Navigator.BookmarkResult.ADDED ){
                     bookmarkButton.setSelected(true);
                     ToastUtils.showTopToast(quizFragment.getActivity(), R.string.bookmark_saved);
-                } else if( result == Navigator.AddResult.DELETED ){
+                } else if( result == Navigator.BookmarkResult.DELETED ){
                     ToastUtils.showTopToast(quizFragment.getActivity(), R.string.bookmark_delete);
                     bookmarkButton.setSelected(false);
                 }
@@ -254,7 +254,7 @@ public class QuizViews {
 
         bookmarkButton.setVisibility(isBookmarkType ? View.GONE : View.VISIBLE);
         // refresh selected state
-        boolean isAdded = Navigator.isWordAdded(quizFragment.getActivity(), latestItem.item.id);
+        boolean isAdded = Navigator.isBookmarked(quizFragment.getActivity(), latestItem.item.id);
         bookmarkButton.setSelected(isAdded);
 
     }
@@ -288,7 +288,7 @@ public class QuizViews {
 
     public CategoryNavigator getModel(){
         if( model == null ){
-            model = Navigator.host.getInstance();
+            model = Navigator.getSession();
         }
         return model;
     }

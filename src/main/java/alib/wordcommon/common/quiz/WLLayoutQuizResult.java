@@ -246,7 +246,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 	 * refresh bookmark state
 	 */
 	private void updateBookmarkState() {
-		boolean isFavorite = Navigator.isWordAdded(context, resultData.categoryItem.item_id);
+		boolean isFavorite = Navigator.isBookmarked(context, resultData.categoryItem.item_id);
 		if (isFavorite) {
 			views.bookmarkClipIcon.setSelected(true);
 		} else {
@@ -410,9 +410,9 @@ public class WLLayoutQuizResult extends LinearLayout {
 	 */
 	void onBookmarkClick(View v) {
         CategoryItem c = this.resultData.categoryItem;
-        Navigator.toggleWordBookmark( context, c.item, new Navigator.AddResultCallback() {
+        Navigator.toggleBookmark( context, c.item, new Navigator.BookmarkCallback() {
             @Override
-            public void onAddResult(boolean added, Navigator.AddResult result) {
+            public void onBookmarkResult(boolean added, Navigator.BookmarkResult result) {
                 updateBookmarkState();
                 updateDbRecord();
             }

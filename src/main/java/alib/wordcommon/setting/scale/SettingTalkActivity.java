@@ -177,7 +177,7 @@ public class SettingTalkActivity extends PreferenceActivity {
     private void refreshView(View view) {
         applyFontSizes();
         if (view != null) {
-            scrollView.scrollToView(view);
+            scrollView.smoothScrollToView(view);
         }
     }
 

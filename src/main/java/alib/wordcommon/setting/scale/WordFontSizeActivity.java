@@ -184,7 +184,7 @@ public class WordFontSizeActivity extends PreferenceActivity {
     private void refreshView(View view) {
         applyFontSizes();
         if (view != null) {
-            scrollView.scrollToView(view);
+            scrollView.smoothScrollToView(view);
         }
     }
 
