@@ -10,13 +10,12 @@ import android.widget.LinearLayout
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.drawerlayout.widget.DrawerLayout.DrawerListener
-import lib.page.core.BaseApplication2
-import lib.page.core.util.AppLog
+import lib.core.app.BaseApplication
+import lib.core.util.Logger
 import lib.wordbit.data.store.LearningProgress
-import lib.wordbit.learning.LearningFragment
-import lib.wordbit.learning.cover.CoverLearningFragment
+import alib.wordcommon.common.learning.LearningFragment
 import lib.wordbit.popup.Popup
-import lib.wordbit.quiz.QuizFragment
+import alib.wordcommon.common.quiz.QuizFragment
 import lib.wordbit.report.ReportHelper
 import lib.wordbit.search.ScrimInsetsFrameLayout
 import lib.wordbit.search.SearchDrawerFragment
@@ -28,7 +27,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
     //Fragments
     protected lateinit var mPresenter: MainActivityPresenter
     protected lateinit var mLearningFragment: LearningFragment
-    protected lateinit var mCoverLearningFragment: CoverLearningFragment
+    protected lateinit var mCoverLearningFragment: LearningFragment
     protected lateinit var mQuizFragment: QuizFragment
     protected lateinit var mSearhDrawer: SearchDrawerFragment
 
@@ -125,7 +124,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
     }
 
     internal fun startFragment() {
-        AppLog.log("MainActivity startFragment()")
+        Logger.logDebug("MainActivity startFragment()")
         when (mStudyMode) {
             "cover" -> showCoverLearningFragment()
             "quiz" -> showQuizFragment()
@@ -223,7 +222,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
 
     internal fun showUseLockScreenPopupOverQ() {
         mLockDialog?.dismiss()
-        if (!Settings.canDrawOverlays(BaseApplication2.getAppContext())) {
+        if (!Settings.canDrawOverlays(BaseApplication.getContext())) {
             mLockDialog = Popup.showLockPopupOverQ(object : Popup.Listener1Button {
                 override fun actionOk() {
                     AppSettings.requestOverlayPermission(10002)

@@ -100,4 +100,25 @@ public class SearchRequester
 		return totalCount;
 	}
 
+
+	/** lib.wordbit's search drawer (outside this package): type 1 words, 2 talks; the results are copied */
+	public interface ResultListener {
+		void onResults(int totalCount, List<ProductData> results);
+
+		void onError();
+	}
+
+	public void search(int type, String qs, int page, final ResultListener listener) {
+		performSearch(type, qs, page, new SearchDrawerFragment.SearchCallback() {
+			@Override
+			public void onResults(int totalCount, List<ProductData> results) {
+				listener.onResults(totalCount, new ArrayList<ProductData>(results));
+			}
+
+			@Override
+			public void onError() {
+				listener.onError();
+			}
+		});
+	}
 }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import lib.page.core.log.AppLog;
+import lib.core.util.Logger;
 
 public class LockScreenService extends Service {
 	protected BroadcastReceiver screenReceiver;
@@ -21,7 +21,7 @@ public class LockScreenService extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-		AppLog.info("LockScreenService onCreate()");
+		Logger.logDebug("LockScreenService onCreate()");
 		registerRestartAlarm2();
 		startForegroundNotification();
 	}
@@ -33,7 +33,7 @@ public class LockScreenService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AppLog.info("LockScreenService onStartCommand()");
+		Logger.logDebug("LockScreenService onStartCommand()");
 		registerScreenReceiver();
 		registerPackageReceiver();
 		registerActionReceiver();
@@ -85,7 +85,7 @@ public class LockScreenService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 
-		AppLog.info("LockScreenService onDestroy()");
+		Logger.logDebug("LockScreenService onDestroy()");
 		if (packageReceiver != null) {
 			unregisterReceiver(packageReceiver);
 		}
@@ -100,7 +100,7 @@ public class LockScreenService extends Service {
 	}
 
 	private void registerRestartAlarm2() {
-		AppLog.info("registerRestartAlarm()");
+		Logger.logDebug("registerRestartAlarm()");
 
 		Intent intent = new Intent(getApplicationContext(), LockScreenService.class);
 		PendingIntent sender = PendingIntent.getService(getApplicationContext(), 1001, intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import lib.page.core.log.AppLog;
+import lib.core.util.Logger;
 import lib.wordbit.data.UserData;
 import lib.wordbit.data.prefs.AppSettings;
 import lib.wordbit.data.prefs.LearningProgress;
-import lib.wordbit.drawer;
 import lib.wordbit.pinlock.PinLockManager;
 
 /**
@@ -21,7 +20,7 @@ import lib.wordbit.pinlock.PinLockManager;
 public class ScreenOnOffReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog.info("ScreenOnOffReceiver onReceive() action : " + intent.getAction());
+        Logger.logDebug("ScreenOnOffReceiver onReceive() action : " + intent.getAction());
 
         if (!isInCall(context) && shouldHandleScreenEvent()) {
             String action = intent.getAction();
@@ -32,15 +31,15 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
                 hideAppUi2(context);
             }
         } else {
-            AppLog.warn("return cause during Call or Not agree use LockScreen");
+            Logger.logError("return cause during Call or Not agree use LockScreen");
         }
     }
 
     private void showAppUi2(Context context) {
-        AppLog.info("ScreenOnOffReceiver showAppUi()");
+        Logger.logDebug("ScreenOnOffReceiver showAppUi()");
 
         if (AppSettings.SecurityPrefs.isPinLockEnabled() && !AppSettings.SecurityPrefs.getPinCode().isEmpty()) {
-            Activity mainActivity = drawer.Companion.getCurrentActivity();
+            Activity mainActivity = lib.wordbit.AppSettings.Companion.getCurrentActivity();
 
             if (mainActivity != null) {
                 mainActivity.finish();
@@ -48,12 +47,12 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 
             PinLockManager.getInstance(context).show();
         } else {
-            drawer.Companion.showLockScreen(context);
+            lib.wordbit.AppSettings.Companion.showLockScreen(context);
         }
     }
 
     private void hideAppUi2(Context context) {
-        AppLog.info("ScreenOnOffReceiver hideAppUi()");
+        Logger.logDebug("ScreenOnOffReceiver hideAppUi()");
 
         if (AppSettings.SecurityPrefs.isPinLockEnabled() && !AppSettings.SecurityPrefs.getPinCode().isEmpty()) {
             PinLockManager.getInstance(context).hide();
@@ -66,7 +65,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
     }
 
     private boolean shouldHandleScreenEvent() {
-        UserData data = drawer.Companion.getUserData();
+        UserData data = lib.wordbit.AppSettings.Companion.getUserData();
         return data != null && (!data.isRestricted() || LearningProgress.Companion.isUnlocked());
     }
 

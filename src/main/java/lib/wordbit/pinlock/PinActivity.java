@@ -17,7 +17,6 @@ import java.util.List;
 import lib.wordbit.R;
 import lib.wordbit.Theme;
 import lib.wordbit.data.prefs.AppSettings;
-import lib.wordbit.drawer;
 
 public class PinActivity extends AppCompatActivity {
 
@@ -58,7 +57,7 @@ public class PinActivity extends AppCompatActivity {
 				AppSettings.SecurityPrefs.setPinCode(mCheckPin);
 				AppSettings.SecurityPrefs.setPinLockEnabled(true);
 				finish();
-				drawer.Companion.onPinSetupFinished();
+				lib.wordbit.AppSettings.Companion.onPinSetupFinished();
 		    }
 		}
 	};
@@ -248,7 +247,7 @@ public class PinActivity extends AppCompatActivity {
         AppSettings.SecurityPrefs.setPinLockEnabled(false);
 
 
-        drawer.Companion.onPinSetupFinished();
+        lib.wordbit.AppSettings.Companion.onPinSetupFinished();
     }
 
     private void applyTheme() {

@@ -24,8 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import lib.page.core.util.FontUtil;
-import lib.page.core.util.ToastUtil;
+import com.pridebex.base.FontHelper;
+
+import lib.core.util.ToastUtils;
 import lib.wordbit.AppSettings;
 import lib.wordbit.R;
 import lib.wordbit.Theme;
@@ -247,8 +248,8 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
     }
 
     private void applyTheme() {
-        FontUtil.setFont(text_tab_word, "font/Quicksand-Bold.ttf");
-        FontUtil.setFont(text_tab_mean, "font/Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(getContext(), text_tab_word, "font/Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(getContext(), text_tab_mean, "font/Quicksand-Bold.ttf");
     }
 
     private TextWatcher mSearchTextWather = new TextWatcher() {
@@ -317,7 +318,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
         @Override
         public void onError() {
-            ToastUtil.INSTANCE.show(R.string.send_report_error, Toast.LENGTH_SHORT);
+            ToastUtils.showToastWithDuration(getContext(), R.string.send_report_error, Toast.LENGTH_SHORT);
         }
     };
 
@@ -349,7 +350,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
         @Override
         public void onError() {
-            ToastUtil.INSTANCE.show(R.string.send_report_error, Toast.LENGTH_SHORT);
+            ToastUtils.showToastWithDuration(getContext(), R.string.send_report_error, Toast.LENGTH_SHORT);
         }
 
         private void refreshPrgressBar() {
@@ -368,7 +369,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
      */
     private void search(String word, boolean addHistory, int resultPageNo, boolean searchWord) {
         if (word.length() == 0) {
-            ToastUtil.INSTANCE.showHint(R.string.search_text_input_hint, Toast.LENGTH_SHORT);
+            ToastUtils.showCenteredToast(getContext(), R.string.search_text_input_hint);
             return;
         }
 

@@ -47,12 +47,12 @@ open class TutorialActivity2 : LockScreenActivity2() {
         pager.arrowScroll(View.FOCUS_RIGHT)
     }
 
-    internal fun doneTutorial() {
+    internal open fun doneTutorial() {
         updateSawTutorialData()
         AppSettings.onTutorialDone()
     }
 
-    internal fun updateSawTutorialData() {
+    internal open fun updateSawTutorialData() {
         LevelStore.LearningProgress.setSawTutorial(true)
     }
 

@@ -62,7 +62,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.ViewHo
         while (cursor.moveToNext()) {
 
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            String keyWord = cursor.getString(cursor.getColumnIndex("key_word"));
+            String keyWord = cursor.getString(cursor.getColumnIndex("txt"));
             HistoryItem history = new HistoryItem(id, keyWord);
 
             mValues.add(history);

@@ -1,4 +1,4 @@
-package lib.wordbit._deprecate;
+package lib.wordbit;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,21 +11,21 @@ import android.provider.Settings;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import lib.page.core.BaseActivity2;
-import lib.page.core.util.AppLog;
-import lib.wordbit.drawer;
+import alib.wordcommon.navigation.Navigator;
+import lib.core.util.ContextUtils;
+import lib.core.util.Logger;
 
-@Deprecated
-public abstract class LockScreenActivity extends BaseActivity2 {
+public abstract class LockScreenActivity2 extends AppCompatActivity {
     private BroadcastReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this, drawer.AppSettings.getInstance().getDisplaySetting());
+        ContextUtils.applyLocale(this, Navigator.getProgress().getLocale());
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         boolean systemAutoLock = false;
@@ -33,7 +33,7 @@ public abstract class LockScreenActivity extends BaseActivity2 {
         try {
             systemAutoLock = 1 == Settings.System.getInt(getContentResolver(), Settings.System.LOCK_PATTERN_ENABLED, 0);
         } catch (SecurityException e) {
-            AppLog.exception(e);
+            Logger.logThrowable(e);
         }
 
         // 시스템 잠금과 앱 잠금 설정이 모두 켜진 경우가 아니면 잠금화면 위에 표시.

@@ -1,0 +1,15 @@
+package lib.wordbit;
+
+import java.util.Locale;
+
+import alib.wordcommon.store.BaseSettings;
+
+/** The app's settings for alib's screens (Navigator.getProgress()): the device language, the default theme. */
+public class WordBitSettings extends BaseSettings {
+
+    @Override
+    protected void init() {
+        locale = Locale.getDefault();
+        enabled = true;
+    }
+}
