@@ -79,8 +79,11 @@ public class AppSettings {
         return new UserData();
     }
 
-    /** back from the PIN setup: the main screen again */
+    /** back from the PIN setup (started from the settings, which closed): the settings again */
     public static void onPinSetupFinished() {
-        Navigator.startMainActivityFromContext(BaseApplication.getContext());
+        Context context = BaseApplication.getContext();
+        Intent intent = new Intent(context, Navigator.getSettingActivityClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 }
