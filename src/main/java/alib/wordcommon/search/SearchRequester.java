@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.core.util.Logger;
+import lib.core.util.Prefs;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,14 +32,14 @@ public class SearchRequester
 	}
 	
 
-	void searchWords(String qs, int page, final SearchDrawerFragment.SearchCallback callback){ performSearch(1, qs, page, callback); }     //type 1 for Word search
-	void searchTalks(String qs, int page, final SearchDrawerFragment.SearchCallback callback) { performSearch(2, qs, page, callback); }  //type 2 for Talk search
+	void searchWords(String qs, int page, final ResultListener callback){ performSearch(1, qs, page, callback); }     //type 1 for Word search
+	void searchTalks(String qs, int page, final ResultListener callback) { performSearch(2, qs, page, callback); }  //type 2 for Talk search
 
-	private void performSearch(final int type, String qs, int page, final SearchDrawerFragment.SearchCallback callback)
+	private void performSearch(final int type, String qs, int page, final ResultListener callback)
 	{
 		StringBuffer requestUrl = new StringBuffer();    	
 
-		requestUrl.append("http://lookup.vocab-service.example/search/1.php?package=" + Navigator.getProgress().getPackageName() + "&type=" + type + "&q=" + qs );
+		requestUrl.append(Prefs.getString2("search_server_url", "http://lookup.vocab-service.example/search/1.php") + "?package=" + Navigator.getProgress().getPackageName() + "&type=" + type + "&q=" + qs );
 		if ( page > 0)
 		{
 			requestUrl.append("&p=" + page);
@@ -109,16 +110,6 @@ public class SearchRequester
 	}
 
 	public void search(int type, String qs, int page, final ResultListener listener) {
-		performSearch(type, qs, page, new SearchDrawerFragment.SearchCallback() {
-			@Override
-			public void onResults(int totalCount, List<ProductData> results) {
-				listener.onResults(totalCount, new ArrayList<ProductData>(results));
-			}
-
-			@Override
-			public void onError() {
-				listener.onError();
-			}
-		});
+		performSearch(type, qs, page, listener);
 	}
 }
