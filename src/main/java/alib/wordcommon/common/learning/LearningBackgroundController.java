@@ -22,9 +22,9 @@ public final class LearningBackgroundController extends LearningController2 {
 
     @Override
     void flushModel() {
-        org.a.a.a_2.a(new org.a.a.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     LearningBackgroundController.super.flushModel();
                 } catch (Throwable throwable) {
@@ -36,9 +36,9 @@ public final class LearningBackgroundController extends LearningController2 {
 
     @Override
     void commitModel() {
-        org.a.a.a_2.a(new org.a.a.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     LearningBackgroundController.super.commitModel();
                 } catch (Throwable throwable) {

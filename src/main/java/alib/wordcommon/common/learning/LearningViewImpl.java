@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import lib.core.widget.DeepScrollView;
 
-public final class LearningViewImpl extends LearningView implements org.a.a.a.b_2 {
+public final class LearningViewImpl extends LearningView implements org.androidannotations.api.view.OnViewChangedListener {
 
     private Context context;
 
@@ -29,27 +29,27 @@ public final class LearningViewImpl extends LearningView implements org.a.a.a.b_
     }
 
     private void init() {
-        org.a.a.a.c_2.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void a(org.a.a.a.a_2 viewFinder) {
-        bgLayout = (LinearLayout) viewFinder.a(R.id.bg_learning);
-        loadingLayout = (WLLayoutLoading) viewFinder.a(R.id.layout_loading);
-        contentLayout = (RelativeLayout) viewFinder.a(R.id.layout_content);
-        contentScroll = (DeepScrollView) viewFinder.a(R.id.content_scroll);
-        wordItemContainer = (LinearLayout) viewFinder.a(R.id.container_word_item);
-        talkItemContainer = (LinearLayout) viewFinder.a(R.id.container_talk_item);
-        studyNavigator = (WLLayoutSlideMain) viewFinder.a(R.id.study_navigator);
-        coverNavigator = (WLLayoutSlideMain) viewFinder.a(R.id.cover_navigator);
-        simpleActionbarButton = (ImageButton) viewFinder.a(R.id.button_simple_actionbar);
-        bookmarkButton = (ImageButton) viewFinder.a(R.id.button_bookmark);
-        learnLevelButtons = (WLLayoutLearnLevelButton) viewFinder.a(R.id.learnlevel_buttons);
-        bubbleOnSlideOff = (WLLayoutBubbleOnSlideOff) viewFinder.a(R.id.bubble_slide_off);
-        coverLayout = (RelativeLayout) viewFinder.a(R.id.layout_cover);
-        coverGuideLayout = (LinearLayout) viewFinder.a(R.id.layout_cover_guide);
-        triangleImage = (ImageView) viewFinder.a(R.id.image_triangle);
-        descriptionBubble = (RelativeLayout) viewFinder.a(R.id.bubble_description);
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
+        bgLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.bg_learning);
+        loadingLayout = (WLLayoutLoading) viewFinder.internalFindViewById(R.id.layout_loading);
+        contentLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.layout_content);
+        contentScroll = (DeepScrollView) viewFinder.internalFindViewById(R.id.content_scroll);
+        wordItemContainer = (LinearLayout) viewFinder.internalFindViewById(R.id.container_word_item);
+        talkItemContainer = (LinearLayout) viewFinder.internalFindViewById(R.id.container_talk_item);
+        studyNavigator = (WLLayoutSlideMain) viewFinder.internalFindViewById(R.id.study_navigator);
+        coverNavigator = (WLLayoutSlideMain) viewFinder.internalFindViewById(R.id.cover_navigator);
+        simpleActionbarButton = (ImageButton) viewFinder.internalFindViewById(R.id.button_simple_actionbar);
+        bookmarkButton = (ImageButton) viewFinder.internalFindViewById(R.id.button_bookmark);
+        learnLevelButtons = (WLLayoutLearnLevelButton) viewFinder.internalFindViewById(R.id.learnlevel_buttons);
+        bubbleOnSlideOff = (WLLayoutBubbleOnSlideOff) viewFinder.internalFindViewById(R.id.bubble_slide_off);
+        coverLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.layout_cover);
+        coverGuideLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layout_cover_guide);
+        triangleImage = (ImageView) viewFinder.internalFindViewById(R.id.image_triangle);
+        descriptionBubble = (RelativeLayout) viewFinder.internalFindViewById(R.id.bubble_description);
 
         if (null != bookmarkButton) {
             bookmarkButton.setOnClickListener(new View.OnClickListener() {

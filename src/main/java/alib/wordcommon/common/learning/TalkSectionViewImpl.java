@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class TalkSectionViewImpl extends TalkSectionView implements org.a.a.a.b_2 {
+public final class TalkSectionViewImpl extends TalkSectionView implements org.androidannotations.api.view.OnViewChangedListener {
 
     private Context context;
 
@@ -23,17 +23,17 @@ public final class TalkSectionViewImpl extends TalkSectionView implements org.a.
     }
 
     private void init() {
-        org.a.a.a.c_2.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void a(org.a.a.a.a_2 viewFinder) {
-        talkContainer = (LinearLayout) viewFinder.a(R.id.container_talk);
-        exampleText = (TextView) viewFinder.a(R.id.text_main_talk);
-        ttsButton = (ImageView) viewFinder.a(R.id.button_voice_tts);
-        explanationText = (TextView) viewFinder.a(R.id.text_explain);
-        wordsText = (TextView) viewFinder.a(R.id.text_information);
-        reportContainer = (LinearLayout) viewFinder.a(R.id.button_report_error_talk);
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
+        talkContainer = (LinearLayout) viewFinder.internalFindViewById(R.id.container_talk);
+        exampleText = (TextView) viewFinder.internalFindViewById(R.id.text_main_talk);
+        ttsButton = (ImageView) viewFinder.internalFindViewById(R.id.button_voice_tts);
+        explanationText = (TextView) viewFinder.internalFindViewById(R.id.text_explain);
+        wordsText = (TextView) viewFinder.internalFindViewById(R.id.text_information);
+        reportContainer = (LinearLayout) viewFinder.internalFindViewById(R.id.button_report_error_talk);
         if (null != reportContainer) {
             reportContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,22 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class QuizFragment_ extends QuizFragment
-        implements org.a.a.a.a_2, org.a.a.a.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.a.c_2 injectionHelper = new org.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.a.c_2 previous = org.a.a.a.c_2.a(this.injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     private View fragmentView;
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.fragmentView == null ? null : this.fragmentView.findViewById(id);
     }
 
@@ -42,17 +42,17 @@ public final class QuizFragment_ extends QuizFragment
         this.actionBarController = QuizActionBarControllerImpl.create(this.getActivity());
         this.quizViews = QuizViewsImpl.create(this.getActivity());
         this.hintController = QuizHintControllerImpl.create(this.getActivity());
-        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View fragmentView, Bundle savedInstanceState) {
         super.onViewCreated(fragmentView, savedInstanceState);
-        this.injectionHelper.a((org.a.a.a.a_2) this);
+        this.injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(org.a.a.a.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         this.afterViews();
     }
 

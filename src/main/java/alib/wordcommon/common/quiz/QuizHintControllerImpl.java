@@ -31,10 +31,10 @@ public final class QuizHintControllerImpl extends QuizHintController implements 
   @Override
   public void onViewChanged(HasViews finder) {
 
-    hintTextView = (TextView) finder.findViewById(R.id.wd_word_text);
-    hintContainer = (RelativeLayout) finder.findViewById(R.id.button_hint);
+    hintTextView = (TextView) finder.internalFindViewById(R.id.wd_word_text);
+    hintContainer = (RelativeLayout) finder.internalFindViewById(R.id.button_hint);
 
-    inputLayout = (WLLayoutQuizInput4x1) finder.findViewById(R.id.layout_quiz_input_4x1_container);
+    inputLayout = (WLLayoutQuizInput4x1) finder.internalFindViewById(R.id.layout_quiz_input_4x1_container);
 
     if (hintContainer != null) {
       hintContainer.setOnClickListener(new View.OnClickListener() {

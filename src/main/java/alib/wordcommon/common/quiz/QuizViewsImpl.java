@@ -34,20 +34,20 @@ public final class QuizViewsImpl extends QuizViews implements OnViewChangedListe
 
   @Override
   public void onViewChanged(HasViews finder) {
-    actionBarLayout = (LinearLayout) finder.findViewById(R.id.bg_quiz);
+    actionBarLayout = (LinearLayout) finder.internalFindViewById(R.id.bg_quiz);
 
-    loadingLayout = (WLLayoutLoading) finder.findViewById(R.id.layout_loading);
-    contentContainer = (RelativeLayout) finder.findViewById(R.id.wd_content_container);
+    loadingLayout = (WLLayoutLoading) finder.internalFindViewById(R.id.layout_loading);
+    contentContainer = (RelativeLayout) finder.internalFindViewById(R.id.wd_content_container);
 
-    simpleActionButton = (ImageButton) finder.findViewById(R.id.button_simple_actionbar);
-    bookmarkButton = (ImageButton) finder.findViewById(R.id.button_bookmark);
+    simpleActionButton = (ImageButton) finder.internalFindViewById(R.id.button_simple_actionbar);
+    bookmarkButton = (ImageButton) finder.internalFindViewById(R.id.button_bookmark);
 
-    bubbleLayout = (WLLayoutBubbleOnSlideOff) finder.findViewById(R.id.bubble_slide_off);
-    navigatorLayout = (LinearLayout) finder.findViewById(R.id.wd_navigator);
-    sliderLayout = (WLLayoutSliderQuizOff) finder.findViewById(R.id.layout_quiz_slider_off);
+    bubbleLayout = (WLLayoutBubbleOnSlideOff) finder.internalFindViewById(R.id.bubble_slide_off);
+    navigatorLayout = (LinearLayout) finder.internalFindViewById(R.id.wd_navigator);
+    sliderLayout = (WLLayoutSliderQuizOff) finder.internalFindViewById(R.id.layout_quiz_slider_off);
 
-    submitButton = (LinearLayout) finder.findViewById(R.id.button_submit);
-    submitTextView = (TextView) finder.findViewById(R.id.textview_button_submit);
+    submitButton = (LinearLayout) finder.internalFindViewById(R.id.button_submit);
+    submitTextView = (TextView) finder.internalFindViewById(R.id.textview_button_submit);
     if (bookmarkButton != null) {
       bookmarkButton.setOnClickListener(new View.OnClickListener() {
         @Override
