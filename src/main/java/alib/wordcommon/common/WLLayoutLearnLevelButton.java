@@ -138,7 +138,7 @@ public class WLLayoutLearnLevelButton extends LinearLayout {
     }
 
     public void refreshLabels() {
-        if (AppSettings.isLearnLevelButtonShown()) {
+        if (AppSettings.isShowLearnLevelButtonOnScreen()) {
             showAllButtons();
 
         } else {

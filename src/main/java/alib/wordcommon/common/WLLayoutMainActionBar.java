@@ -254,9 +254,9 @@ public class WLLayoutMainActionBar extends LinearLayout {
         /**
          * Font Size
          */
-        FontHelper.setFontSize(clockText, 3);
-        FontHelper.setFontSize(ampmText, 8);
-        FontHelper.setFontSize(dateText, 3);
+        FontHelper.setTextStyle(clockText, 3);
+        FontHelper.setTextStyle(ampmText, 8);
+        FontHelper.setTextStyle(dateText, 3);
 
         /**
          * Theming Action Bar

@@ -89,7 +89,7 @@ public class WLLayoutTextViewContentHeader extends LinearLayout {
         public ViewHolder(View v) {
             background = (LinearLayout) v.findViewById(R.id.holder);
             titleText = (TextView) v.findViewById(R.id.textview_content_header_base);
-            FontHelper.applyTypeface(context, titleText, "font/Quicksand-Bold.ttf");
+            FontHelper.setFontFromAsset(context, titleText, "font/Quicksand-Bold.ttf");
         }
     }
 

@@ -137,7 +137,7 @@ public class LearningActionController {
                 WordDatabase.clearCache(3);
 
                 IntStore.setValue(level);
-                fragment.displayController.reload();
+                fragment.displayController.moveToNext();
             }
 
         };
@@ -158,7 +158,7 @@ public class LearningActionController {
                 }
 
                 getModel().setCurrentItem(item);
-                fragment.studyLoader.showCurrentItem();
+                fragment.studyLoader.subscribe();
 
                 d.dismissAllowingStateLoss();
                 getModel().refresh();
@@ -169,7 +169,7 @@ public class LearningActionController {
                 d.dismissAllowingStateLoss();
 
                 AppSettings.setLearnLevelItemIndex(indexInList - 1);
-                fragment.displayController.reload();
+                fragment.displayController.moveToNext();
 
             }
         };
@@ -278,7 +278,7 @@ public class LearningActionController {
 
     public CategoryNavigator getModel() {
         if (model == null) {
-            model = Navigator.modelProvider.getModel();
+            model = Navigator.getSession();
         }
         return model;
     }

@@ -34,6 +34,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class LearningFragment extends BaseFragment implements LearningController2.LearningListener {
 
     private Timer refreshTimer;
@@ -52,23 +57,23 @@ public class LearningFragment extends BaseFragment implements LearningController
 
     TalkSectionView talkController;
 
-    public d.a_2<CategoryItem> studyLoader = createLoader(
-            e -> e.a_(studyController.getModel().getCurrentItem()),
+    public Observable<CategoryItem> studyLoader = createLoader(
+            e -> e.onNext(studyController.getModel().getCurrentItem()),
             error -> logDebug(error)
     );
 
-    d.a_2<CategoryItem> reviewLoader = createLoader(
-            e ->  e.a_(studyController.getModel().movePrev()),
+    Observable<CategoryItem> reviewLoader = createLoader(
+            e ->  e.onNext(studyController.getModel().movePrev()),
             error -> showFirstInfo(error)
     );
 
-    d.a_2<CategoryItem> boardLoader = createLoader(
-            e ->  e.a_(studyController.getModel().moveNext()),
+    Observable<CategoryItem> boardLoader = createLoader(
+            e ->  e.onNext(studyController.getModel().moveNext()),
             error -> showLastInfo(error)
     );
 
-    d.a_2<CategoryItem> talkLoader = createLoader(
-            e -> e.a_(((CategoryNavigator) studyController.getModel().loadWithRetry()).getCurrentItem()),
+    Observable<CategoryItem> talkLoader = createLoader(
+            e -> e.onNext(((CategoryNavigator) studyController.getModel().loadWithRetry()).getCurrentItem()),
             error -> ignoreError(error)
     );
 
@@ -104,7 +109,7 @@ public class LearningFragment extends BaseFragment implements LearningController
         super.onViewsReady();
         contentManager.initActionBar();
         displayController.setUp();
-        wordController.reset();
+        wordController.initViews();
         talkController.hideContent();
         showGuideDialogIfNeeded();
     }
@@ -163,12 +168,12 @@ public class LearningFragment extends BaseFragment implements LearningController
     private void refreshLayoutState() {
         resetControllers();
 
-        boolean showActionBar = Prefs.getBoolean("setting_is_show_actionbar", true);
+        boolean showActionBar = Prefs.getBoolean2("setting_is_show_actionbar", true);
         displayController.setActionbarVisible(showActionBar);
         wordController.applyFontSizes();
         talkController.applyFontSizes();
         displayController.refreshLearnLevel();
-        wordController.fixLetterSpacing();
+        wordController.adjustTextSpacing();
 
     }
 
@@ -179,16 +184,16 @@ public class LearningFragment extends BaseFragment implements LearningController
 
         final NGDialogTextView dialog = new NGDialogTextView();
         dialog.setShowsDialog(false);
-        dialog.callback = new NGDialogTextView.DialogCallback() {
+        dialog.callback = new NGDialogTextView.Callback() {
 
 
             @Override
-            public boolean shouldDismiss() {
+            public boolean isButtonHidden() {
                 return false;
             }
 
             @Override
-            public void onButtonClick(boolean buttonClick) {
+            public void onButtonClicked(boolean buttonClick) {
                 if (buttonClick) {
                     exitActivity();
                 } else {
@@ -197,10 +202,10 @@ public class LearningFragment extends BaseFragment implements LearningController
             }
 
             @Override
-            public void onBindViews(LinearLayout window, TextView title, ImageView image, TextView text, TextView nobtn, TextView yesBtn) {
-                dialog.headerView.setVisibility(View.GONE);
+            public void setupViews(LinearLayout window, TextView title, ImageView image, TextView text, TextView nobtn, TextView yesBtn) {
+                dialog.titleBar.setVisibility(View.GONE);
                 text.setText(R.string.text_dialog_guide_newui_content);
-                dialog.bodyView.setBackgroundColor(getResources().getColor(R.color.cell_background_color_light));
+                dialog.contentContainer.setBackgroundColor(getResources().getColor(R.color.cell_background_color_light));
                 nobtn.setText(R.string.text_dialog_guide_newui_skip);
                 yesBtn.setText(R.string.text_dialog_guide_newui_show);
                 nobtn.setBackgroundResource(R.drawable.selector_button_dialog_action_left_light);
@@ -234,13 +239,13 @@ public class LearningFragment extends BaseFragment implements LearningController
         displayController.showDialog(statusId);
     }
 
-    d.a_2<CategoryItem> createLoader(d.a_2.a_3<CategoryItem> onSubscri, d.c.b_2<Throwable> onErr) {
-        return d.a.a.a_2.a(this, d.a_2.a(onSubscri))
-                .b(d.i.d_2.b())
-                .b(this::openCategory)
-                .b(item -> refreshCurrentItem(item))
-                .a(onErr)
-                .a(d.a_2.a());
+    Observable<CategoryItem> createLoader(Observable.OnSubscribe<CategoryItem> onSubscri, Action1<Throwable> onErr) {
+        return Observable.create(onSubscri).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext(this::openCategory)
+                .doOnNext(item -> refreshCurrentItem(item))
+                .doOnError(onErr)
+                .onErrorResumeNext(Observable.empty());
     }
 
     private void refreshCurrentItem(CategoryItem item) {
@@ -299,10 +304,10 @@ public class LearningFragment extends BaseFragment implements LearningController
             }
 
         } else {
-            int learnLevelOrder = AppSettings.getLearnLevelOrder(learnLevel);
+            int learnLevelOrder = AppSettings.mapSoundGroup(learnLevel);
             WordDatabase.loadCachedItems(getActivity(), learnLevelOrder, new WordDatabase.OnItemsCached() {
                 @Override
-                public void onItemsLoaded(JSONArray mediaCachedItems) {
+                public void onItemsCached(JSONArray mediaCachedItems) {
 
                     if (mediaCachedItems.length() == 0) {
                         Navigator.resetStudyCounters(getActivity());
@@ -346,9 +351,9 @@ public class LearningFragment extends BaseFragment implements LearningController
             (isTalkMode() ? talkLoader :
                     studyController.getModel().hasNextFromList() ?
                             boardLoader : studyLoader)
-                    .e();
+                    .subscribe();
         } else {
-            (isTalkMode() ? talkLoader : studyLoader).e();
+            (isTalkMode() ? talkLoader : studyLoader).subscribe();
         }
     }
 
@@ -367,7 +372,7 @@ public class LearningFragment extends BaseFragment implements LearningController
 
         AppPrefs.setQuiz(false);
         AppPrefs.setSendMessage(false);
-        AppSettings.incrementConjugationAbbreviationCount();
+        AppSettings.increaseConjugationAbbreviationCount();
 
         currentCategory = category;
         ItemTracker.track(currentCategory);
@@ -379,7 +384,7 @@ public class LearningFragment extends BaseFragment implements LearningController
 
         switch (category.item.itemType()) {
             case WORD:
-                wordController.bindItem(currentCategory);
+                wordController.bind(currentCategory);
                 break;
             case TALK:
                 talkController.showTalk(currentCategory);

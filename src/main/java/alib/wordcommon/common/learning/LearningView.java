@@ -34,7 +34,7 @@ import java.util.Date;
 import lib.core.app.BaseApplication;
 import lib.core.util.Prefs;
 import lib.core.util.ToastUtils;
-import lib.core.widget.DeepScrollView;
+import lib.wordbit._deprecate.DeepScrollView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,16 +90,16 @@ public class LearningView {
 
     void onBookmarkClick(View button) {
         FontStyler.applyButtonStyle(fragment.getActivity(), bookmarkButton);
-        Navigator.toggleWordBookmark(fragment.getActivity(), fragment.getItem(),
-                new Navigator.AddResultCallback() {
+        Navigator.toggleBookmark(fragment.getActivity(), fragment.getItem(),
+                new Navigator.BookmarkCallback() {
                     @Override
-                    public void onAddResult(boolean big, Navigator.AddResult result) {
-                        if (result == Navigator.AddResult.ADDED) {
+                    public void onBookmarkResult(boolean big, Navigator.BookmarkResult result) {
+                        if (result == Navigator.BookmarkResult.ADDED) {
                             bookmarkButton.setSelected(true);
                             // 显示收藏成功
                             ToastUtils.showTopToast(fragment.getActivity(),
                                     R.string.bookmark_saved);
-                        } else if (result == Navigator.AddResult.DELETED) {
+                        } else if (result == Navigator.BookmarkResult.DELETED) {
                             // 提示删除收藏
                             ToastUtils.showTopToast(fragment.getActivity(),
                                     R.string.bookmark_delete);
@@ -127,22 +127,22 @@ public class LearningView {
     void setUpNavigators() {
         studyNavigator.setup(fragment.getActivity(), 1, new WLLayoutSlideMain.SlideListener() {
             @Override
-            public void onSwipePrevious() {
+            public void onPrevClicked() {
                 moveToPrevious();
             }
 
             @Override
-            public void onSwipeFinish() {
+            public void onSlideUnlocked() {
                 finishLevel();
             }
 
             @Override
-            public void onSwipeNext() {
+            public void onNextClicked() {
                 moveToNext();
             }
 
             @Override
-            public void onSlideVisibility(boolean isShow) {
+            public void onSlideStateChanged(boolean isShow) {
                 if (isShow) {
                     bubbleOnSlideOff.setVisibility(View.VISIBLE);
                 } else {
@@ -152,22 +152,22 @@ public class LearningView {
         });
         coverNavigator.setup(fragment.getActivity(), 2, new WLLayoutSlideMain.SlideListener() {
             @Override
-            public void onSwipePrevious() {
+            public void onPrevClicked() {
                 moveToPrevious();
             }
 
             @Override
-            public void onSwipeFinish() {
+            public void onSlideUnlocked() {
                 finishLevel();
             }
 
             @Override
-            public void onSwipeNext() {
+            public void onNextClicked() {
                 moveToNext();
             }
 
             @Override
-            public void onSlideVisibility(boolean isShow) {
+            public void onSlideStateChanged(boolean isShow) {
                 if (isShow) {
                     bubbleOnSlideOff.setVisibility(View.VISIBLE);
                 } else {
@@ -191,7 +191,7 @@ public class LearningView {
         CategoryItem category = fragment.getCategory();
         if (category != null) {
             // 日志
-            StudyLogManager.getInstance().addStudyLog(
+            StudyLogManager.getInstance().logStudy(
                     getTodayDate(), 1, category.item.id);
         }
 
@@ -200,14 +200,14 @@ public class LearningView {
             // 历史记录
             AppPrefs.setRecentHistory(AppPrefs.getRecentHistory() + 1);
             if (isRandomOrder()) {
-                fragment.talkLoader.load();
+                fragment.talkLoader.subscribe();
             } else {
                 // 顺序
-                fragment.boardLoader.load();
+                fragment.boardLoader.subscribe();
             }
             fragment.setDialogPending(true);
         } else {
-            int query = AppSettings.mapOrder(learningLevelValue);
+            int query = AppSettings.mapSoundGroup(learningLevelValue);
             WordDatabase.loadCachedItems(fragment.getActivity(), query, new WordDatabase.OnItemsCached() {
                 @Override
                 public void onItemsCached(JSONArray array) {
@@ -258,7 +258,7 @@ public class LearningView {
     private void finishLevel() {
         CategoryItem category = fragment.getCategory();
         if (category != null) {
-            StudyLogManager.getInstance().addStudyLog(
+            StudyLogManager.getInstance().logStudy(
                     getTodayDate(), 1, category.item.id);
         }
         if (IntStore.getValue() == 5) {
@@ -276,7 +276,7 @@ public class LearningView {
     private void moveToPrevious() {
         CategoryItem category = fragment.getCategory();
         if (category != null) {
-            StudyLogManager.getInstance().addStudyLog(
+            StudyLogManager.getInstance().logStudy(
                     getTodayDate(), 1, category.item.id);
         }
 
@@ -284,12 +284,12 @@ public class LearningView {
         if (levelValue == 5) {
             fragment.setDialogPending(true);
             if (isRandomOrder()) {
-                fragment.talkLoader.load();
+                fragment.talkLoader.subscribe();
             } else {
-                fragment.reviewLoader.load();
+                fragment.reviewLoader.subscribe();
             }
         } else {
-            int order = AppSettings.mapOrder(levelValue);
+            int order = AppSettings.mapSoundGroup(levelValue);
             WordDatabase.loadCachedItems(fragment.getActivity(), order, new WordDatabase.OnItemsCached() {
                 @Override
                 public void onItemsCached(JSONArray array) {
@@ -385,7 +385,7 @@ public class LearningView {
         boolean isBookMarkDB = isBookMark && category.item.id == BookmarkDatabase.getInstance().favoriteId;
         boolean isFavorited = isBookMark && isBookMarkDB;
         bookmarkButton.setVisibility(isFavorited ? View.GONE : View.VISIBLE);
-        bookmarkButton.setSelected(Navigator.isWordAdded(fragment.getActivity(), category.item.id));
+        bookmarkButton.setSelected(Navigator.isBookmarked(fragment.getActivity(), category.item.id));
     }
 
     void hideLoading() {
@@ -416,7 +416,7 @@ public class LearningView {
 
     void updateCountBadge() {
         int nextCount = StudyLogManager.getInstance().getNextCount(getTodayDate());
-        bubbleOnSlideOff.views.countText.setText(String.valueOf(nextCount));
+        bubbleOnSlideOff.views.todayCountLabel.setText(String.valueOf(nextCount));
     }
 
     void updateItemType() {
@@ -429,7 +429,7 @@ public class LearningView {
 
     void setUpBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(coverLayout);
-        bottomSheetBehavior.a(false);
+        bottomSheetBehavior.setHideable(false);
         BottomSheetBehavior.BottomSheetCallback sheetChangedListener = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int newState) {
@@ -488,7 +488,7 @@ public class LearningView {
     }
 
     private void expandCover(CategoryItem item) {
-        bottomSheetBehavior.a(true);
+        bottomSheetBehavior.setHideable(true);
         int top = coverNavigator.getTop();
         int sheetBottom = item.item.itemType() == Item.ItemType.WORD ?
                 fragment.wordController.wordContainer.getBottom() :
@@ -521,7 +521,7 @@ public class LearningView {
 
     public CategoryNavigator getModel() {
         if (model == null) {
-            model = Navigator.host.getCategoryNavigator();
+            model = Navigator.host.getSession();
         }
         return model;
     }

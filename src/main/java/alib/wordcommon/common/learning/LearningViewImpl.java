@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import lib.core.widget.DeepScrollView;
+import lib.wordbit._deprecate.DeepScrollView;
 
 public final class LearningViewImpl extends LearningView implements org.androidannotations.api.view.OnViewChangedListener {
 

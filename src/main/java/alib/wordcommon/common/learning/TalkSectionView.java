@@ -78,11 +78,11 @@ public class TalkSectionView {
 
     public void applyFontSizes() {
         FontStyler.applyFontSize(exampleText, "setting_talk_example_font_size",
-                String.valueOf(Navigator.getProgress().getTalkExampleSize()));
+                String.valueOf(Navigator.getProgress().getDefaultTalkExampleFontSize()));
         FontStyler.applyFontSize(explanationText, "setting_talk_explanation_font_size",
-                String.valueOf(Navigator.getProgress().getTalkExplanationSize()));
+                String.valueOf(Navigator.getProgress().getDefaultTalkExplanationFontSize()));
         FontStyler.applyFontSize(wordsText, "setting_talk_words_font_size",
-                String.valueOf(Navigator.getProgress().getTalkWordsSize()));
+                String.valueOf(Navigator.getProgress().getDefaultTalkWordsFontSize()));
     }
 
     public void applyTheme() {
@@ -99,7 +99,7 @@ public class TalkSectionView {
     }
 
     public void hideExample() {
-        FontHelper.applyFont(exampleText, 4);
+        FontHelper.setTextStyle(exampleText, 4);
     }
 
     public void showTalk(CategoryItem item) {
@@ -122,7 +122,7 @@ public class TalkSectionView {
         if (!AppPrefs.shouldShowTtsHelp()) {
             PronunceToSettingDialogFragment.listener = new PronunceToSettingDialogFragment.Listener() {
                 @Override
-                public void onSettingChanged() {
+                public void onConfirm() {
                     fragment.contentManager.clickDone();
                     AppPrefs.markTtsButtonClicked();
                 }

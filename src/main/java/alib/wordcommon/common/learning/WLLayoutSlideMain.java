@@ -98,7 +98,7 @@ public class WLLayoutSlideMain extends LinearLayout {
             okLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             okLabel.setGravity(Gravity.CENTER);
             okLabel.setTextColor(Color.WHITE);
-            FontHelper.applyFont(context, okLabel, "font/Quicksand-Bold.ttf");
+            FontHelper.setFontFromAsset(context, okLabel, "font/Quicksand-Bold.ttf");
             okLabel.setLayoutParams(lp2);
             slider.views.handle.addView(okLabel);
             slider.views.handleIcon.setImageResource(0);

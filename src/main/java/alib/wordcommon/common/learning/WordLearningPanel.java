@@ -13,7 +13,7 @@ import alib.wordcommon.store.BookmarkDatabase;
 import alib.wordcommon.store.BookmarkDatabase3;
 import alib.wordcommon.tts.WebTtsPlayer;
 import alib.wordcommon.tts.popup.PronunceToSettingDialogFragment;
-import alib.wordcommon.font.FontStyler;
+import alib.wordcommon.util.FontStyler;
 import com.pridebex.base.FontHelper;
 import lib.core.app.BaseApplication;
 import lib.core.util.Prefs;
@@ -142,7 +142,7 @@ public class WordLearningPanel {
 
 
     private void loadBeginnerImage(String url) {
-        Glide.with(fragment.getActivity()).load(url).h().into(beginnerImage);
+        Glide.with(fragment.getActivity()).load(url).into(beginnerImage);
 
         // 维度自适应
         beginnerImage.setAdjustViewBounds(true);
@@ -160,7 +160,7 @@ public class WordLearningPanel {
         showDetailLayout();
 
         if ( ! isMoreClicked)
-            fragment.displayController.scrollView.scrollToView(fragment.displayController.scrollTarget, 300L);
+            fragment.displayController.contentScroll.smoothScrollToView(fragment.displayController.wordItemContainer);
 
         showDetail(isMoreClicked);
     }
@@ -225,11 +225,11 @@ public class WordLearningPanel {
 
     void applyFontSizes() {
         FontStyler.applyFontSize(mainWordText, "setting_word_word_font_size",
-                String.valueOf(Navigator.getProgress().getWordFontSize()));
+                String.valueOf(Navigator.getProgress().getDefaultWordFontSize()));
         FontStyler.applyFontSize(voiceSymbolText, "setting_word_voice_font_size",
-                String.valueOf(Navigator.getProgress().getVoiceFontSize()));
+                String.valueOf(Navigator.getProgress().getDefaultVoiceFontSize()));
         FontStyler.applyFontSize(conciseText, "setting_word_concise_font_size",
-                String.valueOf(Navigator.getProgress().getConciseFontSize()));
+                String.valueOf(Navigator.getProgress().getDefaultConciseFontSize()));
 
     }
 
@@ -270,10 +270,10 @@ public class WordLearningPanel {
 
     void applyFonts() {
         Context context = BaseApplication.getContext();
-        FontHelper.setFontStyle(mainWordText, 4);
-        FontHelper.setFont(context, moreDetailText, "font/Quicksand-Bold.ttf");
-        FontHelper.setFont(context, reportErrorText, "font/Quicksand-Regular.ttf");
-        FontHelper.setFont(context, beginnerImageOpenText, "font/Quicksand-Bold.ttf");
+        FontHelper.setTextStyle(mainWordText, 4);
+        FontHelper.setFontFromAsset(context, moreDetailText, "font/Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(context, reportErrorText, "font/Quicksand-Regular.ttf");
+        FontHelper.setFontFromAsset(context, beginnerImageOpenText, "font/Quicksand-Bold.ttf");
         exampleHeader.inflateHeader(context, context.getResources().getString(R.string.quiz_result_detail_example_start_text));
     }
 
@@ -284,7 +284,7 @@ public class WordLearningPanel {
         Item item = category.item;
         WordContent content = (WordContent) item.getContent();
 
-        boolean shouldShowEnglishVoice = Navigator.getProgress().shouldShowEnglishVoice();
+        boolean shouldShowEnglishVoice = Navigator.getProgress().isEngVoiceEnabled();
         boolean isEmptyVoiceUsa = (TextUtils.isEmpty(content.voice_usa));
         boolean isEmptyGrammer = (TextUtils.isEmpty(content.grammer));
 
@@ -324,7 +324,7 @@ public class WordLearningPanel {
                     default:
                         showDetail(true);
                 }
-                fragment.displayController.scrollView.scrollToView(fragment.displayController.scrollTarget, 300L);
+                fragment.displayController.contentScroll.smoothScrollToView(fragment.displayController.wordItemContainer);
             }
 
             if ( content.detail != null && content.detail.toLowerCase().toString().equals("x") )
@@ -355,7 +355,7 @@ public class WordLearningPanel {
         }
 
         if ( fragment.isDialogPending() ) {
-            if ( Prefs.getBoolean(
+            if ( Prefs.getBoolean2(
                     "setting_is_autosound", false))
                 speakCurrentWord();
         }
@@ -368,7 +368,7 @@ public class WordLearningPanel {
             PronunceToSettingDialogFragment.listener = new PronunceToSettingDialogFragment.Listener() {
                 @Override
                 public void onConfirm() {
-                    fragment.contentManager.refresh();
+                    fragment.contentManager.clickDone();
                     AppPrefs.markTtsButtonClicked();
                 }
             };
@@ -426,7 +426,7 @@ public class WordLearningPanel {
             reportErrorButton.setVisibility(View.VISIBLE);
         } else {
             moreDetailButton.setSelected(false);
-            fragment.displayController.scrollView.scrollTo(0, 0);
+            fragment.displayController.contentScroll.scrollTo(0, 0);
             moreDetailText.setVisibility(View.VISIBLE);
             exampleContainer.setVisibility(View.GONE);
 

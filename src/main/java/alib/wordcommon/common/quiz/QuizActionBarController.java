@@ -231,7 +231,7 @@ public class QuizActionBarController {
 
     public CategoryNavigator getModel(){
         if( model == null ){
-            model = Navigator.host.getInstance();
+            model = Navigator.host.getSession();
         }
         return model;
     }

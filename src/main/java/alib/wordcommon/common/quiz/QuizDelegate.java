@@ -17,7 +17,7 @@ public class QuizDelegate {
 
     CategoryNavigator getModel() {
         if (model == null) {
-            model = Navigator.host.getInstance();
+            model = Navigator.host.getSession();
         }
 
         return model;

@@ -24,7 +24,12 @@ import android.widget.TextView;
 
 import com.pridebex.base.NGDialogTextView;
 
-import d.e_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -293,9 +298,9 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         int index = AppSettings.getLearnLevel();
 
         if (index == 5) {
-            nextObservable.e();
+            nextObservable.subscribe();
         } else {
-            int id = AppSettings.mapOrder(index);
+            int id = AppSettings.mapSoundGroup(index);
 
             WordDatabase.loadCachedItems(getActivity(), id, array -> {
                 if (array.length() == 0) {
@@ -378,30 +383,29 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         this.quizViews.setLoadingVisible(false);
     }
 
-    public d.a_2<CategoryItem> initialObservable;
+    public Observable<CategoryItem> initialObservable;
 
-    d.a_2<CategoryItem> prevObservable;
-    d.a_2<CategoryItem> nextObservable;
+    Observable<CategoryItem> prevObservable;
+    Observable<CategoryItem> nextObservable;
 
-    d.a_2<CategoryItem> prevLevelObservable;
-    d.a_2<CategoryItem> nextLevelObservable;
+    Observable<CategoryItem> prevLevelObservable;
+    Observable<CategoryItem> nextLevelObservable;
 
-    d.a_2<CategoryItem> lastObservable;
+    Observable<CategoryItem> lastObservable;
 
-    d.a_2<CategoryItem> createObservable(d.a_2.a_3<CategoryItem> subscribe,
-                                         d.c.b_2<Throwable> throwable) {
-        return d.a.a.a_2.a(
-                this,
-                d.a_2.a(subscribe)
-        )
-                .b(d.i.d_2.b())
-                .b((d.c.b_2<CategoryItem>) this::updateContent)
-                .b(item -> {
+    Observable<CategoryItem> createObservable(Observable.OnSubscribe<CategoryItem> subscribe,
+                                         Action1<Throwable> throwable) {
+        return Observable.create(
+                subscribe
+        ).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext((Action1<CategoryItem>) this::updateContent)
+                .doOnNext(item -> {
                     onItemLoaded(item);
                 })
-                .a((d.c.a_2) this::setSubmitEnabled)
-                .a(throwable)
-                .a(d.a_2.a());
+                .doOnTerminate((Action0) this::setSubmitEnabled)
+                .doOnError(throwable)
+                .onErrorResumeNext(Observable.empty());
     }
 
     private void onItemLoaded(CategoryItem item) {
@@ -417,13 +421,13 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         Logger.logError(obj);
     }
 
-    private void emitCurrentItem(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().getCurrentItem());
+    private void emitCurrentItem(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().getCurrentItem());
     }
 
     /* Prev */
-    private void emitRandom(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().moveToPrevious());
+    private void emitRandom(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().moveToPrevious());
     }
 
     private void onFirstError(Throwable throwable) {
@@ -432,19 +436,19 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
     /* Next */
-    private void emitLevelItem(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().movePrevious());
+    private void emitLevelItem(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().movePrevious());
     }
 
     private void onLastError(Throwable throwable) {
         Logger.logError(throwable);
         showInfoDialog(R.string.dialog_title_info_last, R.string.dialog_content_info_last);
-        initialObservable.e();
+        initialObservable.subscribe();
     }
 
     /* PrevLevel */
-    private void emitRandomLevel(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().moveToPrevious());
+    private void emitRandomLevel(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().moveToPrevious());
     }
 
     private void onRandomError(Throwable throwable) {
@@ -453,19 +457,19 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
     /* NextLevel */
-    private void emitLevelNext(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().movePrevious());
+    private void emitLevelNext(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().movePrevious());
     }
 
     private void onLevelError(Throwable throwable) {
         Logger.logError(throwable);
         showInfoDialog(R.string.dialog_title_info_last, R.string.dialog_content_info_last);
-        initialObservable.e();
+        initialObservable.subscribe();
     }
 
     /* Last */
-    private void emitCached(e_2 emitter) {
-        emitter.a_(((CategoryNavigator) quizDelegate.getModel().loadWithRetry()).getCurrentItem());
+    private void emitCached(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(((CategoryNavigator) quizDelegate.getModel().loadWithRetry()).getCurrentItem());
     }
 
     private static void ignoreError(Throwable throwable) {
@@ -494,7 +498,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
             }
             returnedFromResult = false;
         } else {
-            int id = AppSettings.mapOrder(order);
+            int id = AppSettings.mapSoundGroup(order);
 
             WordDatabase.loadCachedItems(getActivity(), id, array -> {
                 long pos = AppSettings.getLearnLevelItemIndex();
@@ -533,9 +537,9 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     private void showFirstOrLast() {
         if (currentItem == null || !AppPrefs.isQuiz()) {
             if (this.isDefaultStudyMode()) {
-                lastObservable.e();
+                lastObservable.subscribe();
             } else {
-                initialObservable.e();
+                initialObservable.subscribe();
             }
         } else {
             updateContent(currentItem);
@@ -564,7 +568,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
             CategoryNavigator model = quizDelegate.getModel();
             if (item.category_id == CategoryNavigator.defaultCategoryId) {
                 if (model.hasNext()) {
-                    nextObservable.e();
+                    nextObservable.subscribe();
                 } else {
                     JSONArray outputResult = model.getQuizArray();
                     JSONObject next = outputResult.optJSONObject(outputResult.length() - 1);
@@ -575,9 +579,9 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
             } else {
                 Logger.logError(" updateContent TALK title:  " + item.category.title);
                 if (model.hasNext()) {
-                    nextObservable.e();
+                    nextObservable.subscribe();
                 } else if (model.hasPrev()) {
-                    prevObservable.e();
+                    prevObservable.subscribe();
                 }
             }
             return;

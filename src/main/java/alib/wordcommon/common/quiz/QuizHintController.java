@@ -117,7 +117,7 @@ public class QuizHintController {
 
     // initialize custom fonts
     void initHintViews(){
-        FontHelper.applyFontStyle(hintTextView, 4);
+        FontHelper.setTextStyle(hintTextView, 4);
 
         inputLayout.init(quizFragment.getActivity());
     }
@@ -187,7 +187,7 @@ public class QuizHintController {
 
     public CategoryNavigator getModel(){
         if( model == null ){
-            model = Navigator.host.getInstance();
+            model = Navigator.host.getSession();
         }
         return model;
     }

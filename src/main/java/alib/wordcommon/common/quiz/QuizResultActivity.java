@@ -1,10 +1,9 @@
 package alib.wordcommon.common.quiz;
 
-import alib.core.theme.ThemeUtils;
 import alib.wordcommon.R;
 import alib.wordcommon.store.AppPrefs;
 import alib.wordcommon.navigation.Navigator;
-import alib.wordcommon.util.ThemeHelper;
+import alib.wordcommon.navigation.ThemeHelper;
 
 import android.os.Bundle;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,7 +24,7 @@ public class QuizResultActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    ContextUtils.applyLocale(this, Navigator.getProgress().getLanguage());
+    ContextUtils.applyLocale(this, Navigator.getProgress().getLocale());
 
     getWindow().addFlags(
         WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
@@ -56,7 +55,7 @@ public class QuizResultActivity extends BaseActivity {
 
   private void applyTheme() {
     ThemeHelper.applyActionBarTheme(this);
-    setTheme(ThemeUtils.getThemeRes(getBaseContext()));
+    setTheme(alib.appsetup.ThemeHelper.getThemeRes(getBaseContext()));
 
     if (ThemeHelper.isDarkTheme()) {
       backgroundLayout.setBackgroundColor(getResources().getColor(R.color.ntheme_background_main_content_dark));

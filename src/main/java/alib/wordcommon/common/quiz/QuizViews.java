@@ -74,13 +74,13 @@ public class QuizViews {
     void onBookmarkClick(View view){
         FontStyler.styleButton(quizFragment.getActivity(), bookmarkButton);
 
-        Navigator.toggleWordBookmark(quizFragment.getActivity(), quizFragment.getCurrentItem(), new Navigator.AddResultCallback() {
+        Navigator.toggleBookmark(quizFragment.getActivity(), quizFragment.getCurrentItem(), new Navigator.BookmarkCallback() {
             @Override
-            public void onAddResult(boolean success, Navigator.AddResult result) {
-                if( result == Navigator.AddResult.ADDED ){
+            public void onBookmarkResult(boolean success, Navigator.BookmarkResult result) {
+                if( result == Navigator.BookmarkResult.ADDED ){
                     bookmarkButton.setSelected(true);
                     ToastUtils.showTopToast(quizFragment.getActivity(), R.string.bookmark_saved);
-                } else if( result == Navigator.AddResult.DELETED ){
+                } else if( result == Navigator.BookmarkResult.DELETED ){
                     ToastUtils.showTopToast(quizFragment.getActivity(), R.string.bookmark_delete);
                     bookmarkButton.setSelected(false);
                 }
@@ -151,7 +151,7 @@ public class QuizViews {
             ThemeHelper.lastRandomTheme = null;
         }
         else {
-            int type = AppSettings.mapOrder(learnLevel);
+            int type = AppSettings.mapSoundGroup(learnLevel);
 
             // Load cached
             WordDatabase.loadCachedItems(quizFragment.getActivity(), type, new WordDatabase.OnItemsCached() {
@@ -254,7 +254,7 @@ public class QuizViews {
 
         bookmarkButton.setVisibility(isBookmarkType ? View.GONE : View.VISIBLE);
         // refresh selected state
-        boolean isAdded = Navigator.isWordAdded(quizFragment.getActivity(), latestItem.item.id);
+        boolean isAdded = Navigator.isBookmarked(quizFragment.getActivity(), latestItem.item.id);
         bookmarkButton.setSelected(isAdded);
 
     }
@@ -280,7 +280,7 @@ public class QuizViews {
     private void initFontsAndViews(){
         String fontStyle = "font/Quicksand-Bold.ttf";
 
-        FontHelper.applyFont(BaseApplication.getContext(), submitTextView, fontStyle);
+        FontHelper.setFontFromAsset(BaseApplication.getContext(), submitTextView, fontStyle);
         loadingLayout.init(quizFragment.getActivity());
         bubbleLayout.init(quizFragment.getActivity());
     }
@@ -288,7 +288,7 @@ public class QuizViews {
 
     public CategoryNavigator getModel(){
         if( model == null ){
-            model = Navigator.host.getInstance();
+            model = Navigator.host.getSession();
         }
         return model;
     }

@@ -2,7 +2,7 @@ package alib.wordcommon.common.quiz;
 
 import alib.wordcommon.R;
 import alib.wordcommon.helper.CommonUtils;
-import alib.wordcommon.util.ThemeHelper;
+import alib.wordcommon.navigation.ThemeHelper;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -154,14 +154,14 @@ public class WLLayoutQuizResult extends LinearLayout {
 		 * Sets up fonts and section headers.
 		 */
 		private void setupFonts() {
-			FontHelper.setFont(context, comboDescriptionText, "font/Quicksand-Bold.ttf");
-			FontHelper.applyTextStyle(wordText, 4);
+			FontHelper.setFontFromAsset(context, comboDescriptionText, "font/Quicksand-Bold.ttf");
+			FontHelper.setTextStyle(wordText, 4);
 			myAnswerHeader.inflateHeader(context, getResources().getString(R.string.quiz_result_detail_my_answer_start_text));
 			definitionHeader.inflateHeader(context, getResources().getString(R.string.quiz_result_detail_definition_start_text));
 			exampleHeader.inflateHeader(context, getResources().getString(R.string.quiz_result_detail_example_start_text));
-			FontHelper.setFont(context, nextButtonText, "font/Quicksand-Bold.ttf");
-			FontHelper.setFont(context, replayButtonText, "font/Quicksand-Bold.ttf");
-			FontHelper.setFont(context, answerButtonText, "font/Quicksand-Bold.ttf");
+			FontHelper.setFontFromAsset(context, nextButtonText, "font/Quicksand-Bold.ttf");
+			FontHelper.setFontFromAsset(context, replayButtonText, "font/Quicksand-Bold.ttf");
+			FontHelper.setFontFromAsset(context, answerButtonText, "font/Quicksand-Bold.ttf");
 		}
 		
 
@@ -207,7 +207,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 	private void setVoiceText() {
 		WordContent content = (WordContent)resultData.categoryItem.item.getContent();
 		
-		if (Prefs.getString("setting_voice_type", 
+		if (Prefs.getString2("setting_voice_type", 
 				"us").compareTo(
 						     "uk")==0) {
 			views.ttsText.setText( R.string.voice_usa_format + " " +  content.voice_eng == null ? "" : content.voice_eng);
@@ -246,7 +246,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 	 * refresh bookmark state
 	 */
 	private void updateBookmarkState() {
-		boolean isFavorite = Navigator.isWordAdded(context, resultData.categoryItem.item_id);
+		boolean isFavorite = Navigator.isBookmarked(context, resultData.categoryItem.item_id);
 		if (isFavorite) {
 			views.bookmarkClipIcon.setSelected(true);
 		} else {
@@ -410,9 +410,9 @@ public class WLLayoutQuizResult extends LinearLayout {
 	 */
 	void onBookmarkClick(View v) {
         CategoryItem c = this.resultData.categoryItem;
-        Navigator.toggleWordBookmark( context, c.item, new Navigator.AddResultCallback() {
+        Navigator.toggleBookmark( context, c.item, new Navigator.BookmarkCallback() {
             @Override
-            public void onAddResult(boolean added, Navigator.AddResult result) {
+            public void onBookmarkResult(boolean added, Navigator.BookmarkResult result) {
                 updateBookmarkState();
                 updateDbRecord();
             }
@@ -508,7 +508,7 @@ public class WLLayoutQuizResult extends LinearLayout {
                 if (prefs.getInt("quiz_replay", 1) == 1) {
 
                 	//DB Quiz record when quiz is correct answer
-                    StudyLogManager.getInstance().addRecord(getCurrentTimeStamp(), 1, resultData.categoryItem.item_id);
+                    StudyLogManager.getInstance().logStudy(getCurrentTimeStamp(), 1, resultData.categoryItem.item_id);
 
                     int recent = AppPrefs.getRecentHistory();
                     recent = recent + 1;
@@ -583,7 +583,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 		exampleContainer.removeAllViewsInLayout();
 		exampleContainer.setOrientation(LinearLayout.VERTICAL);
 
-        AppSettings.incrementConjugationAbbreviationCount();
+        AppSettings.increaseConjugationAbbreviationCount();
 		ThemeHelper.populateExamples(exampleContainer, resultData.categoryItem);
         ExampleSection.show(activity, resultData.categoryItem);
 	}
