@@ -82,7 +82,7 @@ public class QuizActionBarController {
             @Override
             public void onClick(View view){
                 if( StoragePermission.requestStoragePermission(quizFragment) ){
-                    quizFragment.share();
+                    quizFragment.shareImage();
                 }
             }
         });
@@ -109,7 +109,7 @@ public class QuizActionBarController {
                     getModel().setSelectedCategories(categories);
                     getModel().refresh();
                     CategoryItem item = getModel().getCurrentItem();
-                    quizFragment.displayItem(item);
+                    quizFragment.updateContent(item);
                 }
             }
 
@@ -130,7 +130,7 @@ public class QuizActionBarController {
             }
         };
         CategorySelectDialog categoryDialog = new CategorySelectDialog();
-        categoryDialog.selectionCallback = listener;
+        categoryDialog.callback = listener;
 
         if( quizFragment.getActivity() != null ){
             categoryDialog.show(quizFragment.getActivity().getFragmentManager(), "dialog_category");
@@ -138,7 +138,7 @@ public class QuizActionBarController {
     }
 
     private void refreshContent() {
-        quizFragment.reloadContent();
+        quizFragment.loadStoredItem();
     }
 
     // Update title

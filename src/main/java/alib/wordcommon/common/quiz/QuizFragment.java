@@ -38,6 +38,8 @@ import lib.core.fragment.BaseFragment;
 import lib.core.util.Logger;
 import lib.core.util.Prefs;
 
+import net.app.core.tracking.ItemTracker;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,6 +78,13 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     private boolean returnedFromResult;
 
     String focusWord = "";
+
+    // the question, its right answer and the short meaning of the current item (set by QuizHintController)
+    String question;
+
+    String correctAnswer;
+
+    String conciseMeaning;
 
     private CategoryItem currentItem;
 
@@ -127,7 +136,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
     private void attachPresenters() {
-        quizDelegate.setController(this);
+        quizDelegate.setListener(this);
         quizViews.attachFragment(this);
         actionBarController.attachFragment(this);
         hintController.attachFragment(this);
@@ -246,21 +255,21 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
             if (AppPrefs.getGuideNewUiShow() == 0) {
                 final NGDialogTextView dialog = new NGDialogTextView();
                 dialog.setShowsDialog(false);
-                dialog.listener = new NGDialogTextView.GuideListener() {
+                dialog.callback = new NGDialogTextView.Callback() {
 
                     @Override
-                    public boolean isCancelable() {
+                    public boolean isButtonHidden() {
                         return false;
                     }
 
                     @Override
-                    public void onBind(LinearLayout layoutButton, TextView title, ImageView imageView,
+                    public void setupViews(LinearLayout layoutButton, TextView title, ImageView imageView,
                                        TextView content, TextView textButtonLeft, TextView textButtonRight) {
-                        dialog.headerLayout.setVisibility(View.GONE);
+                        dialog.titleBar.setVisibility(View.GONE);
 
                         content.setText(R.string.text_dialog_guide_newui_content);
 
-                        dialog.containerLayout.setBackgroundColor(getResources().getColor(R.color.cell_background_color_light));
+                        dialog.contentContainer.setBackgroundColor(getResources().getColor(R.color.cell_background_color_light));
 
                         textButtonLeft.setText(R.string.text_dialog_guide_newui_skip);
                         textButtonRight.setText(R.string.text_dialog_guide_newui_show);
@@ -270,7 +279,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
                     }
 
                     @Override
-                    public void onResult(boolean isYes) {
+                    public void onButtonClicked(boolean isYes) {
 
                         if (isYes) {
                             openGuideAndFinish();
@@ -591,7 +600,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
         currentItem = item;
 
-        net.a.a.a.e.a(currentItem);
+        ItemTracker.track(currentItem);
 
         actionBarController.updateCategoryTitle(item);
 

@@ -51,8 +51,8 @@ public class QuizHintController {
         // Pick one wrong choice at random and deselect it
         ArrayList<Integer> w = new ArrayList<>();
         for( int i = 0; i < 4; i++ ) {
-            if( inputLayout.hasInput( i ) ) {
-                if( !inputLayout.getTextAt(i).trim().contentEquals(quizFragment.correctAnswer.trim()) ) {
+            if( inputLayout.isOptionEnabled( i ) ) {
+                if( !inputLayout.getText(i).trim().contentEquals(quizFragment.correctAnswer.trim()) ) {
                     w.add(i);
                 }
             }
@@ -60,7 +60,7 @@ public class QuizHintController {
 
         int choiceIndex = ClockHelper.randomIndex(w.size());
         int selectedIndex = w.get(choiceIndex);
-        inputLayout.setSelected(selectedIndex, false);
+        inputLayout.setEnabledAt(selectedIndex, false);
     }
 
     private void showHintAd(){
@@ -95,7 +95,7 @@ public class QuizHintController {
     }
 
     void updateHintText(){
-        Item item = quizFragment.getCurrentItem();
+        Item item = quizFragment.currentWord();
         hintTextView.setText(item.key);
         if(item.key.length() > 13)
             hintTextView.setTextSize(22.5f);
@@ -107,7 +107,7 @@ public class QuizHintController {
     // Answer controller
     void applyHintTheme() {
         hintTextView.setTextColor(ThemeHelper.getMainWordColor()); // wd_word
-        inputLayout.applyTheme();
+        inputLayout.refreshStyle();
         if( ThemeHelper.isDarkTheme() ){
             hintContainer.setBackgroundResource( R.drawable.selector_quiz_hint_ntheme_black );
         } else {
@@ -119,7 +119,7 @@ public class QuizHintController {
     void initHintViews(){
         FontHelper.setTextStyle(hintTextView, 4);
 
-        inputLayout.init(quizFragment.getActivity());
+        inputLayout.setup(quizFragment.getActivity());
     }
 
 

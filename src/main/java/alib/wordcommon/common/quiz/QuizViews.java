@@ -74,7 +74,7 @@ public class QuizViews {
     void onBookmarkClick(View view){
         FontStyler.styleButton(quizFragment.getActivity(), bookmarkButton);
 
-        Navigator.toggleBookmark(quizFragment.getActivity(), quizFragment.getCurrentItem(), new Navigator.BookmarkCallback() {
+        Navigator.toggleBookmark(quizFragment.getActivity(), quizFragment.getCurrentItem().item, new Navigator.BookmarkCallback() {
             @Override
             public void onBookmarkResult(boolean success, Navigator.BookmarkResult result) {
                 if( result == Navigator.BookmarkResult.ADDED ){
@@ -125,10 +125,10 @@ public class QuizViews {
                 boolean isCorrect = isAnswerCorrect();
                 String correctExplain = quizFragment.correctAnswer.trim();
                 ResultData result = new ResultData(isCorrect ? 1 : 0,
-                        quizFragment.getQuizItem(), userAnswer, "local", correctExplain);
+                        quizFragment.getCurrentItem(), quizFragment.question, userAnswer, correctExplain);
 
                 if( !isCorrect ){
-                    saveWrongAnswer(quizFragment.getCurrentItem());
+                    saveWrongAnswer(quizFragment.getCurrentItem().item);
                 }
 
                 Navigator.openQuizResult(quizFragment, result);
@@ -175,7 +175,7 @@ public class QuizViews {
                     }
 
                     // Notice: item_index++
-                    if (!quizFragment.isRandomOrder()) {
+                    if (!quizFragment.isDefaultStudyMode()) {
                         if (item_index < (array.length() - 1)) {
                             item_index++;
                         }
@@ -228,11 +228,11 @@ public class QuizViews {
 
     // Change theme
     void applyTheme(){
-        loadingLayout.applyTheme();
-        bubbleLayout.applyTheme();
-        bookmarkButton.setImageResource(ThemeHelper.getBookmarkIcon());
+        loadingLayout.updateTheme();
+        bubbleLayout.updateTheme();
+        bookmarkButton.setImageResource(ThemeHelper.getBookmarkClipBackground());
         sliderLayout.applyTheme();
-        submitButton.setBackgroundResource(ThemeHelper.getSubmitBackground());
+        submitButton.setBackgroundResource(ThemeHelper.getBottomDoneBackground());
         boolean isDark = ThemeHelper.isDarkTheme();
         Resources res = BaseApplication.getContext().getResources();
         if( isDark ){
@@ -263,7 +263,7 @@ public class QuizViews {
         StudyLogManager manager = StudyLogManager.getInstance();
         int nextCount = manager.getNextCount( this.currentDateString() );
 
-        bubbleLayout.views.dayCountText.setText(String.valueOf(nextCount));
+        bubbleLayout.views.todayCountLabel.setText(String.valueOf(nextCount));
     }
 
     private String currentDateString(){

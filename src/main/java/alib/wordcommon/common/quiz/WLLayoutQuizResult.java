@@ -76,7 +76,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 				}
 				@Override
 				public CategoryItem getCategory() {
-					return resultData.categoryItem;
+					return resultData.item;
 				}
 			});
 			
@@ -205,7 +205,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 	 * Shows the UK or US pronunciation depending on the voice setting.
 	 */
 	private void setVoiceText() {
-		WordContent content = (WordContent)resultData.categoryItem.item.getContent();
+		WordContent content = (WordContent)resultData.item.item.getContent();
 		
 		if (Prefs.getString2("setting_voice_type", 
 				"us").compareTo(
@@ -246,7 +246,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 	 * refresh bookmark state
 	 */
 	private void updateBookmarkState() {
-		boolean isFavorite = Navigator.isBookmarked(context, resultData.categoryItem.item_id);
+		boolean isFavorite = Navigator.isBookmarked(context, resultData.item.item_id);
 		if (isFavorite) {
 			views.bookmarkClipIcon.setSelected(true);
 		} else {
@@ -287,7 +287,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 		setupListeners();
 
 		int nToday = StudyLogManager.getInstance().getNextCount(getCurrentTimeStamp());
-		views.bubbleSlideOff.views.countText.setText(String.valueOf(nToday));
+		views.bubbleSlideOff.views.todayCountLabel.setText(String.valueOf(nToday));
 		refreshTheme();
 
 		String retryGuide = this.context.getString(R.string.quiz_result_screen_guide_on_button_retry);
@@ -304,10 +304,10 @@ public class WLLayoutQuizResult extends LinearLayout {
 			views.xLayout.setVisibility(View.VISIBLE);
 			views.oLayout.setVisibility(View.GONE);
 			views.myAnswerContainer.setVisibility(View.VISIBLE);
-			if (this.resultData.myAnswer == null || this.resultData.myAnswer.length()==0) {
+			if (this.resultData.userAnswer == null || this.resultData.userAnswer.length()==0) {
 				views.myAnswerText.setText("");
 			} else {
-				views.myAnswerText.setText(this.resultData.myAnswer);
+				views.myAnswerText.setText(this.resultData.userAnswer);
 			}
 			views.wordText.setText("?");
 			views.voiceUsaText.setText("-");
@@ -328,14 +328,14 @@ public class WLLayoutQuizResult extends LinearLayout {
 		
 		// LearnLevelButton setup
 		views.learnLevelButton.refreshLabels();
-		views.learnLevelButton.updateSelection(this.resultData.categoryItem);
+		views.learnLevelButton.updateSelection(this.resultData.item);
 
 		// PlayTTS when tts_container is clicked.
 		views.ttsContainer.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
-				String x = resultData.categoryItem.item.key;
+				String x = resultData.item.item.key;
 				WebTtsPlayer.getInstance().speak(x.toString());
 			}
 		});
@@ -409,7 +409,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 	 * Triggered when bookmark clip button is clicked.
 	 */
 	void onBookmarkClick(View v) {
-        CategoryItem c = this.resultData.categoryItem;
+        CategoryItem c = this.resultData.item;
         Navigator.toggleBookmark( context, c.item, new Navigator.BookmarkCallback() {
             @Override
             public void onBookmarkResult(boolean added, Navigator.BookmarkResult result) {
@@ -434,14 +434,14 @@ public class WLLayoutQuizResult extends LinearLayout {
 	 * Shows the answer details.
 	 */
 	public void showCorrectResult() {
-		WordContent content = (WordContent)resultData.categoryItem.item.getContent();
+		WordContent content = (WordContent)resultData.item.item.getContent();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		
-		String x = resultData.categoryItem.item.key;
+		String x = resultData.item.item.key;
 		String y = content.example;
 		String z = content.conciseForDisplay();
-		String w = resultData.pronunciation;
+		String w = content.voice_usa;
 		
 		views.voiceUsaText.setText(w);
 		views.wordText.setText(x);
@@ -508,7 +508,7 @@ public class WLLayoutQuizResult extends LinearLayout {
                 if (prefs.getInt("quiz_replay", 1) == 1) {
 
                 	//DB Quiz record when quiz is correct answer
-                    StudyLogManager.getInstance().logStudy(getCurrentTimeStamp(), 1, resultData.categoryItem.item_id);
+                    StudyLogManager.getInstance().logStudy(getCurrentTimeStamp(), 1, resultData.item.item_id);
 
                     int recent = AppPrefs.getRecentHistory();
                     recent = recent + 1;
@@ -556,7 +556,7 @@ public class WLLayoutQuizResult extends LinearLayout {
  				AppPrefs.setQuiz(true);
 	        	//Replay Quiz
 	    		Intent i = new Intent();
-	    		i.putExtra("result", resultData.categoryItem);
+	    		i.putExtra("result", resultData.item);
 	    		activity.setResult(1001, i);
 	    		activity.finish();
  			}
@@ -584,8 +584,8 @@ public class WLLayoutQuizResult extends LinearLayout {
 		exampleContainer.setOrientation(LinearLayout.VERTICAL);
 
         AppSettings.increaseConjugationAbbreviationCount();
-		ThemeHelper.populateExamples(exampleContainer, resultData.categoryItem);
-        ExampleSection.show(activity, resultData.categoryItem);
+		ThemeHelper.populateExamples(exampleContainer, resultData.item);
+        ExampleSection.show(activity, resultData.item);
 	}
 	
 }
