@@ -11,8 +11,12 @@ public class CommonUtils {
         return random.nextInt(count);
     }
 
-    /** The format string with the args put in (String.format). */
+    /** The format string with each "{i}" replaced by args[i]; text without placeholders comes back as it is. */
     public static String formatWithArgs(String format, String[] args) {
-        return String.format(format, (Object[]) args);
+        String result = format;
+        for (int i = 0; i < args.length; i++) {
+            result = result.replace("{" + i + "}", args[i]);
+        }
+        return result;
     }
 }
