@@ -142,7 +142,7 @@ public class WordLearningPanel {
 
 
     private void loadBeginnerImage(String url) {
-        Glide.with(fragment.getActivity()).load(url).h().into(beginnerImage);
+        Glide.with(fragment.getActivity()).load(url).into(beginnerImage);
 
         // 维度自适应
         beginnerImage.setAdjustViewBounds(true);
@@ -160,7 +160,7 @@ public class WordLearningPanel {
         showDetailLayout();
 
         if ( ! isMoreClicked)
-            fragment.displayController.scrollView.scrollToView(fragment.displayController.scrollTarget, 300L);
+            fragment.displayController.contentScroll.smoothScrollToView(fragment.displayController.wordItemContainer);
 
         showDetail(isMoreClicked);
     }
@@ -224,11 +224,11 @@ public class WordLearningPanel {
     }
 
     void applyFontSizes() {
-        FontStyler.applyFontSize(mainWordText, "setting_word_word_font_size",
+        FontStyler.apply(mainWordText, "setting_word_word_font_size",
                 String.valueOf(Navigator.getProgress().getPageSize()));
-        FontStyler.applyFontSize(voiceSymbolText, "setting_word_voice_font_size",
+        FontStyler.apply(voiceSymbolText, "setting_word_voice_font_size",
                 String.valueOf(Navigator.getProgress().getMarginSmall()));
-        FontStyler.applyFontSize(conciseText, "setting_word_concise_font_size",
+        FontStyler.apply(conciseText, "setting_word_concise_font_size",
                 String.valueOf(Navigator.getProgress().getMarginMedium()));
 
     }
@@ -270,10 +270,10 @@ public class WordLearningPanel {
 
     void applyFonts() {
         Context context = BaseApplication.getContext();
-        FontHelper.setFontStyle(mainWordText, 4);
-        FontHelper.setFont(context, moreDetailText, "font/Quicksand-Bold.ttf");
-        FontHelper.setFont(context, reportErrorText, "font/Quicksand-Regular.ttf");
-        FontHelper.setFont(context, beginnerImageOpenText, "font/Quicksand-Bold.ttf");
+        FontHelper.setTextStyle(mainWordText, 4);
+        FontHelper.setFontFromAsset(context, moreDetailText, "font/Quicksand-Bold.ttf");
+        FontHelper.setFontFromAsset(context, reportErrorText, "font/Quicksand-Regular.ttf");
+        FontHelper.setFontFromAsset(context, beginnerImageOpenText, "font/Quicksand-Bold.ttf");
         exampleHeader.inflateHeader(context, context.getResources().getString(R.string.quiz_result_detail_example_start_text));
     }
 
@@ -324,7 +324,7 @@ public class WordLearningPanel {
                     default:
                         showDetail(true);
                 }
-                fragment.displayController.scrollView.scrollToView(fragment.displayController.scrollTarget, 300L);
+                fragment.displayController.contentScroll.smoothScrollToView(fragment.displayController.wordItemContainer);
             }
 
             if ( content.detail != null && content.detail.toLowerCase().toString().equals("x") )
@@ -355,7 +355,7 @@ public class WordLearningPanel {
         }
 
         if ( fragment.isDialogPending() ) {
-            if ( Prefs.getBoolean(
+            if ( Prefs.getBoolean2(
                     "setting_is_autosound", false))
                 speakCurrentWord();
         }
@@ -368,7 +368,7 @@ public class WordLearningPanel {
             PronunceToSettingDialogFragment.listener = new PronunceToSettingDialogFragment.Listener() {
                 @Override
                 public void onConfirm() {
-                    fragment.contentManager.refresh();
+                    fragment.contentManager.clickDone();
                     AppPrefs.markTtsButtonClicked();
                 }
             };
@@ -426,7 +426,7 @@ public class WordLearningPanel {
             reportErrorButton.setVisibility(View.VISIBLE);
         } else {
             moreDetailButton.setSelected(false);
-            fragment.displayController.scrollView.scrollTo(0, 0);
+            fragment.displayController.contentScroll.scrollTo(0, 0);
             moreDetailText.setVisibility(View.VISIBLE);
             exampleContainer.setVisibility(View.GONE);
 

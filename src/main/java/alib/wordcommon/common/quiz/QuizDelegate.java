@@ -17,7 +17,7 @@ public class QuizDelegate {
 
     CategoryNavigator getModel() {
         if (model == null) {
-            model = Navigator.getSession();
+            model = Navigator.host.getSession();
         }
 
         return model;

@@ -24,7 +24,12 @@ import android.widget.TextView;
 
 import com.pridebex.base.NGDialogTextView;
 
-import d.e_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -32,6 +37,8 @@ import java.util.TimerTask;
 import lib.core.fragment.BaseFragment;
 import lib.core.util.Logger;
 import lib.core.util.Prefs;
+
+import net.app.core.tracking.ItemTracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,6 +78,13 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     private boolean returnedFromResult;
 
     String focusWord = "";
+
+    // the question, its right answer and the short meaning of the current item (set by QuizHintController)
+    String question;
+
+    String correctAnswer;
+
+    String conciseMeaning;
 
     private CategoryItem currentItem;
 
@@ -122,7 +136,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
     private void attachPresenters() {
-        quizDelegate.setController(this);
+        quizDelegate.setListener(this);
         quizViews.attachFragment(this);
         actionBarController.attachFragment(this);
         hintController.attachFragment(this);
@@ -241,21 +255,21 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
             if (AppPrefs.getGuideNewUiShow() == 0) {
                 final NGDialogTextView dialog = new NGDialogTextView();
                 dialog.setShowsDialog(false);
-                dialog.listener = new NGDialogTextView.GuideListener() {
+                dialog.callback = new NGDialogTextView.Callback() {
 
                     @Override
-                    public boolean isCancelable() {
+                    public boolean isButtonHidden() {
                         return false;
                     }
 
                     @Override
-                    public void onBind(LinearLayout layoutButton, TextView title, ImageView imageView,
+                    public void setupViews(LinearLayout layoutButton, TextView title, ImageView imageView,
                                        TextView content, TextView textButtonLeft, TextView textButtonRight) {
-                        dialog.headerLayout.setVisibility(View.GONE);
+                        dialog.titleBar.setVisibility(View.GONE);
 
                         content.setText(R.string.text_dialog_guide_newui_content);
 
-                        dialog.containerLayout.setBackgroundColor(getResources().getColor(R.color.cell_background_color_light));
+                        dialog.contentContainer.setBackgroundColor(getResources().getColor(R.color.cell_background_color_light));
 
                         textButtonLeft.setText(R.string.text_dialog_guide_newui_skip);
                         textButtonRight.setText(R.string.text_dialog_guide_newui_show);
@@ -265,7 +279,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
                     }
 
                     @Override
-                    public void onResult(boolean isYes) {
+                    public void onButtonClicked(boolean isYes) {
 
                         if (isYes) {
                             openGuideAndFinish();
@@ -293,9 +307,9 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         int index = AppSettings.getLearnLevel();
 
         if (index == 5) {
-            nextObservable.e();
+            nextObservable.subscribe();
         } else {
-            int id = AppSettings.mapOrder(index);
+            int id = AppSettings.mapSoundGroup(index);
 
             WordDatabase.loadCachedItems(getActivity(), id, array -> {
                 if (array.length() == 0) {
@@ -378,30 +392,29 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         this.quizViews.setLoadingVisible(false);
     }
 
-    public d.a_2<CategoryItem> initialObservable;
+    public Observable<CategoryItem> initialObservable;
 
-    d.a_2<CategoryItem> prevObservable;
-    d.a_2<CategoryItem> nextObservable;
+    Observable<CategoryItem> prevObservable;
+    Observable<CategoryItem> nextObservable;
 
-    d.a_2<CategoryItem> prevLevelObservable;
-    d.a_2<CategoryItem> nextLevelObservable;
+    Observable<CategoryItem> prevLevelObservable;
+    Observable<CategoryItem> nextLevelObservable;
 
-    d.a_2<CategoryItem> lastObservable;
+    Observable<CategoryItem> lastObservable;
 
-    d.a_2<CategoryItem> createObservable(d.a_2.a_3<CategoryItem> subscribe,
-                                         d.c.b_2<Throwable> throwable) {
-        return d.a.a.a_2.a(
-                this,
-                d.a_2.a(subscribe)
-        )
-                .b(d.i.d_2.b())
-                .b((d.c.b_2<CategoryItem>) this::updateContent)
-                .b(item -> {
+    Observable<CategoryItem> createObservable(Observable.OnSubscribe<CategoryItem> subscribe,
+                                         Action1<Throwable> throwable) {
+        return Observable.create(
+                subscribe
+        ).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext((Action1<CategoryItem>) this::updateContent)
+                .doOnNext(item -> {
                     onItemLoaded(item);
                 })
-                .a((d.c.a_2) this::setSubmitEnabled)
-                .a(throwable)
-                .a(d.a_2.a());
+                .doOnTerminate((Action0) this::setSubmitEnabled)
+                .doOnError(throwable)
+                .onErrorResumeNext(Observable.empty());
     }
 
     private void onItemLoaded(CategoryItem item) {
@@ -417,13 +430,13 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         Logger.logError(obj);
     }
 
-    private void emitCurrentItem(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().getCurrentItem());
+    private void emitCurrentItem(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().getCurrentItem());
     }
 
     /* Prev */
-    private void emitRandom(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().movePrev());
+    private void emitRandom(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().movePrev());
     }
 
     private void onFirstError(Throwable throwable) {
@@ -432,19 +445,19 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
     /* Next */
-    private void emitLevelItem(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().moveNext());
+    private void emitLevelItem(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().moveNext());
     }
 
     private void onLastError(Throwable throwable) {
         Logger.logError(throwable);
         showInfoDialog(R.string.dialog_title_info_last, R.string.dialog_content_info_last);
-        initialObservable.e();
+        initialObservable.subscribe();
     }
 
     /* PrevLevel */
-    private void emitRandomLevel(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().movePrev());
+    private void emitRandomLevel(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().movePrev());
     }
 
     private void onRandomError(Throwable throwable) {
@@ -453,19 +466,19 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
     /* NextLevel */
-    private void emitLevelNext(e_2 emitter) {
-        emitter.a_(quizDelegate.getModel().moveNext());
+    private void emitLevelNext(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(quizDelegate.getModel().moveNext());
     }
 
     private void onLevelError(Throwable throwable) {
         Logger.logError(throwable);
         showInfoDialog(R.string.dialog_title_info_last, R.string.dialog_content_info_last);
-        initialObservable.e();
+        initialObservable.subscribe();
     }
 
     /* Last */
-    private void emitCached(e_2 emitter) {
-        emitter.a_(((CategoryNavigator) quizDelegate.getModel().loadWithRetry()).getCurrentItem());
+    private void emitCached(Subscriber<? super CategoryItem> emitter) {
+        emitter.onNext(((CategoryNavigator) quizDelegate.getModel().loadWithRetry()).getCurrentItem());
     }
 
     private static void ignoreError(Throwable throwable) {
@@ -494,7 +507,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
             }
             returnedFromResult = false;
         } else {
-            int id = AppSettings.mapOrder(order);
+            int id = AppSettings.mapSoundGroup(order);
 
             WordDatabase.loadCachedItems(getActivity(), id, array -> {
                 long pos = AppSettings.getLearnLevelItemIndex();
@@ -533,9 +546,9 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     private void showFirstOrLast() {
         if (currentItem == null || !AppPrefs.isQuiz()) {
             if (this.isDefaultStudyMode()) {
-                lastObservable.e();
+                lastObservable.subscribe();
             } else {
-                initialObservable.e();
+                initialObservable.subscribe();
             }
         } else {
             updateContent(currentItem);
@@ -564,7 +577,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
             CategoryNavigator model = quizDelegate.getModel();
             if (item.category_id == CategoryNavigator.defaultCategoryId) {
                 if (model.hasNext()) {
-                    nextObservable.e();
+                    nextObservable.subscribe();
                 } else {
                     JSONArray outputResult = model.getQuizArray();
                     JSONObject next = outputResult.optJSONObject(outputResult.length() - 1);
@@ -575,9 +588,9 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
             } else {
                 Logger.logError(" updateContent TALK title:  " + item.category.title);
                 if (model.hasNext()) {
-                    nextObservable.e();
+                    nextObservable.subscribe();
                 } else if (model.hasPrev()) {
-                    prevObservable.e();
+                    prevObservable.subscribe();
                 }
             }
             return;
@@ -587,7 +600,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
         currentItem = item;
 
-        net.a.a.a.e.a(currentItem);
+        ItemTracker.track(currentItem);
 
         actionBarController.updateCategoryTitle(item);
 

@@ -74,7 +74,7 @@ public class QuizViews {
     void onBookmarkClick(View view){
         FontStyler.playClickFeedback(quizFragment.getActivity(), bookmarkButton);
 
-        Navigator.toggleBookmark(quizFragment.getActivity(), quizFragment.getCurrentItem(), new Navigator.BookmarkCallback() {
+        Navigator.toggleBookmark(quizFragment.getActivity(), quizFragment.getCurrentItem().item, new Navigator.BookmarkCallback() {
             @Override
             public void onBookmarkResult(boolean success, Navigator.BookmarkResult result) {
                 if( result == Navigator.BookmarkResult.ADDED ){
@@ -125,10 +125,10 @@ public class QuizViews {
                 boolean isCorrect = isAnswerCorrect();
                 String correctExplain = quizFragment.correctAnswer.trim();
                 ResultData result = new ResultData(isCorrect ? 1 : 0,
-                        quizFragment.getQuizItem(), userAnswer, "local", correctExplain);
+                        quizFragment.getCurrentItem(), quizFragment.question, userAnswer, correctExplain);
 
                 if( !isCorrect ){
-                    saveWrongAnswer(quizFragment.getCurrentItem());
+                    saveWrongAnswer(quizFragment.getCurrentItem().item);
                 }
 
                 Navigator.openQuizResult(quizFragment, result);
@@ -151,7 +151,7 @@ public class QuizViews {
             ThemeHelper.lastRandomTheme = null;
         }
         else {
-            int type = AppSettings.mapOrder(learnLevel);
+            int type = AppSettings.mapSoundGroup(learnLevel);
 
             // Load cached
             WordDatabase.loadCachedItems(quizFragment.getActivity(), type, new WordDatabase.OnItemsCached() {
@@ -175,7 +175,7 @@ public class QuizViews {
                     }
 
                     // Notice: item_index++
-                    if (!quizFragment.isRandomOrder()) {
+                    if (!quizFragment.isDefaultStudyMode()) {
                         if (item_index < (array.length() - 1)) {
                             item_index++;
                         }
@@ -228,11 +228,11 @@ public class QuizViews {
 
     // Change theme
     void applyTheme(){
-        loadingLayout.applyTheme();
-        bubbleLayout.applyTheme();
-        bookmarkButton.setImageResource(ThemeHelper.getBookmarkIcon());
+        loadingLayout.updateTheme();
+        bubbleLayout.updateTheme();
+        bookmarkButton.setImageResource(ThemeHelper.getBookmarkClipBackground());
         sliderLayout.applyTheme();
-        submitButton.setBackgroundResource(ThemeHelper.getSubmitBackground());
+        submitButton.setBackgroundResource(ThemeHelper.getBottomDoneBackground());
         boolean isDark = ThemeHelper.isDarkTheme();
         Resources res = BaseApplication.getContext().getResources();
         if( isDark ){
@@ -263,7 +263,7 @@ public class QuizViews {
         StudyLogManager manager = StudyLogManager.getInstance();
         int nextCount = manager.getNextCount( this.currentDateString() );
 
-        bubbleLayout.views.dayCountText.setText(String.valueOf(nextCount));
+        bubbleLayout.views.todayCountLabel.setText(String.valueOf(nextCount));
     }
 
     private String currentDateString(){
@@ -280,7 +280,7 @@ public class QuizViews {
     private void initFontsAndViews(){
         String fontStyle = "font/Quicksand-Bold.ttf";
 
-        FontHelper.applyFont(BaseApplication.getContext(), submitTextView, fontStyle);
+        FontHelper.setFontFromAsset(BaseApplication.getContext(), submitTextView, fontStyle);
         loadingLayout.init(quizFragment.getActivity());
         bubbleLayout.init(quizFragment.getActivity());
     }
@@ -288,7 +288,7 @@ public class QuizViews {
 
     public CategoryNavigator getModel(){
         if( model == null ){
-            model = Navigator.getSession();
+            model = Navigator.host.getSession();
         }
         return model;
     }
