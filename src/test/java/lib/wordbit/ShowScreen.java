@@ -12,12 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import standin.StandInServer;
 
 /**
- * "Start the app": launches an Activity under Robolectric and writes a PNG of its window.
+ * "Start the app": starts the stand-in servers, the app's Application and an Activity (MainActivity2)
+ * under Robolectric, and writes a PNG of its window.
  *   mvn -q test -Dtest=ShowScreen [-Dactivity=lib.wordbit.MainActivity2]   -> target/screenshots/MainActivity2.png
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,8 @@ public class ShowScreen {
     @Test public void show() throws Exception {
         String name = System.getProperty("activity", "lib.wordbit.MainActivity2");
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        StandInServer server = StandInServer.start(RuntimeEnvironment.getApplication());
+        server.pointAppAt();
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls).setup()) {
             View root = c.get().getWindow().getDecorView();
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -36,6 +41,8 @@ public class ShowScreen {
             try (FileOutputStream os = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, os); }
             System.out.println("screenshot: " + out.getAbsolutePath() + " " + bmp.getWidth() + "x" + bmp.getHeight());
             assertTrue(out.length() > 0);
+        } finally {
+            server.stop();
         }
     }
 }
