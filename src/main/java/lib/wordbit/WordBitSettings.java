@@ -11,5 +11,6 @@ public class WordBitSettings extends BaseSettings {
     protected void init() {
         locale = Locale.getDefault();
         enabled = true;
+        locked = true; // the settings show the PIN lock row
     }
 }
