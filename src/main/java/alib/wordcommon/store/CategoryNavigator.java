@@ -202,10 +202,12 @@ public class CategoryNavigator {
     }
 
     public boolean hasNext() {
+        if (items.isEmpty()) refresh();
         return index + 1 < items.size();
     }
 
     public boolean hasPrev() {
+        if (items.isEmpty()) refresh();
         return index > 0 && !items.isEmpty();
     }
 
