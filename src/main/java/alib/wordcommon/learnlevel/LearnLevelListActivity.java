@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 /**
  * Word list screen opened by Navigator.openLearnLevelList (extra "type_list"):
- * favourites (LEVEL_ALL) and wrong answers (LEVEL_NEW) come from the bookmark stores (WLLayoutVocabListLegacy),
- * unknown / uncertain / learned words from WordDatabase (WLLayoutVocabListLearnLevelList).
+ * favourites (LEVEL_ALL), wrong answers (LEVEL_NEW) and learned words (LEVEL_LEARNED) come from the bookmark stores
+ * (WLLayoutVocabListLegacy), unknown / uncertain words from WordDatabase (WLLayoutVocabListLearnLevelList).
  * A tapped word opens in SearchResult2Activity with the same "type_list" and its "item_id".
  */
 public class LearnLevelListActivity extends Activity {
@@ -22,7 +22,7 @@ public class LearnLevelListActivity extends Activity {
         ThemeHelper.applyStatusBarTheme(this);
 
         type = getIntent().getIntExtra("type_list", -1);
-        if (type == LearnLevel.LEVEL_ALL || type == LearnLevel.LEVEL_NEW) {
+        if (type == LearnLevel.LEVEL_ALL || type == LearnLevel.LEVEL_NEW || type == LearnLevel.LEVEL_LEARNED) {
             legacyList = new WLLayoutVocabListLegacy(this);
             legacyList.init(this, type, new WLLayoutVocabListLegacy.VocabListListener() {
                 @Override
@@ -36,7 +36,7 @@ public class LearnLevelListActivity extends Activity {
                 }
             });
             setContentView(legacyList);
-        } else if (type == LearnLevel.LEVEL_UNKNOWN || type == LearnLevel.LEVEL_UNCERTAIN || type == LearnLevel.LEVEL_LEARNED) {
+        } else if (type == LearnLevel.LEVEL_UNKNOWN || type == LearnLevel.LEVEL_UNCERTAIN) {
             WLLayoutVocabListLearnLevelList levelList = new WLLayoutVocabListLearnLevelList(this);
             levelList.setup(this, type, new WLLayoutVocabListLearnLevelList.LevelListener() {
                 @Override

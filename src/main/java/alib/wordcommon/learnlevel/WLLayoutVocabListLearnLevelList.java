@@ -128,15 +128,15 @@ public class WLLayoutVocabListLearnLevelList extends LinearLayout {
                 // Neighbours at the drop position, used to compute the new stored order
                 JSONObject curPreviousItem = null;
                 if (to != 0) {
-                    curPreviousItem = items.get(to);
+                    curPreviousItem = items.get(from < to ? to : to - 1);
                 }
 
                 JSONObject curNextItem = null;
                 if (to == 0) {
                     curNextItem = items.get(to);
                 } else {
-                    if (to + 1 < items.size()) {
-                        curNextItem = items.get(to + 1);
+                    if ((from < to ? to + 1 : to) < items.size()) {
+                        curNextItem = items.get(from < to ? to + 1 : to);
                     }
                 }
 

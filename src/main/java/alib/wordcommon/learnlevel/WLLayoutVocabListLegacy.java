@@ -207,9 +207,10 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                         JSONObject prevItem = to-1<0?null:items.get(to - 1);
                         JSONObject nextItem = to+1<items.size()? items.get(to+1) : null;
 
+                        // the stores place the bookmark after the first id, before the second: the list shows ascending positions
                         rx.Observable.fromCallable(()->moveItem(0, dragItem.optInt("id"),
-                                prevItem == null ? null : prevItem.optInt("id"),
-                                nextItem == null ? null : nextItem.optInt("id"))).subscribe();
+                                nextItem == null ? null : nextItem.optInt("id"),
+                                prevItem == null ? null : prevItem.optInt("id"))).subscribe();
                     }
 
                     private Boolean moveItem(int mode, Integer bookmarkId, Integer prevBookmarkId, Integer nextBookmarkId) {
@@ -235,7 +236,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                         JSONObject prevItem = to-1<0?null:items.get(to - 1);
                         JSONObject nextItem = to+1<items.size()? items.get(to+1) : null;
                         wrongStore.moveBookmark(dragItem.optInt("id"),
-                                prevItem == null ? null : prevItem.optInt("id"), nextItem == null ? null : nextItem.optInt("id"));
+                                nextItem == null ? null : nextItem.optInt("id"), prevItem == null ? null : prevItem.optInt("id"));
                     }
 
                     @Override
@@ -248,7 +249,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                         JSONObject prevItem = to-1<0?null:items.get(to - 1);
                         JSONObject nextItem = to+1<items.size()? items.get(to+1) : null;
                         learnedStore.moveBookmark(dragItem.optInt("id"),
-                                prevItem == null ? null : prevItem.optInt("id"), nextItem == null ? null : nextItem.optInt("id"));
+                                nextItem == null ? null : nextItem.optInt("id"), prevItem == null ? null : prevItem.optInt("id"));
                     }
                 });
 
@@ -308,10 +309,10 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
         views = new LayoutViews(findViewById(R.id.container_activity_view));
 
         views.navigation.setBackgroundColor(ThemeHelper.getThemeColor());
-        if (this.level == LearnLevel.LEVEL_NEW) {
+        if (this.level == LearnLevel.LEVEL_ALL) {
             views.navIcon.setImageResource(R.drawable.menu_bookmark_icon);
             views.navTitle.setText(this.activity.getString(R.string.favorite_text));
-        } else if (this.level == LearnLevel.LEVEL_UNKNOWN) {
+        } else if (this.level == LearnLevel.LEVEL_NEW) {
             views.navIcon.setImageResource(R.drawable.menu_wronganswers_icon_copy);
             views.navTitle.setText(this.activity.getString(R.string.wrong_text));
         } else if (this.level == LearnLevel.LEVEL_LEARNED) {
@@ -367,6 +368,8 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                         for (int i = 0; i < array.length(); ++i) {
                             try {
                                 JSONObject obj = (JSONObject) array.get(i);
+                                // row id 0 is the store's own "Favorite" placeholder (kept by clearFolderBookmarks), no word of the user
+                                if (obj.optInt("id") == 0) continue;
                                 items.add(obj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -386,6 +389,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                 for (int i = 0; i < array.length(); ++i) {
                     try {
                         JSONObject obj = (JSONObject) array.get(i);
+                        if (obj.optInt("id") == 0) continue;  // the store's placeholder row, as in the favourites
                         items.add(obj);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
+import lib.core.util.Prefs;
 
 public class VersionUpdater {
     private VersionUpdateListener listener;
@@ -50,7 +51,7 @@ public class VersionUpdater {
 
             try {
                 Document document =
-                    Jsoup.connect("https://play.google.com/store/apps/details?id=" + Navigator.getPackageName2()).get();
+                    Jsoup.connect(Prefs.getString2("store_page_url", "https://play.google.com/store/apps/details") + "?id=" + Navigator.getPackageName2()).get();
                 Elements substanceVersion = document.select(".htlgb ");
 
                 for (int i = 0; i < substanceVersion.size(); i++) {
