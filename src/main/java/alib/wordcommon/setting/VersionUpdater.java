@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
+import lib.core.util.Prefs;
 
 public class VersionUpdater {
     private VersionUpdateListener listener;
