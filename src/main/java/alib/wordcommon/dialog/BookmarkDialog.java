@@ -54,7 +54,7 @@ public class BookmarkDialog extends BaseSingleButtonDialogFragment {
 						int icRes = (Integer) param.get("icon");
 						holder.icon.setImageResource(icRes);
 						holder.checkBox.setText(title);
-						holder.checkBox.setCheckMarkDrawable(0);
+						holder.checkBox.setCheckMarkDrawable(null);
 						
 						return cellView;
 						

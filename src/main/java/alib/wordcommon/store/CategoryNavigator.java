@@ -252,9 +252,9 @@ public class CategoryNavigator {
         return list.isEmpty() ? loadItemById(itemId) : list.get(0);
     }
 
-    public CategoryItem loadItemInCategory(int itemId, int mode) {
+    public CategoryItem loadItemInCategory(int categoryId, int itemId) {
         for (CategoryItem item : items) {
-            if (item.item_id == itemId) return item;
+            if (item.item_id == itemId && item.category_id == categoryId) return item;
         }
         return loadItemById(itemId);
     }

@@ -1,0 +1,225 @@
+package alib.wordcommon.common.learning;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import alib.wordcommon.R;
+import alib.wordcommon.common.IntStore;
+import alib.wordcommon.learnlevel.LearnLevelListActivity;
+import alib.wordcommon.model.CategoryItem;
+import alib.wordcommon.model.content.WordContent;
+import alib.wordcommon.navigation.Navigator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import lib.wordbit.MainActivity2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningCardOffersTest {
+    private StandInServer server;
+    private Activity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start(RuntimeEnvironment.getApplication());
+        server.pointAppAt();
+        activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        waitFor(() -> card() != null && card().getCategory() != null);
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private LearningFragment card() {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LearningFragment && f.isVisible()) return (LearningFragment) f;
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        fail("condition not reached");
+    }
+
+    private View view(int id) {
+        return card().getView().findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private DialogFragment dialog(String tag) throws InterruptedException {
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        activity.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void tapRow(DialogFragment dialog, int position) {
+        ListView list = dialog.getView().findViewById(R.id.list_view_dragsort);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int storedLevel(CategoryItem item) throws InterruptedException {
+        AtomicInteger level = new AtomicInteger(-1);
+        Navigator.checkItemAdded(activity, item, (added, l) -> level.set(added ? l : 0));
+        waitFor(() -> level.get() >= 0);
+        return level.get();
+    }
+
+    @Test
+    public void favouriteIsStoredAndRemoved() throws Exception {
+        int itemId = card().getItem().id;
+        View button = view(R.id.button_bookmark);
+        boolean before = Navigator.isBookmarked(activity, itemId);
+        click(R.id.button_bookmark);
+        assertEquals(!before, Navigator.isBookmarked(activity, itemId));
+        assertEquals(!before, button.isSelected());
+        click(R.id.button_bookmark);
+        assertEquals(before, Navigator.isBookmarked(activity, itemId));
+        assertEquals(before, button.isSelected());
+    }
+
+    @Test
+    public void learnLevelIsStoredShownAgainAndToggled() throws Exception {
+        CategoryItem item = card().getCategory();
+        click(R.id.button_learnlevel_unknown);
+        waitFor(() -> view(R.id.button_learnlevel_unknown).isSelected());
+        assertEquals(1, storedLevel(item));
+
+        click(R.id.button_learnlevel_uncertain);
+        waitFor(() -> view(R.id.button_learnlevel_uncertain).isSelected());
+        assertEquals(2, storedLevel(item));
+        assertFalse(view(R.id.button_learnlevel_unknown).isSelected());
+
+        // the word leaves and comes back: its level shows again
+        view(R.id.study_navigator).findViewById(R.id.container_button_next).performClick();
+        waitFor(() -> card().getItem().id != item.item.id);
+        view(R.id.study_navigator).findViewById(R.id.container_button_prev).performClick();
+        waitFor(() -> card().getItem().id == item.item.id && view(R.id.button_learnlevel_uncertain).isSelected());
+
+        // learned goes to the learned list; tapping it again takes the word out
+        click(R.id.button_learnlevel_learned);
+        waitFor(() -> view(R.id.button_learnlevel_learned).isSelected());
+        assertTrue(Navigator.isItemRegistered(activity, card().getCategory()));
+        assertEquals(3, storedLevel(card().getCategory()));
+        click(R.id.button_learnlevel_learned);
+        waitFor(() -> !view(R.id.button_learnlevel_learned).isSelected());
+        assertFalse(Navigator.isItemRegistered(activity, card().getCategory()));
+    }
+
+    @Test
+    public void levelChosenInCategoryDialogMovesTheCardIntoThatSet() throws Exception {
+        CategoryItem marked = card().getCategory();
+        click(R.id.button_learnlevel_unknown);
+        waitFor(() -> view(R.id.button_learnlevel_unknown).isSelected());
+        view(R.id.study_navigator).findViewById(R.id.container_button_next).performClick();
+        waitFor(() -> card().getItem().id != marked.item.id);
+
+        click(R.id.category_button);
+        DialogFragment d = dialog("dialog_category");
+        tapRow(d, 1); // "unknown"
+        d.getView().findViewById(R.id.textview_bottom_2).performClick();
+        waitFor(() -> card().getItem().id == marked.item.id);
+        assertEquals(2, IntStore.getValue());
+    }
+
+    @Test
+    public void wordListTapShowsThatWord() throws Exception {
+        int first = card().getItem().id;
+        click(R.id.button_wordlist);
+        DialogFragment d = dialog("dialog_list");
+        waitFor(() -> ((ListView) d.getView().findViewById(R.id.list_view_dragsort)).getAdapter().getCount() > 3);
+        tapRow(d, 3);
+        waitFor(() -> card().getItem().id != first);
+        assertEquals(4, card().getCategory().position_in_category);
+    }
+
+    @Test
+    public void vocabListMenuOpensTheListScreen() throws Exception {
+        click(R.id.button_list);
+        tapRow(dialog("dialog_vacablist"), 2);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LearnLevelListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("type_list", -1));
+    }
+
+    @Test
+    public void shareHandsAPictureOfTheCardToTheChooser() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(R.id.button_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        File picture = new File(stream.getPath());
+        assertTrue(picture.length() > 0);
+        assertEquals(720, android.graphics.BitmapFactory.decodeFile(picture.getPath()).getWidth());
+    }
+
+    @Test
+    public void tappingTheWordHandsItToSpeech() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        String word = ((WordContent) card().getItem().getContent()).word;
+        click(R.id.container_word);
+        assertFalse(players.isEmpty());
+        assertEquals(DataSource.toDataSource(server.url("/tts") + "?lang=en-US&text=" + Uri.encode(word)),
+                players.get(players.size() - 1).getDataSource());
+    }
+
+    @Test
+    public void errorReportReachesTheServer() throws Exception {
+        int itemId = card().getItem().id;
+        click(R.id.button_more_detail);
+        click(R.id.button_report_error);
+        DialogFragment d = dialog("dialog_report_example");
+        tapRow(d, 1);
+        d.getView().findViewById(R.id.textview_bottom_2).performClick();
+        waitFor(() -> !server.reports.isEmpty());
+        Map<String, String> report = server.reports.get(0);
+        assertEquals(String.valueOf(itemId), report.get("item_id"));
+        assertEquals("2", report.get("answer_type"));
+    }
+}
