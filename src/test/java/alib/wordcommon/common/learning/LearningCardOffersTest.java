@@ -16,6 +16,7 @@ import android.widget.ListView;
 import alib.wordcommon.R;
 import alib.wordcommon.common.IntStore;
 import alib.wordcommon.learnlevel.LearnLevelListActivity;
+import alib.wordcommon.model.Category;
 import alib.wordcommon.model.CategoryItem;
 import alib.wordcommon.model.content.WordContent;
 import alib.wordcommon.navigation.Navigator;
@@ -164,6 +165,38 @@ public class LearningCardOffersTest {
         assertEquals(2, IntStore.getValue());
     }
 
+    private static int rowOf(DialogFragment dialog, String categoryTitle) {
+        ListView list = dialog.getView().findViewById(R.id.list_view_dragsort);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object data = ((Map<?, ?>) list.getAdapter().getItem(i)).get("data");
+            if (data instanceof Category && categoryTitle.equals(((Category) data).title)) return i;
+        }
+        throw new AssertionError(categoryTitle + " not listed");
+    }
+
+    @Test
+    public void categoriesChosenInCategoryDialogBecomeTheSet() throws Exception {
+        assertEquals(1001, card().getCategory().category_id);
+        click(R.id.category_button);
+        DialogFragment d = dialog("dialog_category");
+        tapRow(d, rowOf(d, "Basic Words")); // both word categories are chosen at first
+        d.getView().findViewById(R.id.textview_bottom_2).performClick();
+        waitFor(() -> card().getCategory().category_id == 1002);
+        assertEquals(1, Navigator.getSession().loadCategorySet().size());
+    }
+
+    @Test
+    public void levelWithoutWordsCannotBeChosen() throws Exception {
+        int shown = card().getItem().id;
+        click(R.id.category_button);
+        DialogFragment d = dialog("dialog_category");
+        tapRow(d, 3); // "learned", empty at first
+        d.getView().findViewById(R.id.textview_bottom_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, IntStore.getValue());
+        assertEquals(shown, card().getItem().id);
+    }
+
     @Test
     public void wordListTapShowsThatWord() throws Exception {
         int first = card().getItem().id;
@@ -205,6 +238,7 @@ public class LearningCardOffersTest {
         String word = ((WordContent) card().getItem().getContent()).word;
         click(R.id.container_word);
         assertFalse(players.isEmpty());
+        assertNotNull(card().getFragmentManager().findFragmentByTag("dialog_pronunce_to_setting"));
         assertEquals(DataSource.toDataSource(server.url("/tts") + "?lang=en-US&text=" + Uri.encode(word)),
                 players.get(players.size() - 1).getDataSource());
     }
@@ -212,7 +246,9 @@ public class LearningCardOffersTest {
     @Test
     public void errorReportReachesTheServer() throws Exception {
         int itemId = card().getItem().id;
-        click(R.id.button_more_detail);
+        click(R.id.button_more_detail); // "more": the examples, and the report button
+        assertEquals(View.VISIBLE, view(R.id.container_example).getVisibility());
+        assertTrue(((android.view.ViewGroup) view(R.id.layout_example_text)).getChildCount() > 0);
         click(R.id.button_report_error);
         DialogFragment d = dialog("dialog_report_example");
         tapRow(d, 1);
