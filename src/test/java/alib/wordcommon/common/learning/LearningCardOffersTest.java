@@ -258,4 +258,54 @@ public class LearningCardOffersTest {
         assertEquals(String.valueOf(itemId), report.get("item_id"));
         assertEquals("2", report.get("answer_type"));
     }
+
+    @Test
+    public void phraseReportOffersPhraseReasonsAndSendsOnlyChosenOnes() throws Exception {
+        click(R.id.category_button);
+        DialogFragment d = dialog("dialog_category");
+        tapRow(d, rowOf(d, "Basic Words"));
+        tapRow(d, rowOf(d, "TOEIC Words"));
+        tapRow(d, rowOf(d, "Daily Phrases"));
+        d.getView().findViewById(R.id.textview_bottom_2).performClick();
+        waitFor(() -> card().getItem().item_type == 4);
+
+        click(R.id.button_report_error_talk);
+        DialogFragment report = dialog("dialog_report_example");
+        assertEquals(2, ((ListView) report.getView().findViewById(R.id.list_view_dragsort)).getAdapter().getCount());
+        report.getView().findViewById(R.id.textview_bottom_2).performClick(); // nothing chosen: nothing sent
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(R.id.button_report_error_talk);
+        report = dialog("dialog_report_example");
+        tapRow(report, 0);
+        report.getView().findViewById(R.id.textview_bottom_2).performClick();
+        waitFor(() -> !server.reports.isEmpty());
+        Thread.sleep(200);
+        assertEquals(1, server.reports.size());
+        assertEquals("4", server.reports.get(0).get("answer_type"));
+    }
+
+    @Test
+    public void wordListOfALearnLevelJumpsWithinThatLevel() throws Exception {
+        int first = card().getItem().id;
+        click(R.id.button_learnlevel_unknown);
+        view(R.id.study_navigator).findViewById(R.id.container_button_next).performClick();
+        waitFor(() -> card().getItem().id != first);
+        int second = card().getItem().id;
+        click(R.id.button_learnlevel_unknown);
+        waitFor(() -> view(R.id.button_learnlevel_unknown).isSelected());
+
+        click(R.id.category_button);
+        DialogFragment d = dialog("dialog_category");
+        tapRow(d, 1); // "unknown"
+        d.getView().findViewById(R.id.textview_bottom_2).performClick();
+        waitFor(() -> card().getItem().id == first || card().getItem().id == second);
+        int other = card().getItem().id == first ? second : first;
+
+        click(R.id.button_wordlist);
+        DialogFragment list = dialog("dialog_list");
+        waitFor(() -> ((ListView) list.getView().findViewById(R.id.list_view_dragsort)).getAdapter().getCount() == 2);
+        tapRow(list, 1);
+        waitFor(() -> card().getItem().id == other);
+    }
 }
