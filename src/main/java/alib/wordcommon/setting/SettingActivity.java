@@ -360,7 +360,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
                 "setting_onscreen_expire_time", "setting_main_theme", "setting_default_lock_enable",
                 "setting_is_show_learnlevel_button_on_screen", "setting_reset_progress",
                 "setting_note_setting", "setting_move_to_word_setting", "setting_move_to_talk_setting",
-                "setting_is_word_position_abc"
+                "setting_is_word_position_abc", "setting_reset_all_favorite", "setting_note_delete_setting"
         };
 
         for (String key : preferenceKeys) {

@@ -4,6 +4,7 @@ import alib.wordcommon.R;
 import alib.wordcommon.navigation.Navigator;
 
 import lib.core.app.BaseApplication;
+import lib.core.util.Prefs;
 
 import android.os.AsyncTask;
 import android.preference.Preference;
@@ -50,7 +51,7 @@ public class VersionUpdater {
 
             try {
                 Document document =
-                    Jsoup.connect("https://play.google.com/store/apps/details?id=" + Navigator.getPackageName2()).get();
+                    Jsoup.connect(Prefs.getString2("store_page_url", "https://play.google.com/store/apps/details") + "?id=" + Navigator.getPackageName2()).get();
                 Elements substanceVersion = document.select(".htlgb ");
 
                 for (int i = 0; i < substanceVersion.size(); i++) {

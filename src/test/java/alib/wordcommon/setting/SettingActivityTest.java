@@ -1,0 +1,212 @@
+package alib.wordcommon.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import alib.wordcommon.R;
+import alib.wordcommon.common.quiz.QuizFragment;
+import alib.wordcommon.store.BookmarkDatabase;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import alib.wordcommon.setting.scale.SettingWordActivity_;
+import lib.core.util.Prefs;
+import lib.wordbit.MainActivity2;
+import org.json.JSONArray;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.StandInServer;
+
+/** The settings screen as the user reaches it: the learning card's settings button, then back to the card. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    /** starts an activity; @After closes it, so no late background result lays out a window of a finished test */
+    <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
+
+    SettingActivity_ openSettings() {
+        MainActivity2 main = start(MainActivity2.class, null);
+        idle();
+        main.findViewById(R.id.button_setting).performClick();
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        return start(SettingActivity_.class, intent);
+    }
+
+    /** the list row of the preference with this key, tapped when click is set */
+    static View row(PreferenceActivity a, String key, boolean click) {
+        ListView list = a.getListView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                View v = adapter.getView(i, null, list);
+                if (click) list.performItemClick(v, i, adapter.getItemId(i));
+                idle();
+                return v;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    /** the close button, and the card the app opens again */
+    MainActivity2 backToMain(SettingActivity_ s) {
+        s.findViewById(R.id.button_close).performClick();
+        idle();
+        MainActivity2 main = start(MainActivity2.class, shadowOf(s).getNextStartedActivity());
+        idle();
+        return main;
+    }
+
+    static TextView cardWord(MainActivity2 main) {
+        return main.findViewById(R.id.text_main_word);
+    }
+
+    @Test
+    public void quizModeChosenInSettingsIsShownOnResume() {
+        SettingActivity_ s = openSettings();
+        row(s, "setting_study_mode", false).findViewById(R.id.radioQuiz).performClick();
+        idle();
+
+        MainActivity2 main = backToMain(s);
+        boolean quiz = false;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            quiz |= f instanceof QuizFragment && f.isAdded();
+        }
+        assertTrue(quiz);
+    }
+
+    @Test
+    public void pickedThemeColoursTheCard() {
+        SettingActivity_ s = openSettings();
+        int before = cardWordColourOfNewMain();
+        row(s, "setting_main_theme", true);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView themes = d.findViewById(android.R.id.list);
+        themes.getAdapter().getView(8, null, themes).findViewById(R.id.list_view_row_radio_btn).performClick(); // Mint (dark)
+        d.findViewById(R.id.dialog_ok_button).performClick();
+        idle();
+
+        int after = cardWord(backToMain(s)).getCurrentTextColor();
+        assertEquals(s.getResources().getColor(R.color.ntheme_3_main_word), after);
+        assertNotEquals(before, after);
+    }
+
+    private int cardWordColourOfNewMain() {
+        return cardWord(start(MainActivity2.class, null)).getCurrentTextColor();
+    }
+
+    @Test
+    public void wordFontSizeShowsInPreviewAndOnCard() {
+        SettingActivity_ s = openSettings();
+        row(s, "setting_move_to_word_setting", true);
+        Activity w = start(SettingWordActivity_.class, shadowOf(s).getNextStartedActivity());
+        idle();
+        row((PreferenceActivity) w, "setting_word_word_font_size", true);
+        FontSizeDialog d = (FontSizeDialog) w.getFragmentManager().findFragmentByTag("setting_word_word_font_size");
+        ListView sizes = d.listView;
+        sizes.performItemClick(sizes.getAdapter().getView(0, null, sizes), 0, 0); // 20 sp
+        d.rightButton.performClick();
+        idle();
+
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, w.getResources().getDisplayMetrics());
+        assertEquals(px, ((TextView) w.findViewById(R.id.text_main_word)).getTextSize(), 0.01f);
+        assertEquals(px, cardWord(backToMain(s)).getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void resetFavouritesEmptiesTheStore() {
+        BookmarkDatabase db = BookmarkDatabase.getInstance();
+        int folder = db.getFavoriteFolderId();
+        db.addBookmark(folder, "apple", 101, 1);
+        SettingActivity_ s = openSettings();
+        row(s, "setting_reset_all_favorite", true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        JSONArray left = db.getBookmarks(folder, false); // only the folder's own row (id 0) stays
+        for (int i = 0; i < left.length(); i++) assertEquals(0, left.optJSONObject(i).optInt("id"));
+    }
+
+    @Test
+    public void snoozeAndQuietHours() {
+        SettingActivity_ s = openSettings();
+        row(s, "setting_onscreen_expire_time", true);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.radio_1_hr_off).performClick();
+        EditText start = d.findViewById(R.id.edit_start_time);
+        start.setText("");
+        start.append("23");      // the colon is added
+        start.append("30");      // a full start time sets the end one hour later, past midnight
+        assertEquals("00:30", ((EditText) d.findViewById(R.id.edit_end_time)).getText().toString());
+        d.findViewById(R.id.button_ok).performClick();
+        idle();
+
+        long left = Prefs.getLong2("setting_onscreen_expire_time_stamp", 0L) - System.currentTimeMillis();
+        assertTrue(left > 59 * 60 * 1000L && left <= 60 * 60 * 1000L);
+        assertEquals("23:30~00:30", Prefs.getString2("setting_avoid_time_interval", ""));
+        assertTrue(s.findPreference("setting_onscreen_expire_time").getSummary().length() > 0);
+
+        row(s, "setting_onscreen_expire_time", true);
+        d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.radio_today_off).performClick();
+        d.findViewById(R.id.button_ok).performClick();
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        midnight.add(Calendar.DATE, 1);
+        assertEquals(midnight.getTimeInMillis(), Prefs.getLong2("setting_onscreen_expire_time_stamp", 0L));
+    }
+
+    @Test
+    public void versionCheckReadsTheStorePage() throws Exception {
+        StandInServer server = StandInServer.start(RuntimeEnvironment.getApplication());
+        try {
+            server.pointAppAt();
+            server.storeVersion = "9.8.7";
+            SettingActivity_ s = openSettings();
+            Preference info = s.findPreference("setting_appinfo");
+            long end = System.currentTimeMillis() + 5000;
+            while (info.getSummary() == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(20); }
+            assertTrue(String.valueOf(info.getSummary()).contains("9.8.7"));
+        } finally {
+            server.stop();
+        }
+    }
+}
