@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import alib.wordcommon.R;
 import alib.wordcommon.common.quiz.QuizFragment;
 import alib.wordcommon.store.BookmarkDatabase;
+import alib.wordcommon.store.BookmarkDatabase3;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -149,16 +150,28 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void resetFavouritesEmptiesTheStore() {
-        BookmarkDatabase db = BookmarkDatabase.getInstance();
-        int folder = db.getFavoriteFolderId();
-        db.addBookmark(folder, "apple", 101, 1);
+    public void resetsEmptyFavouritesWrongAnswersAndProgress() {
+        BookmarkDatabase favourites = BookmarkDatabase.getInstance();
+        BookmarkDatabase3 wrong = BookmarkDatabase3.getInstance();
+        int favFolder = favourites.getFavoriteFolderId();
+        int wrongFolder = wrong.getFavoriteFolderId();
+        favourites.addBookmark(favFolder, "apple", 101, 1);
+        wrong.addBookmark(wrongFolder, "banana", 102, 1);
+        Prefs.putInt("max_combo_count", 7);
         SettingActivity_ s = openSettings();
-        row(s, "setting_reset_all_favorite", true);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        for (String key : new String[]{"setting_reset_all_favorite", "setting_note_delete_setting", "setting_reset_progress"}) {
+            row(s, key, true);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
 
-        JSONArray left = db.getBookmarks(folder, false); // only the folder's own row (id 0) stays
+        assertOnlyFolderRow(favourites.getBookmarks(favFolder, false));
+        assertOnlyFolderRow(wrong.getBookmarks(wrongFolder, false));
+        assertEquals("0", ((TextView) s.findViewById(R.id.textview_setting_top_maxcombo_value)).getText().toString().trim());
+    }
+
+    /** a cleared list keeps only the folder's own row (id 0) */
+    private static void assertOnlyFolderRow(JSONArray left) {
         for (int i = 0; i < left.length(); i++) assertEquals(0, left.optJSONObject(i).optInt("id"));
     }
 
