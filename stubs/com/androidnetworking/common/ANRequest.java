@@ -83,7 +83,8 @@ public class ANRequest {
     }
 
     private String fetch() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
+        // like the real library (OkHttp), spaces and non-ASCII letters in the URL are sent percent-encoded
+        HttpURLConnection connection = (HttpURLConnection) new URL(android.net.Uri.encode(request.url, ":/?#[]@!$&'()*+,;=%")).openConnection();
         connection.setRequestMethod(request.method);
         if (!request.body.isEmpty()) {
             StringBuilder form = new StringBuilder();
