@@ -18,7 +18,7 @@ public class SearchHistoryStore {
     }
 
     public CursorLoader queryHistory() {
-        return new CursorLoader(context, ChatProvider.searchUri, projection, null, null, "select * from search group by txt order by _id desc limit 30");
+        return new CursorLoader(context, ChatProvider.searchUri, projection, null, null, "select max(_id) as _id, txt from search group by txt order by _id desc limit 30");
     }
 
     public void saveQuery(String query) {
