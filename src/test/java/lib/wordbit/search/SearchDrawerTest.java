@@ -121,7 +121,11 @@ public class SearchDrawerTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+    public void resultsHighlightTheQueryAndScrollingToTheEndLoadsTheNextPage() throws Exception {
+        search("ful");
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals("ful", highlighted((TextView) row(0).findViewById(R.id.search_auto_complete_txt)));
+
         search("e");
         waitFor(() -> results.getAdapter().getItemCount() == StandInServer.PAGE_SIZE);
         assertEquals("15 more", text(drawer, R.id.text_result_more));
@@ -132,14 +136,24 @@ public class SearchDrawerTest {
     }
 
     @Test
-    public void theMeaningTabHighlightsTheQueryInTheMeaning() throws Exception {
+    public void theMeaningTabFindsAPhraseByItsMeaning() throws Exception {
         drawer.findViewById(R.id.tab_mean).performClick();
         search("도와");
         waitFor(() -> results.getAdapter().getItemCount() == 1);
-        TextView meaning = row(0).findViewById(R.id.search_concise);
-        Spanned spanned = (Spanned) meaning.getText();
+        assertEquals("도와", highlighted((TextView) row(0).findViewById(R.id.search_concise)));
+
+        row(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        SearchResult2Activity item = Robolectric.buildActivity(SearchResult2Activity.class, intent).setup().get();
+        assertEquals("Could you give me a hand?", ((TextView) item.findViewById(R.id.wd_talk_example_sentence)).getText().toString());
+    }
+
+    /** the one highlighted stretch of the text */
+    private static String highlighted(TextView view) {
+        Spanned spanned = (Spanned) view.getText();
         ForegroundColorSpan[] spans = spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
-        assertEquals("도와", spanned.subSequence(spanned.getSpanStart(spans[0]), spanned.getSpanEnd(spans[0])).toString());
+        return spanned.subSequence(spanned.getSpanStart(spans[0]), spanned.getSpanEnd(spans[0])).toString();
     }
 }
