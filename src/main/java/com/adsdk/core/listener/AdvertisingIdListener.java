@@ -1,7 +1,7 @@
 package com.adsdk.core.listener;
 
-import com.adsdk.core.identifier.AdvertisingIdProvider;
+import com.adsdk.core.device.AdvertisingInfo;
 
 public interface AdvertisingIdListener {
-    public void onReceivedAdvertisingId(AdvertisingIdProvider.AdvertisingInfo result);
+    public void onReceivedAdvertisingId(AdvertisingInfo.AdvertisingIdResult result);
 }

@@ -10,9 +10,9 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.c.a.AdRequestFactory;
-import com.c.a.Logger;
-import com.c.a.SdkHelper;
+import com.adsdk.core.AdRequestFactory;
+import com.adsdk.core.Logger;
+import com.adsdk.core.SdkHelper;
 import com.dorretec.android.share.AdInfoKey;
 import com.dorretec.android.share.InterBannerKey;
 import com.dorretec.android.share.ShareUtil;

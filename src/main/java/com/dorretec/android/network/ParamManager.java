@@ -2,10 +2,10 @@ package com.dorretec.android.network;
 
 import android.content.Context;
 
-import com.sdk.util.AdRequestFactory;
-import com.sdk.util.Logger;
-import com.sdk.util.PayloadCipher;
-import com.sdk.util.SdkHelper;
+import com.adsdk.core.AdRequestFactory;
+import com.adsdk.core.Logger;
+import com.adsdk.core.PayloadCipher;
+import com.adsdk.core.SdkHelper;
 import com.dorretec.android.share.AdInfoKey;
 import com.dorretec.android.share.InterBannerKey;
 import com.dorretec.android.share.ShareUtil;
@@ -258,9 +258,9 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		// 사용자 성별
 		sb.append("&" + ParamKey.U_GENDER + "=" + sex);
 		// 단말위치정보-위도 d_geo_lat
-		sb.append("&" + ParamKey.D_GEO_LAT + "=" + SdkHelper.lat);
+		sb.append("&" + ParamKey.D_GEO_LAT + "=" + SdkHelper.latitude);
 		// 단말위치정보-경도 d_geo_lon
-		sb.append("&" + ParamKey.D_GEO_LON + "=" + SdkHelper.lon);
+		sb.append("&" + ParamKey.D_GEO_LON + "=" + SdkHelper.longitude);
 		// 요청단위-요청구분자 i_request_id
 		sb.append("&" + ParamKey.I_REQUEST_ID + "=" + AdRequestFactory.newRequestId());
 		// 요청단위-요청단위 패키지 그룹번호 유무 i_pkg_ag_flag

@@ -10,11 +10,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.sdk.core.Logger;
+import com.adsdk.core.Logger;
 import com.adsdk.core.listener.AdvertisingIdListener;
 import com.c.a.b.request.Request;
-import com.sdk.core.util.AdPreferences;
-import com.sdk.core.util.AdvertisingInfo;
+import com.mz.common.utils.AdPreferences;
+import com.adsdk.core.device.AdvertisingInfo;
 import com.dorretec.android.bean.DeviceInfoBean;
 
 import java.text.ParseException;
@@ -67,8 +67,8 @@ public class ShareUtil {
 	public String getgoogleAdvertiseID(Context ctx ){
 		preference = new AdPreferences(ctx);
 		if( preference != null ) {
-			if (preference.contains("ad_id")) {
-				advertise_ID = preference.get("ad_id");
+			if (preference.exist("ad_id")) {
+				advertise_ID = preference.getString("ad_id");
 			}
 		}
 		return advertise_ID ;
@@ -90,8 +90,8 @@ public class ShareUtil {
 			public void run() {
 				preference = new AdPreferences(ctx);
 				if( preference != null ) {
-					if (preference.contains("ad_id")) {
-						advertise_ID = preference.get("ad_id");
+					if (preference.exist("ad_id")) {
+						advertise_ID = preference.getString("ad_id");
 					}
 				}
 			}
@@ -108,7 +108,7 @@ public class ShareUtil {
 
 						new Thread(new Runnable() {
 							public void run() {
-								preference.put("ad_id", advertise_ID);
+								preference.setString("ad_id", advertise_ID);
 							}
 						}).start();
 				}
@@ -136,7 +136,7 @@ public class ShareUtil {
 
 						new Thread(new Runnable() {
 							public void run() {
-								preference.put("ad_id", advertise_ID);
+								preference.setString("ad_id", advertise_ID);
 
 								mainHandler.post(new Runnable() {
 
@@ -157,8 +157,8 @@ public class ShareUtil {
 			public void run() {
 				preference = new AdPreferences(ctx);
 				if( preference != null ) {
-					if ( preference.contains("ad_id")) {
-						advertise_ID = preference.get("ad_id");
+					if ( preference.exist("ad_id")) {
+						advertise_ID = preference.getString("ad_id");
 						mainHandler.post(new Runnable() {
 
 							@Override

@@ -41,10 +41,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.sdk.core.AdRequestFactory;
-import com.sdk.core.AsyncRunner;
-import com.sdk.core.Logger;
-import com.sdk.core.SdkHelper;
+import com.adsdk.core.AdRequestFactory;
+import com.adsdk.core.AsyncRunner;
+import com.adsdk.core.Logger;
+import com.adsdk.core.SdkHelper;
 import com.adsdk.core.listener.ItemSelectionListener;
 import com.adsdk.core.listener.MediaPlayerEventListener;
 import com.adsdk.core.listener.ViewIndexListener;
@@ -60,8 +60,8 @@ import com.c.a.b.request.Request;
 import com.c.a.b.request.Request.ResultCode;
 import com.c.a.b.request.ResponseListener;
 import com.c.a.b.request.VastRequest;
-import com.sdk.core.image.ImageLoader;
-import com.sdk.core.util.DpConverter;
+import com.adsdk.core.ui.ImageLoader;
+import com.adsdk.core.util.SizeUtil;
 import com.dorretec.android.network.ParamManager;
 import com.dorretec.android.network.UrlManager;
 import com.dorretec.android.share.AdInfoKey;
@@ -696,8 +696,8 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 	private ToggleButton toggleButton;
 	private void createMuteButton(){
 		toggleButton=new ToggleButton(getContext());
-		int width=DpConverter.toPx(mContext, 35);
-		int height=DpConverter.toPx(mContext, 35);
+		int width=SizeUtil.dpToPx(mContext, 35);
+		int height=SizeUtil.dpToPx(mContext, 35);
 		RelativeLayout.LayoutParams mute_button = new RelativeLayout.LayoutParams(width,height);
 		mute_button.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		mute_button.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -935,8 +935,8 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 
 	private void createLogo(RelativeLayout rootlayout){
 		
-		int width=DpConverter.toPx(mContext, 20);
-		int height=DpConverter.toPx(mContext, 20);
+		int width=SizeUtil.dpToPx(mContext, 20);
+		int height=SizeUtil.dpToPx(mContext, 20);
 		
 		
 		RelativeLayout.LayoutParams logo_layout=new RelativeLayout.LayoutParams(width,height);	

@@ -43,7 +43,6 @@ import com.adsdk.core.network.HttpAdTask;
 import com.adsdk.core.network.data.EndAd;
 import com.adsdk.core.network.data.NtAd;
 import com.adsdk.core.network.data.NtEnd;
-import com.adsdk.core.network.request.EndingRequest;
 import com.c.a.b.request.ErrorRequest;
 import com.c.a.b.request.InlineRequest;
 import com.c.a.b.request.Request;
@@ -409,7 +408,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		CURRENTSSP = "n";
 		boolean bSupport = false;
 		
-		if(adbean.getDetail().getCount() > 0) {
+		if(adbean.getDetail().size() > 0) {
 			bSupport = false;
 			
 			if("2".equals(adbean.getProductAttr()) ||
@@ -419,7 +418,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 			}
 			
 			if(bSupport) {
-				EndAd endAd = (EndAd) adbean.getDetail().getItem(0);
+				EndAd endAd = (EndAd) adbean.getDetail().get(0);
 				if (media_type == 1) {// File(image) Type
 					
 					if(endAd.getImgPath().contains("html")){
@@ -561,8 +560,8 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				});
 				Message reqMsg = new Message();
 				reqMsg.arg1 = adType;
-				EndingRequest request = new EndingRequest(getContext(), String.valueOf(msg.obj), reqMsg);
-				((EndingRequest)request).setResponseListener(endConnectionListener);
+				InlineRequest request = new InlineRequest(getContext(), String.valueOf(msg.obj), reqMsg);
+				((InlineRequest)request).setResponseListener(endConnectionListener);
 				nt.execute(new Request[] { request });
 				super.dispatchMessage(msg);
 			}
@@ -697,8 +696,8 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				fout.close();
 
 				// 유효기간 설정 ( endtime )
-				if (adbean.getDetail().getCount() > 0) {
-					EndAd endAd = (EndAd)adbean.getDetail().getItem(0);
+				if (adbean.getDetail().size() > 0) {
+					EndAd endAd = (EndAd)adbean.getDetail().get(0);
 					if (endAd.getEndDatetime() == null || "".equals(endAd.getEndDatetime())) {
 						// 7일후 이미지 삭제 (임의 설정), 초 단위로 저장
 						Calendar cal = Calendar.getInstance();
@@ -731,9 +730,9 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	protected void EndOperator() {
 		SendMsghandler.post(new Runnable() {
 			public void run() {
-				if(adbean.getDetail().getCount() <= 0)
+				if(adbean.getDetail().size() <= 0)
 					return;
-				EndAd endAd = (EndAd) adbean.getDetail().getItem(0);
+				EndAd endAd = (EndAd) adbean.getDetail().get(0);
 				showEndingAdView(endAd.getParsFilename().trim(), false);
 			}
 		});
@@ -990,8 +989,8 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						@Override
 						public Boolean call() {
 							if (AdRequestFactory.isNetworkAvailable(mContext)) {
-								if(adbean != null && adbean.getDetail().getCount() > 0) {
-									EndAd endAd = (EndAd) adbean.getDetail().getItem(0);
+								if(adbean != null && adbean.getDetail().size() > 0) {
+									EndAd endAd = (EndAd) adbean.getDetail().get(0);
 									String strURL = endAd.getLandingUrl();
 									playSoundEffect(SoundEffectConstants.CLICK);
 									onAdClick();
@@ -1115,8 +1114,8 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	private String getClickTag(int type) {
 		/** touch trackking && touch request */
 		String strURL = "";
-		if(adbean != null && adbean.getDetail().getCount() > 0) {
-			EndAd endAd = (EndAd) adbean.getDetail().getItem(0);
+		if(adbean != null && adbean.getDetail().size() > 0) {
+			EndAd endAd = (EndAd) adbean.getDetail().get(0);
 			
 			if(endAd.getClickApi().length() > 0) {
 				strURL = endAd.getClickApi(); // Touch Request

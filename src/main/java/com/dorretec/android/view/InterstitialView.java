@@ -32,16 +32,16 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.adlib.core.AdRequestFactory;
-import com.adlib.core.AsyncRunner;
-import com.adlib.core.Logger;
-import com.adlib.core.image.ImageLoader;
+import com.adsdk.core.AdRequestFactory;
+import com.adsdk.core.AsyncRunner;
+import com.adsdk.core.Logger;
+import com.adsdk.core.ui.ImageLoader;
 import com.adsdk.core.network.HttpAdTask;
 import com.adsdk.core.network.data.NtAd;
 import com.c.a.b.request.EmptyRequest;
 import com.c.a.b.request.Request;
 import com.c.a.b.request.ResponseListener;
-import com.adlib.core.util.SizeUtil;
+import com.adsdk.core.util.SizeUtil;
 import com.dorretec.android.network.UrlManager;
 import com.dorretec.android.share.AdInfoKey;
 import com.dorretec.android.share.ShareUtil;
@@ -248,7 +248,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 			
 			btn_logo = new ImageView(getApplicationContext());
 			
-			uiLoad.loadImage(ImageLoader.ImageType.LOGO, getApplicationContext(), 
+			uiLoad.load(ImageLoader.ImageType.LOGO, getApplicationContext(), 
 				new Handler(){
 					@Override
 					public void dispatchMessage(Message msg) {
@@ -271,7 +271,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 				                                return true;
 				                            }
 				                        };
-				                        AsyncRunner.run(callable);
+				                        AsyncRunner.execute(callable);
 									}
 								});
 								
@@ -530,7 +530,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 		if(root != null){
 			btn_close = new ImageView(this);
 			btn_close.setVisibility(View.INVISIBLE);
-			uiLoad.loadCloseImage(this, root, new Handler(){
+			uiLoad.load(ImageLoader.ImageType.CLOSE, this, new Handler(){
 					@Override
 					public void dispatchMessage(Message msg) {
 							Bitmap close_image = (Bitmap)msg.obj;
@@ -624,7 +624,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
                             return true;
                         }
                     };
-                    AsyncRunner.run(callable);
+                    AsyncRunner.execute(callable);
 					
 				}
 			});
@@ -1011,7 +1011,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
                         return true;
                     }
                 };
-                AsyncRunner.run(callable);
+                AsyncRunner.execute(callable);
 				
 				return true;
 			}

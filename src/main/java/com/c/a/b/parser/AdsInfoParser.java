@@ -2,7 +2,7 @@ package com.c.a.b.parser;
 
 import android.content.Context;
 
-import com.ads.sdk.Logger;
+import com.adsdk.core.Logger;
 import com.adsdk.core.network.data.BannerAd;
 import com.adsdk.core.network.data.BannerAdList;
 import com.adsdk.core.network.data.NtBannerAd;

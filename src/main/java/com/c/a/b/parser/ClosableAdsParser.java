@@ -2,7 +2,7 @@ package com.c.a.b.parser;
 
 import android.content.Context;
 
-import com.ads.sdk.Logger;
+import com.adsdk.core.Logger;
 import com.adsdk.core.network.data.EndAd;
 import com.adsdk.core.network.data.EndAdList;
 import com.adsdk.core.network.data.NtEnd;

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ads.sdk.Logger;
+import com.adsdk.core.Logger;
 
 public abstract class JsonParser extends ResponseParser{
 	protected boolean hasKey(JSONObject jsonObject, String key) {

@@ -2,7 +2,7 @@ package com.c.a.b.parser;
 
 import android.content.Context;
 
-import com.ads.sdk.Logger;
+import com.adsdk.core.Logger;
 import com.adsdk.core.network.data.InterAd;
 import com.adsdk.core.network.data.InterAdList;
 import com.adsdk.core.network.data.NtInterstitial;

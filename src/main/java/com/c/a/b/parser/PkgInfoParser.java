@@ -2,7 +2,7 @@ package com.c.a.b.parser;
 
 import android.content.Context;
 
-import com.ads.sdk.Logger;
+import com.adsdk.core.Logger;
 import com.adsdk.core.network.data.AdData;
 import com.adsdk.core.network.data.AdDataList;
 import com.adsdk.core.network.data.NtPkgAgList;

@@ -2,7 +2,7 @@ package com.c.a.b.parser;
 
 import android.content.Context;
 
-import com.ads.sdk.Logger;
+import com.adsdk.core.Logger;
 import com.adsdk.core.network.data.MovieAd;
 import com.adsdk.core.network.data.NtMovie;
 import com.adsdk.core.network.data.Tracking;
@@ -22,7 +22,7 @@ public class VastParser extends JsonModelParser{
 		if(model==null){
 			model = new NtMovie();
 		}else{
-			model.reset();
+			model.clear2();
 		}
 		String jsonToString = readStream(inStream);
 		Logger.logResponse("jsonToString : "+ jsonToString);

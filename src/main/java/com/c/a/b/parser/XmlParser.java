@@ -9,7 +9,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
-import com.ads.sdk.Logger;
+import com.adsdk.core.Logger;
 
 public abstract class XmlParser extends ResponseParser{
 	protected boolean parsed = false;	

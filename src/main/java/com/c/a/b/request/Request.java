@@ -46,7 +46,7 @@ public class Request {
 		return 3000;
 	}
 
-	public int getConnectTimeout() {
+	public int getReadTimeout() {
 		return 1500;
 	}
 
@@ -59,6 +59,10 @@ public class Request {
 
 	public void setListener(ResponseListener listener) {
 		this.responseListener = listener;
+	}
+
+	public void setResponseListener(ResponseListener listener) {
+		setListener(listener);
 	}
 
 	private void logError(String errorDesc) {
@@ -104,7 +108,7 @@ public class Request {
 		}
 	}
 
-	public void handleResponse(final Context context, InputStream in,
+	public void handleStream(final Context context, InputStream in,
 			Handler handler, boolean err, ResultCode code) {
 		if (code == ResultCode.NETWORK_SUCCESS) {
 			if (in != null) {
