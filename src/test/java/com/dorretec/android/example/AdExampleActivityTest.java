@@ -1,0 +1,111 @@
+package com.dorretec.android.example;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.adsdk.stub.AdServer;
+import com.dorretec.android.view.InterstitialView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The ad SDK as the host app uses it (AdExampleActivity), against the stand-in ad server. */
+@RunWith(RobolectricTestRunner.class)
+public class AdExampleActivityTest {
+	private AdServer server;
+	private AdExampleActivity activity;
+
+	@Before
+	public void start() throws Exception {
+		server = new AdServer();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.base + "/media/ad.mp4"),
+				new ShadowMediaPlayer.MediaInfo(10000, 0));
+		activity = Robolectric.buildActivity(AdExampleActivity.class, new Intent().putExtra("server", server.base)).setup().get();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** Idles the main looper until done (the SDK's HTTP runs on real threads). */
+	static void await(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	static SurfaceView find(View v) {
+		if (v instanceof SurfaceView)
+			return (SurfaceView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (find(((ViewGroup) v).getChildAt(i)) != null)
+				return find(((ViewGroup) v).getChildAt(i));
+		return null;
+	}
+
+	@Test
+	public void endingAdShowsServerImageAndReportsClick() throws Exception {
+		await(() -> activity.events.contains("ending 0"));
+		assertTrue(server.received("/flex.srv/?") && server.received("/img/ending.png"));
+		assertTrue(server.requests.toString().contains("a_publisher=100"));
+		await(() -> server.received("/imp?ad=ending"));
+
+		long t = SystemClock.uptimeMillis();
+		activity.endingAd.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		activity.endingAd.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+		await(() -> activity.events.contains("ending click") && activity.events.contains("ending 3"));
+	}
+
+	@Test
+	public void interstitialBroadcastsItsResult() throws Exception {
+		File image = new File(activity.getFilesDir(), "inter.png");
+		FileOutputStream out = new FileOutputStream(image);
+		out.write(AdServer.PNG);
+		out.close();
+		activity.showInterstitial(image.getPath(), server.base + "/landing");
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		Robolectric.buildActivity(InterstitialView.class, started).setup();
+		await(() -> activity.events.contains("interstitial CHARGEABLE"));
+	}
+
+	@Test
+	public void videoAdPlaysAndSendsFirstTrackingPing() throws Exception {
+		await(() -> activity.events.contains("video 0"));
+		assertTrue(server.received("/movie.srv/?"));
+		SurfaceView surface = find(activity.videoAd);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+			c.surfaceCreated(surface.getHolder()); // the surface is ready
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.videoAd.onVideoSizeChanged(null, 320, 240); // ShadowMediaPlayer reports no video size
+		for (int i = 0; i < 10 && !server.received("/track?event=start"); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(50);
+		}
+		await(() -> server.received("/track?event=start"));
+		assertTrue(server.received("/imp?ad=movie"));
+	}
+}
