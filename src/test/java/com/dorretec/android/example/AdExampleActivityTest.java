@@ -48,12 +48,12 @@ public class AdExampleActivityTest {
 		server.stop();
 	}
 
-	/** Idles the main looper until done (the SDK's HTTP runs on real threads). */
+	/** Runs the main looper, its clock moving on, until done (the SDK's HTTP runs on real threads). */
 	static void await(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
 	}
@@ -74,10 +74,26 @@ public class AdExampleActivityTest {
 		assertTrue(server.requests.toString().contains("a_publisher=100"));
 		await(() -> server.received("/imp?ad=ending"));
 
-		long t = SystemClock.uptimeMillis();
-		activity.endingAd.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		activity.endingAd.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+		long t = SystemClock.uptimeMillis(); // a tap in the middle (the logo button sits in a corner)
+		float x = activity.endingAd.getWidth() / 2f, y = activity.endingAd.getHeight() / 2f;
+		assertTrue(x > 0 && y > 0);
+		activity.endingAd.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.endingAd.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 		await(() -> activity.events.contains("ending click") && activity.events.contains("ending 3"));
+	}
+
+	@Test
+	public void endingAdErrorCodesReachListener() throws Exception {
+		await(() -> activity.events.contains("ending 0"));
+		String[][] cases = { { "1", "-300" }, { "2", "-400" }, { "3", "-500" }, { "4", "-600" }, { "5", "-700" } };
+		for (String[] c : cases) {
+			server.endingError = c[0];
+			activity.endingAd.startEndingAdView();
+			await(() -> activity.events.contains("ending " + c[1]));
+		}
+		server.stop(); // no answer
+		activity.endingAd.startEndingAdView();
+		await(() -> activity.events.contains("ending -200"));
 	}
 
 	@Test
@@ -101,10 +117,6 @@ public class AdExampleActivityTest {
 			c.surfaceCreated(surface.getHolder()); // the surface is ready
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.videoAd.onVideoSizeChanged(null, 320, 240); // ShadowMediaPlayer reports no video size
-		for (int i = 0; i < 10 && !server.received("/track?event=start"); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			Thread.sleep(50);
-		}
 		await(() -> server.received("/track?event=start"));
 		assertTrue(server.received("/imp?ad=movie"));
 	}
