@@ -2,7 +2,7 @@ package com.mz.common.downloadmanager;
 
 import android.content.Context;
 
-import com.mz.common.MzLog;
+import com.adsdk.core.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,16 +77,16 @@ public class DownloadJson {
 				json = rootJson.toString();
 			}
 		} catch (JSONException e) {
-			if (MzLog.ISLOG) {
+			if (Logger.enabled) {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
-			if (MzLog.ISLOG) {
+			if (Logger.enabled) {
 				e.printStackTrace();
 			}
 		}
 		
-		MzLog.filelog("JSON : " + json);
+		Logger.d("JSON : " + json);
 		
 		return json;
 	}
@@ -112,11 +112,11 @@ public class DownloadJson {
 					list.add(data);
 				}
 			} catch (JSONException e) {
-				if (MzLog.ISLOG) {
+				if (Logger.enabled) {
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
-				if (MzLog.ISLOG) {
+				if (Logger.enabled) {
 					e.printStackTrace();
 				}
 			}
@@ -135,11 +135,11 @@ public class DownloadJson {
 				JSONObject jObj = new JSONObject(json);
 				ret = jObj.getString(KEY.MODIFIEDMILLIS);
 			} catch (JSONException e) {
-				if (MzLog.ISLOG) {
+				if (Logger.enabled) {
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
-				if (MzLog.ISLOG) {
+				if (Logger.enabled) {
 					e.printStackTrace();
 				}
 			}
@@ -159,11 +159,11 @@ public class DownloadJson {
 			ret = jObj.getString(KEY.MODIFIEDTIME);
 
 		} catch (JSONException e) {
-			if (MzLog.ISLOG) {
+			if (Logger.enabled) {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
-			if (MzLog.ISLOG) {
+			if (Logger.enabled) {
 				e.printStackTrace();
 			}
 		}

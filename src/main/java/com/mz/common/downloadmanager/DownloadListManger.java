@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mz.common.MzLog;
+import com.adsdk.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class DownloadListManger {
 		this.resetTime = 604800000L;
 		this.downloadlist = new ArrayList<FileData>();
 		
-		MzLog.ISLOG = _isLog;
+		Logger.enabled = _isLog;
 
 		setContext(context);
 	}
@@ -69,11 +69,11 @@ public class DownloadListManger {
 	
 	
 	public void info() {
-		MzLog.filelog("★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆");
-		MzLog.filelog("   다운로드 매니져 버젼: "+VERSION);
-		MzLog.filelog("   리셋 시간 : (mills)" + resetTime);
-		MzLog.filelog("   파일 최대 저장 개수: (ea)" + saveLimitCount);
-		MzLog.filelog("★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆");
+		Logger.d("★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆");
+		Logger.d("   다운로드 매니져 버젼: "+VERSION);
+		Logger.d("   리셋 시간 : (mills)" + resetTime);
+		Logger.d("   파일 최대 저장 개수: (ea)" + saveLimitCount);
+		Logger.d("★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆");
 	}
 
 	/**
@@ -142,12 +142,12 @@ public class DownloadListManger {
 				if (data.getEndDate() != null && !"".equals(data.getEndDate())) {
 					Long endDate = Long.valueOf(data.getEndDate());
 					if (today > endDate) {
-						MzLog.filelog("today > endDate");
+						Logger.d("today > endDate");
 						fileDelete(i);
 						i--;
 					}
 				}else{
-					MzLog.filelog("data.getEndDate() == null");
+					Logger.d("data.getEndDate() == null");
 					fileDelete(i);
 					i--;
 				}
@@ -159,7 +159,7 @@ public class DownloadListManger {
 	private void fileDelete(int index){
 		FileData data = downloadlist.remove(index);
 		//파일 데이터가 삭제됨
-		MzLog.filelog("fileDelete : " + data.toString());
+		Logger.d("fileDelete : " + data.toString());
 		
 		//파일 데이터와 리스트의 연결후 리스트에서 삭제
 		downloadThread.removeFileFromDir(data.getFileName());
@@ -177,7 +177,7 @@ public class DownloadListManger {
 	 */
 	private void downloadlistDebug(){
 		for (int i = 0; i < downloadlist.size(); i++) {
-			MzLog.filelog(i+" : "  + downloadlist.get(i).toString());
+			Logger.d(i+" : "  + downloadlist.get(i).toString());
 		}
 		
 	}
@@ -209,13 +209,13 @@ public class DownloadListManger {
 			}
 			
 			if (isSuccess) {
-				MzLog.filelog("★파일리스트와 저장소 리스트 개수 및 파일 데이타 동일");
+				Logger.d("★파일리스트와 저장소 리스트 개수 및 파일 데이타 동일");
 				
 			} else {
-				MzLog.filelog("★파일리스트와 저장소 리스트 개수 및 파일 데이타 차이가 남");
+				Logger.d("★파일리스트와 저장소 리스트 개수 및 파일 데이타 차이가 남");
 			}
 
-			MzLog.v("★파일리스트와 저장소 리스트 개수 확인 : " + countSearch );
+			Logger.d("★파일리스트와 저장소 리스트 개수 확인 : " + countSearch );
 			
 		}
 		
@@ -244,9 +244,9 @@ public class DownloadListManger {
 		
 		
 		if (syncCheckFiletoList() == false) {
-			MzLog.filelog("   저장 파일 리스트와 실제 리스트가 싱크가 안맞아 싱크 작업 시작");
+			Logger.d("   저장 파일 리스트와 실제 리스트가 싱크가 안맞아 싱크 작업 시작");
 			ArrayList<String> fileList = downloadThread.getList();
-			MzLog.filelog(" fileList : " + fileList.size());
+			Logger.d(" fileList : " + fileList.size());
 			//데이터 생성 
 							
 			Calendar calendar = Calendar.getInstance(Locale.getDefault());
@@ -254,7 +254,7 @@ public class DownloadListManger {
 			calendar.setTime(new Date());
 			calendar.add(Calendar.DAY_OF_YEAR, syncDay);	
 			long endDate = calendar.getTimeInMillis();
-			MzLog.d("endDate : " + endDate);
+			Logger.d("endDate : " + endDate);
 			
 			//기존 쉐어드 및 리스트를 삭제
 			if (sharedList != null) {
@@ -273,11 +273,11 @@ public class DownloadListManger {
 				data.setStartDate(String.valueOf(startDate));//날짜는 데이터 복원 시작일로 초기화
 				data.setEndDate(String.valueOf(endDate));
 				downloadlist.add(data);
-				MzLog.d("data : " + data.toString());
+				Logger.d("data : " + data.toString());
 			}
 			
 			String json = downloadJson.make(downloadlist);
-			MzLog.d("json : " + json);
+			Logger.d("json : " + json);
 			sharedList.saveDownload(json);
 			
 		}
@@ -308,13 +308,13 @@ public class DownloadListManger {
 
 	public void doReset(){
 		if (downloadThread != null) {
-			MzLog.filelog("   리셋 적용!");
+			Logger.d("   리셋 적용!");
 			downloadThread.removeFileAllFromDirInThread(new Handler(){
 				
 				@Override
 				public void dispatchMessage(Message msg) {
 					
-					MzLog.filelog("   리셋 완료");
+					Logger.d("   리셋 완료");
 					
 					sharedList.removeAllDownloadList();
 				}
@@ -408,14 +408,14 @@ public class DownloadListManger {
 				
 				//파일 시작일 v 종료일 비교 start
 				Long today = Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
-				MzLog.filelog(" today :" + today);
+				Logger.d(" today :" + today);
 				Long endDate = Long.valueOf(fileData.getEndDate());
 
-				MzLog.filelog(" endDate :" + endDate);
+				Logger.d(" endDate :" + endDate);
 
 				if (endDate != 0L && today >= endDate) {
 					listener.downloadManager(6);
-					MzLog.filelog("   data enddate가 오늘보다 적음");
+					Logger.d("   data enddate가 오늘보다 적음");
 					
 				} else {
 					
@@ -438,7 +438,7 @@ public class DownloadListManger {
 											downloadlist.remove(index);
 											downloadlist.add(0, fileData);
 											
-											MzLog.filelog("   파일 존재하지만, 인덱스가 처리가 필요 ("+index+"-->0 이동 )");
+											Logger.d("   파일 존재하지만, 인덱스가 처리가 필요 ("+index+"-->0 이동 )");
 											
 											String json = downloadJson.make(downloadlist);
 											sharedList.saveDownload(json);
@@ -461,9 +461,9 @@ public class DownloadListManger {
 										switch (state) {
 										case 0:
 											//파일 리스트 업데이트
-											MzLog.filelog("   다운로드 파일 없음 다운로드 완료");
+											Logger.d("   다운로드 파일 없음 다운로드 완료");
 
-											MzLog.filelog("   addFile--> : " + fileData.toString());
+											Logger.d("   addFile--> : " + fileData.toString());
 
 											new Thread(new Runnable() {
 
@@ -482,7 +482,7 @@ public class DownloadListManger {
 
 											break;
 										case 1:
-											MzLog.filelog("   다운로드 파일 없음 다운로드 실패");
+											Logger.d("   다운로드 파일 없음 다운로드 실패");
 											break;
 										}
 

@@ -3,7 +3,7 @@ package com.mz.common.downloadmanager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.mz.common.MzLog;
+import com.adsdk.core.Logger;
 
 public class DownloadSharedList {
 
@@ -43,7 +43,7 @@ public class DownloadSharedList {
 		editor.putString(KEY.DOWNLOADLIST, download);
 		editor.commit();
 		
-		MzLog.filelog("문서파일 저장 : " + download);
+		Logger.d("문서파일 저장 : " + download);
 	}
 	
 	/**
@@ -55,7 +55,7 @@ public class DownloadSharedList {
 		editor.remove(KEY.DOWNLOADLIST);
 		editor.commit();
 		
-		MzLog.filelog("문서파일 리스트 제거");
+		Logger.d("문서파일 리스트 제거");
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class DownloadSharedList {
 		SharedPreferences.Editor editor = appInfo.edit();
 		editor.clear();
 		editor.commit();
-		MzLog.filelog("문서파일 모두 제거");
+		Logger.d("문서파일 모두 제거");
 	}
 	
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mz.common.MZUtils;
-import com.mz.common.MzLog;
+import com.adsdk.core.AdRequestFactory;
+import com.adsdk.core.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,34 +114,34 @@ public class DownloadThread extends Thread{
     }
 
     public void removeFileFromDir(String fileName) {
-        MzLog.filelog("★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆");
+        Logger.d("★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆");
         fileDebug("   ☆ remove before : ");
         makeUrlForFile(fileName).delete();
-        MzLog.filelog("   removeFile--> : "+fileName);
+        Logger.d("   removeFile--> : "+fileName);
         fileDebug("   ☆ remove after : ");
-        MzLog.filelog("★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆");
+        Logger.d("★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆★☆");
     }
 
     public int downloadListSize(){
         if(movielistfolder != null) {
             return movielistfolder.list().length;
         } else {
-            MzLog.filelog("   ★★★★★  movielistfolder null");
+            Logger.d("   ★★★★★  movielistfolder null");
             return 0;
         }
     }
 
     public void fileDebug(String s) {
-        if(MzLog.ISLOG) {
-            MzLog.i(s);
+        if(Logger.enabled) {
+            Logger.info(s);
             if(movielistfolder != null) {
                 int num = 0;
                 for (String str : movielistfolder.list()) {
-                    MzLog.filelog("   ★ " + num + " : " + str);
+                    Logger.d("   ★ " + num + " : " + str);
                     num++;
                 }
             } else {
-                MzLog.filelog("   ★★★★★  movielistfolder null");
+                Logger.d("   ★★★★★  movielistfolder null");
             }
         }
     }
@@ -150,11 +150,11 @@ public class DownloadThread extends Thread{
         ArrayList<String> list = new ArrayList<String>();
         if(movielistfolder != null) {
             for (String str : movielistfolder.list()) {
-                MzLog.filelog("   ★★★★★  " + str);
+                Logger.d("   ★★★★★  " + str);
                 list.add(str);
             }
         } else {
-            MzLog.filelog("   ★★★★★  movielistfolder null");
+            Logger.d("   ★★★★★  movielistfolder null");
         }
         return list;
     }
@@ -168,7 +168,7 @@ public class DownloadThread extends Thread{
                         makeUrlForFile(str).delete();
                     }
                 } else {
-                    MzLog.filelog("   ★★★★★  movielistfolder null");
+                    Logger.d("   ★★★★★  movielistfolder null");
                 }
                 handler.sendEmptyMessage(0);
                 fileDebug("   ☆  removeFileAllFromDirInThread : ");
@@ -178,7 +178,7 @@ public class DownloadThread extends Thread{
 
     @Override
     public void run() {
-        if(MZUtils.networkCheck(context)){
+        if(AdRequestFactory.isNetworkAvailable(context)){
             URL u = null;
             HttpURLConnection con = null;
             try{
@@ -200,14 +200,14 @@ public class DownloadThread extends Thread{
                 con.disconnect();
                 sendResult(RESULT.SUCCESS);
                 sendstate(DOWNLOAD.SUCCESS);
-                MzLog.ntlog("SUCCESS");
+                Logger.d("SUCCESS");
 
             }catch(SocketTimeoutException e){
-                MzLog.ntlog("TIMEOUT");
+                Logger.d("TIMEOUT");
                 sendResult(RESULT.TIMEOUT);
                 sendstate(DOWNLOAD.FAIL);
             }catch (Exception e) {
-                MzLog.ntlog("OTHEREXCEPTION");
+                Logger.d("OTHEREXCEPTION");
                 sendResult(RESULT.OTHEREXCEPTION);
                 sendstate(DOWNLOAD.FAIL);
             }finally {
@@ -220,7 +220,7 @@ public class DownloadThread extends Thread{
                 }
             }
         } else {
-            MzLog.ntlog("네트워크 에러");
+            Logger.d("네트워크 에러");
             sendResult(RESULT.NETWORK);
             sendstate(DOWNLOAD.FAIL);
 
@@ -232,7 +232,7 @@ public class DownloadThread extends Thread{
         try {
             resultListener(result);
         }catch (Exception e){
-            if(MzLog.ISLOG)e.printStackTrace();
+            if(Logger.enabled)e.printStackTrace();
 
         }
     }
@@ -241,7 +241,7 @@ public class DownloadThread extends Thread{
         try {
             stateListener(state);
         }catch (Exception e){
-            if(MzLog.ISLOG)e.printStackTrace();
+            if(Logger.enabled)e.printStackTrace();
         }
 
     }

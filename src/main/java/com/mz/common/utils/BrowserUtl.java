@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
-import com.mz.common.MzLog;
+import com.adsdk.core.Logger;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class BrowserUtl {
 					urls.add(url);
 				}
 			} catch (JSONException e) {
-				if( MzLog.ISLOG ){
+				if( Logger.enabled ){
 					e.printStackTrace();
 				}
 			}
@@ -118,12 +118,12 @@ public class BrowserUtl {
 				for (int i = 0; i < BrowserUtl.size(); i++) {
 					if (!"".equals(BrowserUtl.browserList.get(i).trim())) {
 						String search = BrowserUtl.browserList.get(i);
-						MzLog.d("browser install check : " + search);
+						Logger.d("browser install check : " + search);
 						try {
 							// 설치되어 있지 않으면 예외가 발생한다
 							pm.getPackageInfo(search, PackageManager.GET_ACTIVITIES);
-							MzLog.d("browser select : " + search);
-							MzLog.d("browser select go : " + search);
+							Logger.d("browser select : " + search);
+							Logger.d("browser select go : " + search);
 							intent.setPackage(search.trim());
 							intent.setData(Uri.parse(url));
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -131,23 +131,23 @@ public class BrowserUtl {
 							isBrowserInstall = true;
 							break;
 						} catch (Exception e) {
-							MzLog.e("callBrowser : " + Log.getStackTraceString(e));
+							Logger.e("callBrowser : " + Log.getStackTraceString(e));
 						}
 					}
 				}
 				
 				if (isBrowserInstall == false) {
-					MzLog.d("browser do not select!!! ");
+					Logger.d("browser do not select!!! ");
 					if (isResultCall == true) {
 						String search = BrowserUtl.browserList.get(0);
-						MzLog.d("browser do not select!!! isBrowserInstall go : " + search);
+						Logger.d("browser do not select!!! isBrowserInstall go : " + search);
 						Intent i1 = new Intent(Intent.ACTION_VIEW);
 						i1.setData(Uri.parse("market://details?id=" + search));
 						i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						me.startActivity(i1);
 						return true;
 					} else {
-						MzLog.d("browser do not select!!! base browser go");
+						Logger.d("browser do not select!!! base browser go");
 						Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						me.startActivity(i);
 						return true;
@@ -156,13 +156,13 @@ public class BrowserUtl {
 					return false;
 				}
 			} else {
-				MzLog.d("browser do not select!!! base browser go");
+				Logger.d("browser do not select!!! base browser go");
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				me.startActivity(i);
 				return true;
 			}
 		} catch (Exception e) {
-			MzLog.e("callBrowser : " + Log.getStackTraceString(e));
+			Logger.e("callBrowser : " + Log.getStackTraceString(e));
 		}
 		return false;
 	}

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.mz.common.MZUtils;
-import com.mz.common.MzLog;
+import com.adsdk.core.SdkHelper;
+import com.adsdk.core.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class Viewability {
 	private boolean isStart = false;
 	
 	public Viewability(Context ctx ){
-		MzLog.d("Viewability init");
+		Logger.d("Viewability init");
 		this.checkHandler = null;
 		this.checkRunnable = null;
 		this.ctx = ctx;
@@ -66,13 +66,13 @@ public class Viewability {
 	}
 	//멤버변수를 GC에 넘겨줌
 	public void destroy(){
-		MzLog.d("Viewability destroy");
+		Logger.d("Viewability destroy");
 		this.stop();
 		this.impressionDestroy();
 	}
 	
 	public void request( View view ){
-		MzLog.d("Viewability request");
+		Logger.d("Viewability request");
 		this.checkView = view;
 		this.check();
 	}
@@ -88,14 +88,14 @@ public class Viewability {
 	
 	private void impressionDestroy(){
 		if( impCheckRunnable != null ){
-			MzLog.e( "IMPRESSION DESTROY" );
+			Logger.e( "IMPRESSION DESTROY" );
 			impCheckHandler.removeCallbacks(impCheckRunnable);
 			impCheckRunnable = null;
 		}
 		oldStatus = "hide";
 	}
 	private void stop() {
-		MzLog.d("Viewability  stop");
+		Logger.d("Viewability  stop");
 		isStart = false;
 		if (checkHandler != null) {
 			checkHandler.removeCallbacks(checkRunnable);
@@ -111,7 +111,7 @@ public class Viewability {
 	}
 	
 	private void check() {
-		MzLog.d("Viewability  check");
+		Logger.d("Viewability  check");
 		this.stop();
 		isStart = true;
 		checkHandler = new Handler();
@@ -133,40 +133,40 @@ public class Viewability {
 		if( impCheckRunnable == null ){
 			impCheckRunnable = new Runnable(){
 				public void run() {
-					MzLog.e( "------> IMP TRY CURRENT TIME " + getCurrentTime() );
+					Logger.e( "------> IMP TRY CURRENT TIME " + getCurrentTime() );
 					if( getViewAbleListener() != null ){
 						if( isImpression ){
-							if( MZUtils.isForeground( ctx ) ){
-								MzLog.e( "-----------> IMP SHOUT CURRENT TIME " + getCurrentTime() );
+							if( SdkHelper.isForeground( ctx ) ){
+								Logger.e( "-----------> IMP SHOUT CURRENT TIME " + getCurrentTime() );
 								getViewAbleListener().impression();
 							} else {
-								MzLog.e( "-----------> BACKROUND CURRENT TIME " + getCurrentTime() );
+								Logger.e( "-----------> BACKROUND CURRENT TIME " + getCurrentTime() );
 							}
 						} else {
-							MzLog.e( "-----------> IMP FAIL CURRENT TIME " + getCurrentTime() );
+							Logger.e( "-----------> IMP FAIL CURRENT TIME " + getCurrentTime() );
 						}
 					}
 					impressionDestroy();
 				}
             };
             
-            MzLog.d("berfore viewLoadingTime : " + viewLoadingTime );
-            MzLog.d("berfore viewLoadingTime impressionCheckTime: " + impressionCheckTime );
+            Logger.d("berfore viewLoadingTime : " + viewLoadingTime );
+            Logger.d("berfore viewLoadingTime impressionCheckTime: " + impressionCheckTime );
             if( this.impressionCheckTime >= this.initCheckTime ){
             	this.impressionCheckTime = this.impressionCheckTime - this.initCheckTime;
             } else {
             	this.impressionCheckTime = 0;
             }
 
-            MzLog.d("viewLoadingTime : " + viewLoadingTime );
-            MzLog.d("viewLoadingTime impressionCheckTime: " + impressionCheckTime );
+            Logger.d("viewLoadingTime : " + viewLoadingTime );
+            Logger.d("viewLoadingTime impressionCheckTime: " + impressionCheckTime );
             impCheckHandler.postDelayed(impCheckRunnable, impressionCheckTime );
 		}
 	}
 
 	public void visibleCheck(){
 		if( checkView == null || checkView.getParent()==null ){
-			MzLog.e("visibleCheck stop");
+			Logger.e("visibleCheck stop");
 			stop();
 			return;
 		}
@@ -184,7 +184,7 @@ public class Viewability {
 	
 	public int getViewPercentCheck(){
 		if( !isStart ){
-			MzLog.e("---> isStart is false");
+			Logger.e("---> isStart is false");
 			return -1;
 		}
 		if( checkView != null ){
@@ -199,20 +199,20 @@ public class Viewability {
 						double vHeight = r.width() * r.height(); 
 						double tVHeight = checkView.getWidth() * checkView.getHeight();
 						int per = (int)(100.0 * vHeight / tVHeight);
-						MzLog.e("-> SHOW!!! [ VIEW : "+vHeight+" / TOTAL"+tVHeight+" ] / ( PER : "+per+"% )");
+						Logger.e("-> SHOW!!! [ VIEW : "+vHeight+" / TOTAL"+tVHeight+" ] / ( PER : "+per+"% )");
 						String status = oldStatus+"_"+oldPercent;
 						String nStatus = "visible_"+per;
-						MzLog.e( "status---> " + nStatus );
-						MzLog.e( "oldstatus---> " + status );
+						Logger.e( "status---> " + nStatus );
+						Logger.e( "oldstatus---> " + status );
 						if( !nStatus.equals(status) ){
 							getViewAbleListener().visible( per );
 							if( per >= impressionCheckPercent ){
 								isImpression = true;
-								MzLog.e( "--> IMP CATCH CURRENT TIME " + getCurrentTime() + " ( PER : "+per+"% )" );
+								Logger.e( "--> IMP CATCH CURRENT TIME " + getCurrentTime() + " ( PER : "+per+"% )" );
 								impressionCheck();
 							} else {
 								if( isImpression ){
-									MzLog.e( "---------------------------------------> IMPRESSION CANCEL! " );
+									Logger.e( "---------------------------------------> IMPRESSION CANCEL! " );
 								}
 								isImpression = false;
 								impressionDestroy();
@@ -222,9 +222,9 @@ public class Viewability {
 						oldPercent = per;
 						return per; 
 					} else { 
-						MzLog.e("---> checkView no show");
+						Logger.e("---> checkView no show");
 						if( !"hide".equals(oldStatus) ){
-							MzLog.e("---> HIDE");
+							Logger.e("---> HIDE");
 							getViewAbleListener().hide();
 						}
 						oldStatus = "hide";
@@ -238,10 +238,10 @@ public class Viewability {
             	oldPercent = -1;
             } 
 			} else {
-				MzLog.e("---> checkviewParent is null");
+				Logger.e("---> checkviewParent is null");
 			}
 		} else {
-			MzLog.e("---> checkview is null");
+			Logger.e("---> checkview is null");
 		}
 		return -1; 
 	}
