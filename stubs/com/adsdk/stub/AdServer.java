@@ -15,9 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the ad servers of the ad SDK (tag and SSP hosts of com.dorretec.android.network.UrlManager),
  * which are not rebuilt: a local HTTP server on 127.0.0.1 answering each request with a well-formed ad of its
- * kind. init_info.srv: a config; flex.srv: an ending image ad (error_code = endingError); ssp.srv: a display ad
+ * kind. init_info.srv: a config; flex.srv: an ending image ad (error_code = endingError); ssp.srv: an image display ad
  * (JSON) or, when asked for xml, a VAST XML video ad; movie.srv: a JSON VAST video ad; /img/*: a PNG it serves
- * itself; /media/*: a tiny media file; anything else (impression, click, tracking, error pings) gets "{}".
+ * itself; /media/*: a tiny media file (with useSsp, flex.srv and movie.srv send the client on to ssp.srv); anything else (impression, click, tracking, error pings) gets "{}".
  * Every request is recorded in {@link #requests} as path + "?" + its decoded m_i parameters (or raw query).
  */
 public class AdServer implements HttpHandler {
@@ -26,6 +26,8 @@ public class AdServer implements HttpHandler {
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
 	public volatile String endingError = "0";
+	/** flex.srv and movie.srv send the client on to the SSP (use_ssp 1, ad_type 4). */
+	public volatile boolean useSsp = false;
 	public final String base;
 	private final HttpServer server;
 
@@ -58,9 +60,9 @@ public class AdServer implements HttpHandler {
 		if (path.startsWith("/init_info.srv"))
 			body = initInfo().getBytes("UTF-8");
 		else if (path.startsWith("/flex.srv"))
-			body = ending(base, endingError).getBytes("UTF-8");
+			body = toSsp(ending(base, endingError)).getBytes("UTF-8");
 		else if (path.startsWith("/movie.srv"))
-			body = movie(base).getBytes("UTF-8");
+			body = toSsp(movie(base)).getBytes("UTF-8");
 		else if (path.startsWith("/ssp.srv"))
 			body = (query.contains("i_response_format=xml") ? vastXml(base) : ssp(base)).getBytes("UTF-8");
 		else if (path.startsWith("/img/"))
@@ -73,6 +75,10 @@ public class AdServer implements HttpHandler {
 		OutputStream out = ex.getResponseBody();
 		out.write(body);
 		out.close();
+	}
+
+	private String toSsp(String ad) {
+		return useSsp ? ad.replace("\"ad_type\":\"1\",\"use_ssp\":\"0\"", "\"ad_type\":\"4\",\"use_ssp\":\"1\"") : ad;
 	}
 
 	public static String initInfo() {

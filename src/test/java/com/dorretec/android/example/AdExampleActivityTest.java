@@ -38,8 +38,11 @@ public class AdExampleActivityTest {
 	@Before
 	public void start() throws Exception {
 		server = new AdServer();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.base + "/media/ad.mp4"),
-				new ShadowMediaPlayer.MediaInfo(10000, 0));
+		for (String media : new String[] { "/media/ad.mp4", "/media/ssp.mp4" })
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.base + media), new ShadowMediaPlayer.MediaInfo(10000, 0));
+	}
+
+	void open() {
 		activity = Robolectric.buildActivity(AdExampleActivity.class, new Intent().putExtra("server", server.base)).setup().get();
 	}
 
@@ -58,6 +61,15 @@ public class AdExampleActivityTest {
 		}
 	}
 
+	/** The video's surface is ready and the player knows the video size (ShadowMediaPlayer reports none). */
+	void play() {
+		SurfaceView surface = find(activity.videoAd);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+			c.surfaceCreated(surface.getHolder());
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.videoAd.onVideoSizeChanged(null, 320, 240);
+	}
+
 	static SurfaceView find(View v) {
 		if (v instanceof SurfaceView)
 			return (SurfaceView) v;
@@ -69,6 +81,7 @@ public class AdExampleActivityTest {
 
 	@Test
 	public void endingAdShowsServerImageAndReportsClick() throws Exception {
+		open();
 		await(() -> activity.events.contains("ending 0"));
 		assertTrue(server.received("/flex.srv/?") && server.received("/img/ending.png"));
 		assertTrue(server.requests.toString().contains("a_publisher=100"));
@@ -84,6 +97,7 @@ public class AdExampleActivityTest {
 
 	@Test
 	public void endingAdErrorCodesReachListener() throws Exception {
+		open();
 		await(() -> activity.events.contains("ending 0"));
 		String[][] cases = { { "1", "-300" }, { "2", "-400" }, { "3", "-500" }, { "4", "-600" }, { "5", "-700" } };
 		for (String[] c : cases) {
@@ -97,7 +111,19 @@ public class AdExampleActivityTest {
 	}
 
 	@Test
+	public void sspAnswersEndingAndVideoAds() throws Exception {
+		server.useSsp = true;
+		open();
+		await(() -> activity.events.contains("ending 0") && activity.events.contains("video 0"));
+		assertTrue(server.received("/img/ssp.png") && server.received("/imp?ad=ssp"));
+		assertTrue(server.requests.toString().contains("i_response_format=xml")); // the video asked for VAST XML
+		play();
+		await(() -> server.received("/imp?ad=vast") && server.received("/track?event=start"));
+	}
+
+	@Test
 	public void interstitialBroadcastsItsResult() throws Exception {
+		open();
 		File image = new File(activity.getFilesDir(), "inter.png");
 		FileOutputStream out = new FileOutputStream(image);
 		out.write(AdServer.PNG);
@@ -110,13 +136,10 @@ public class AdExampleActivityTest {
 
 	@Test
 	public void videoAdPlaysAndSendsFirstTrackingPing() throws Exception {
+		open();
 		await(() -> activity.events.contains("video 0"));
 		assertTrue(server.received("/movie.srv/?"));
-		SurfaceView surface = find(activity.videoAd);
-		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
-			c.surfaceCreated(surface.getHolder()); // the surface is ready
-		shadowOf(Looper.getMainLooper()).idle();
-		activity.videoAd.onVideoSizeChanged(null, 320, 240); // ShadowMediaPlayer reports no video size
+		play();
 		await(() -> server.received("/track?event=start"));
 		assertTrue(server.received("/imp?ad=movie"));
 	}
