@@ -1,7 +1,7 @@
 package com.adsdk.core.listener;
 
-import com.adsdk.core.device.AdvertisingInfo;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 public interface AdvertisingIdListener {
-    public void onReceivedAdvertisingId(AdvertisingInfo.AdvertisingIdResult result);
+    public void onReceivedAdvertisingId(AdvertisingIdClient.Info result);
 }

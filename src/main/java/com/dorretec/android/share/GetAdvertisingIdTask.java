@@ -5,14 +5,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.adsdk.core.Logger;
-import com.adsdk.core.device.AdvertisingInfo;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.adsdk.core.listener.AdvertisingIdListener;
 
 /**
  * 광고 ID를 백그라운드에서 조회하여 리스너에 전달한다.
  */
 @TargetApi(3)
-public class GetAdvertisingIdTask extends AsyncTask<Void, Integer, AdvertisingInfo.AdvertisingIdResult> {
+public class GetAdvertisingIdTask extends AsyncTask<Void, Integer, AdvertisingIdClient.Info> {
 
     private Context context;
 
@@ -24,10 +24,10 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Integer, AdvertisingIn
     }
 
     @Override
-    protected AdvertisingInfo.AdvertisingIdResult doInBackground(Void... params) {
-        AdvertisingInfo.AdvertisingIdResult advertisingInfoResult = null;
+    protected AdvertisingIdClient.Info doInBackground(Void... params) {
+        AdvertisingIdClient.Info advertisingInfoResult = null;
         try {
-            advertisingInfoResult = AdvertisingInfo.getAdvertisingIdInfo(context);
+            advertisingInfoResult = AdvertisingIdClient.getAdvertisingIdInfo(context);
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
@@ -35,7 +35,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Integer, AdvertisingIn
     }
 
     @Override
-    protected void onPostExecute(AdvertisingInfo.AdvertisingIdResult advertisingId) {
+    protected void onPostExecute(AdvertisingIdClient.Info advertisingId) {
         super.onPostExecute(advertisingId);
         listener.onReceivedAdvertisingId(advertisingId);
     }

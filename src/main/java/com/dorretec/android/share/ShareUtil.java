@@ -14,7 +14,7 @@ import com.adsdk.core.Logger;
 import com.adsdk.core.listener.AdvertisingIdListener;
 import com.c.a.b.request.Request;
 import com.mz.common.utils.AdPreferences;
-import com.adsdk.core.device.AdvertisingInfo;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.dorretec.android.bean.DeviceInfoBean;
 
 import java.text.ParseException;
@@ -101,9 +101,9 @@ public class ShareUtil {
 		GetAdvertisingIdTask getAdvertisingIdTask = new GetAdvertisingIdTask(ctx,new AdvertisingIdListener() {
 
 			@Override
-			public void onReceivedAdvertisingId( final AdvertisingInfo.AdvertisingIdResult result) {
+			public void onReceivedAdvertisingId( final AdvertisingIdClient.Info result) {
 				if( result != null ) {
-					advertise_ID = result.getAdvertisingId();
+					advertise_ID = result.getId();
 					if( preference != null )
 
 						new Thread(new Runnable() {
@@ -125,13 +125,13 @@ public class ShareUtil {
 		final GetAdvertisingIdTask getAdvertisingIdTask = new GetAdvertisingIdTask(ctx,new AdvertisingIdListener() {
 
 			@Override
-			public void onReceivedAdvertisingId( final AdvertisingInfo.AdvertisingIdResult result) {
+			public void onReceivedAdvertisingId( final AdvertisingIdClient.Info result) {
 
 				preference = new AdPreferences(ctx);
 
                 if( result != null ) {
 
-					advertise_ID = result.getAdvertisingId();
+					advertise_ID = result.getId();
 					if( preference != null )
 
 						new Thread(new Runnable() {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.adsdk.stub.AdServer;
 import com.dorretec.android.view.InterstitialView;
+import com.mz.common.utils.AdPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,6 +40,8 @@ public class AdExampleActivityTest {
 	@Before
 	public void start() throws Exception {
 		server = new AdServer();
+		// no Google Play services here to hand out the advertising id: the SDK's cached one
+		new AdPreferences(RuntimeEnvironment.getApplication()).setString("ad_id", "38400000-8cf0-11bd-b23e-10b96e40000d");
 		for (String media : new String[] { "/media/ad.mp4", "/media/ssp.mp4" })
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.base + media), new ShadowMediaPlayer.MediaInfo(10000, 0));
 	}
@@ -85,6 +89,7 @@ public class AdExampleActivityTest {
 		await(() -> activity.events.contains("ending 0"));
 		assertTrue(server.received("/flex.srv/?") && server.received("/img/ending.png"));
 		assertTrue(server.requests.toString().contains("a_publisher=100"));
+		assertTrue(server.requests.toString().contains("d_adid=38400000-8cf0-11bd-b23e-10b96e40000d"));
 		await(() -> server.received("/imp?ad=ending"));
 
 		long t = SystemClock.uptimeMillis(); // a tap in the middle (the logo button sits in a corner)
