@@ -101,7 +101,7 @@ public class AdExampleActivityTest {
 	}
 
 	@Test
-	public void endingAdErrorCodesReachListener() throws Exception {
+	public void errorCodesReachListeners() throws Exception {
 		open();
 		await(() -> activity.events.contains("ending 0"));
 		String[][] cases = { { "1", "-300" }, { "2", "-400" }, { "3", "-500" }, { "4", "-600" }, { "5", "-700" } };
@@ -112,7 +112,8 @@ public class AdExampleActivityTest {
 		}
 		server.stop(); // no answer
 		activity.endingAd.startEndingAdView();
-		await(() -> activity.events.contains("ending -200"));
+		activity.videoAd.showAd();
+		await(() -> activity.events.contains("ending -200") && activity.events.contains("video -200"));
 	}
 
 	@Test
