@@ -1,7 +1,7 @@
 package com.adsdk.core.listener;
 
-import com.adsdk.core.identifier.AdvertisingIdProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 public interface AdvertisingIdListener {
-    public void onReceivedAdvertisingId(AdvertisingIdProvider.AdvertisingInfo result);
+    public void onReceivedAdvertisingId(AdvertisingIdClient.Info result);
 }
