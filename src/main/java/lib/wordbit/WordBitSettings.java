@@ -12,5 +12,6 @@ public class WordBitSettings extends BaseSettings {
         locale = Locale.getDefault();
         enabled = true;
         locked = true; // the settings show the PIN lock row
+        level = 1100; // the English words app: word forms under "more", no conjugation
     }
 }

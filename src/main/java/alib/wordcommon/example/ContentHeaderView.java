@@ -103,17 +103,17 @@ public class ContentHeaderView extends LinearLayout {
 
 
     public void applyTheme(boolean isDarkTheme){
-        int headerTextColor = Color.parseColor("");
-        int backgoundColor = Color.parseColor("");
-        int dividerColor = Color.parseColor("");
+        int headerTextColor = Color.parseColor("#9b9b9b");
+        int backgoundColor = Color.parseColor("#333333");
+        int dividerColor = Color.parseColor("#e5e5e5");
         if(isDarkTheme){
-            headerTextColor = Color.parseColor("");
-            backgoundColor = Color.parseColor("");
+            headerTextColor = Color.parseColor("#8c8c8c");
+            backgoundColor = Color.parseColor("#e0e0e0");
             holder.holder.setBackgroundResource(R.drawable.selector_background_textview_contentheader2_black);
             holder.moreButton.setImageResource(R.drawable.more_conjugation_icon_bk);
         }else{
-            headerTextColor = Color.parseColor("");
-            backgoundColor = Color.parseColor("");
+            headerTextColor = Color.parseColor("#9b9b9b");
+            backgoundColor = Color.parseColor("#333333");
             holder.holder.setBackgroundResource(R.drawable.selector_background_textview_contentheader2_light);
             holder.moreButton.setImageResource(R.drawable.more_conjugation_icon);
         }
