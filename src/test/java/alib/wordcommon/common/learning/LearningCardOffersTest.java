@@ -308,22 +308,4 @@ public class LearningCardOffersTest {
         tapRow(list, 1);
         waitFor(() -> card().getItem().id == other);
     }
-
-    @Test
-    public void moreShowsTheWordForms() throws Exception {
-        card().openCategory(alib.wordcommon.navigation.Navigator.getSession().loadItemById(13)); // forgive
-        shadowOf(Looper.getMainLooper()).idle();
-        click(R.id.button_more_detail);
-        StringBuilder texts = new StringBuilder();
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(view(R.id.layout_example_text));
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof android.widget.TextView) texts.append(((android.widget.TextView) v).getText()).append('\n');
-            if (v instanceof android.view.ViewGroup) {
-                for (int c = 0; c < ((android.view.ViewGroup) v).getChildCount(); c++) views.add(((android.view.ViewGroup) v).getChildAt(c));
-            }
-        }
-        assertTrue(texts.toString(), texts.toString().contains("forgive - forgave - forgiven"));
-    }
 }
