@@ -1,6 +1,6 @@
 // Stand-in for the servers the app talks to and that can't be had here: the word search lookup
-// (SearchRequester), the error-report API (Navigator), the web TTS (WebTtsPlayer), the store's app page
-// (VersionUpdater) and the app-info service (BaseApplication). One HTTP server on 127.0.0.1, started by the
+// (SearchRequester), the error-report API (Navigator), the web TTS (WebTtsPlayer) and the store's app page
+// (VersionUpdater). One HTTP server on 127.0.0.1, started by the
 // start (ShowScreen) and by the tests; pointAppAt() sets the app's URL settings to it.
 package standin;
 
@@ -53,7 +53,6 @@ public class StandInServer {
         server.createContext("/app/insert_anwer_wrong.php", this::report);
         server.createContext("/tts", this::tts);
         server.createContext("/store/apps/details", this::storePage);
-        server.createContext("/app/api/getClassList", this::appInfo);
         server.start();
     }
 
@@ -71,7 +70,6 @@ public class StandInServer {
         Prefs.putString("report_server_url", url("/app/insert_anwer_wrong.php"));
         Prefs.putString("tts_server_url", url("/tts"));
         Prefs.putString("store_page_url", url("/store/apps/details"));
-        Prefs.putString("app_info_url", url("/app/api/getClassList"));
     }
 
     public void stop() {
@@ -165,10 +163,5 @@ public class StandInServer {
         String page = "<html><body><div class=\"hAyfc\"><div class=\"BgcNfc\">Current Version</div>"
                 + "<span class=\"htlgb\">" + storeVersion + "</span></div></body></html>";
         answer(exchange, "text/html", page.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The app info: no ad networks, no house ads. */
-    private void appInfo(HttpExchange exchange) throws IOException {
-        answer(exchange, "application/json", "{\"ad\":\"\",\"keyset\":{},\"house\":\"0\"}".getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,7 +1,6 @@
 package lib.core.url;
 
 import lib.core.util.Logger;
-import lib.core.util.Prefs;
 
 public class ClassListUrl {
 
@@ -13,8 +12,8 @@ public class ClassListUrl {
 	}
 	
 	public String buildUrl() {
-		String url = String.format("%s?key=%s", Prefs.getString2("app_info_url", "https://api.service.example/app/api/getClassList"), key);
-		Logger.logError("URL => " + url);
+		Logger.logError("URL => " + String.format("%s%s", "https://api.service.example/app/api/getClassList?key=", key));
+		String url = String.format("%s%s", "https://api.service.example/app/api/getClassList?key=", key);
 		return url;
 	}
 
