@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,6 +106,7 @@ public class LearningFragmentTest {
         MainActivity2 a = Robolectric.buildActivity(MainActivity2.class).setup().get();
         waitUntil(() -> text(a, R.id.text_main_word).equals("cheerful"));
         View cover = a.findViewById(R.id.layout_cover);
+        assertEquals(255, ((ColorDrawable) cover.getBackground()).getAlpha());
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(cover);
         waitUntil(() -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
         int[] coverAt = new int[2], meaningAt = new int[2];
