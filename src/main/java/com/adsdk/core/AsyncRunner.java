@@ -1,14 +1,14 @@
 package com.adsdk.core;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-/** Runs the ad SDK's small background jobs (pings, browser launch). */
+/** Runs the ad SDK's small jobs (pings, browser launch) on the caller's thread; the jobs start their own threads for the slow parts. */
 public class AsyncRunner {
-	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
 	public static void execute(Callable<Boolean> job) {
-		EXECUTOR.submit(job);
+		try {
+			job.call();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.adsdk.stub.AdServer;
 import com.dorretec.android.view.InterstitialView;
@@ -125,6 +126,41 @@ public class AdExampleActivityTest {
 		assertTrue(server.requests.toString().contains("i_response_format=xml")); // the video asked for VAST XML
 		play();
 		await(() -> server.received("/imp?ad=vast") && server.received("/track?event=start"));
+	}
+
+	static TextView text(View v, String s) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s))
+			return (TextView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (text(((ViewGroup) v).getChildAt(i), s) != null)
+				return text(((ViewGroup) v).getChildAt(i), s);
+		return null;
+	}
+
+	boolean opened(String url) {
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;)
+			if (url.equals(i.getDataString()))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void videoMoreInfoSkipAndSspEndingTapWork() throws Exception {
+		server.useSsp = true;
+		open();
+		await(() -> activity.events.contains("ending 0") && activity.events.contains("video 0"));
+		long t = SystemClock.uptimeMillis();
+		activity.endingAd.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		activity.endingAd.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+		await(() -> server.received("/click?ad=ssp") && opened(server.base + "/landing"));
+
+		play();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // past the 5 s skip offset
+		text(activity.videoAd, "광고정보 더보기").performClick();
+		await(() -> server.received("/click?ad=vast") && opened(server.base + "/landing"));
+		text(activity.videoAd, "광고 건너뛰기").performClick();
+		await(() -> activity.events.contains("video 2"));
+		assertTrue(activity.videoAd.getParent() == null);
 	}
 
 	@Test
