@@ -1,6 +1,7 @@
 package alib.wordcommon.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,16 @@ import alib.wordcommon.store.BookmarkDatabase3;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.preference.CheckBoxPreference;
+import android.widget.RadioButton;
+import alib.wordcommon.navigation.Navigator;
+import alib.wordcommon.pinlock.PermissionActivity;
+import alib.wordcommon.store.AppPrefs;
+import java.util.Collections;
+import alib.wordcommon.tts.WebTtsPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSettings;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -109,6 +120,19 @@ public class SettingActivityTest {
             quiz |= f instanceof QuizFragment && f.isAdded();
         }
         assertTrue(quiz);
+    }
+
+    @Test
+    public void studyAndBoardStoreTheirOwnModesAndARefusedQuizKeepsStudy() {
+        View modes = row(openSettings(), "setting_study_mode", false);
+        modes.findViewById(R.id.radioBoard).performClick();
+        assertEquals("board", AppSettings.getStudyMode());
+        modes.findViewById(R.id.radioStudy).performClick();
+        assertEquals("study", AppSettings.getStudyMode());
+        AppPrefs.saveSelectedCategories(Collections.singleton(Navigator.getSession().getCategory(2000))); // phrases only
+        modes.findViewById(R.id.radioQuiz).performClick();
+        assertEquals("study", AppSettings.getStudyMode());
+        assertTrue(((RadioButton) modes.findViewById(R.id.radioStudy)).isChecked());
     }
 
     @Test
