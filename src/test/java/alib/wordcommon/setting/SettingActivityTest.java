@@ -168,6 +168,10 @@ public class SettingActivityTest {
         d.rightButton.performClick();
         idle();
 
+        TextView preview = w.findViewById(R.id.text_main_word);
+        long end = System.currentTimeMillis() + 5000;
+        while (preview.getText().length() == 0 && System.currentTimeMillis() < end) idle();
+        assertEquals("cheerful", preview.getText().toString()); // the first shipped word
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, w.getResources().getDisplayMetrics());
         assertEquals(px, ((TextView) w.findViewById(R.id.text_main_word)).getTextSize(), 0.01f);
         assertEquals(px, cardWord(backToMain(s)).getTextSize(), 0.01f);

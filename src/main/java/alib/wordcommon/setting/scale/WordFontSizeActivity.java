@@ -270,7 +270,7 @@ public class WordFontSizeActivity extends PreferenceActivity {
     }
 
     protected void loadContent() {
-        WordContent wordContent = (WordContent) Navigator.getSession().getEntry(CategoryNavigator.defaultCategoryId).item.getContent();
+        WordContent wordContent = (WordContent) Navigator.getSession().getEntry(1001).item.getContent();
         showContent(wordContent);
     }
 
