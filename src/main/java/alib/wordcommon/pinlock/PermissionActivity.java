@@ -9,6 +9,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AppCompatActivity;
 
 import alib.wordcommon.navigation.Navigator;
+import alib.wordcommon.store.AppPrefs;
 
 /**
  * Before the PIN setup: the PIN lock draws over other apps, so the system page that allows it is opened;
@@ -37,6 +38,8 @@ public class PermissionActivity extends AppCompatActivity {
         if (requestCode == REQUEST_OVERLAY) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
                 Navigator.openPinSettings(this);
+            } else {
+                AppPrefs.setMoveToPinSetting(false);
             }
             finish();
         }

@@ -136,6 +136,17 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void refusedOverlayPermissionLeavesThePinLockOff() {
+        ShadowSettings.setCanDrawOverlays(false);
+        SettingActivity_ s = openSettings();
+        row(s, "setting_move_to_pin_setting", true);
+        PermissionActivity p = start(PermissionActivity.class, shadowOf(s).getNextStartedActivity());
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(p.isFinishing());
+        assertFalse(((CheckBoxPreference) openSettings().findPreference("setting_move_to_pin_setting")).isChecked());
+    }
+
+    @Test
     public void pickedThemeColoursTheCard() {
         SettingActivity_ s = openSettings();
         int before = cardWordColourOfNewMain();
