@@ -12,6 +12,7 @@ public class WordBitSettings extends BaseSettings {
         locale = Locale.getDefault();
         enabled = true;
         locked = true; // the settings show the PIN lock row
+        hidden = true; // the settings show the US / UK voice row
         level = 1100; // the English words app: word forms under "more", no conjugation
     }
 }

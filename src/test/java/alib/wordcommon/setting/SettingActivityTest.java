@@ -147,6 +147,22 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void britishVoiceIsShownAndSpokenOnTheCard() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Prefs.putString(WebTtsPlayer.SERVER_URL_KEY, "http://127.0.0.1:1/tts");
+        SettingActivity_ s = openSettings();
+        row(s, "setting_voice_type", true);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // British English
+        MainActivity2 main = backToMain(s);
+        assertEquals("cheerful", cardWord(main).getText().toString());
+        assertEquals("ˈtʃɪəfəl", ((TextView) main.findViewById(R.id.text_voice_symbol)).getText().toString());
+        main.findViewById(R.id.container_word).performClick();
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:1/tts?lang=en-GB&text=cheerful"), players.get(players.size() - 1).getDataSource());
+    }
+
+    @Test
     public void pickedThemeColoursTheCard() {
         SettingActivity_ s = openSettings();
         int before = cardWordColourOfNewMain();
