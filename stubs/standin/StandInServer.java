@@ -112,21 +112,23 @@ public class StandInServer {
         return new String(Base64.decode(encoded, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
-    /** Words (type 1) or phrases (type 2) whose text or meaning holds the query, a page at a time, encoded. */
+    /** Words whose text or meaning holds the query (type 1), or words and phrases whose meaning holds it (type 2), a page at a time, encoded. */
     private void search(HttpExchange exchange) throws IOException {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         String needle = query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
-        boolean talk = "2".equals(query.get("type"));
+        boolean byMeaning = "2".equals(query.get("type"));
         int page = Math.max(1, Integer.parseInt(query.getOrDefault("p", "1")));
         JSONArray hits = new JSONArray();
         try (Cursor cursor = words.rawQuery("SELECT i.id, i.item_type, i.content_data, c.title FROM items i"
                 + " JOIN categories_items ci ON ci.item_id = i.id JOIN categories c ON c.id = ci.category_id"
-                + " WHERE i.item_type " + (talk ? "= 4" : "<> 4") + " ORDER BY ci.position", null)) {
+                + (byMeaning ? "" : " WHERE i.item_type <> 4") + " ORDER BY ci.position", null)) {
             while (cursor.moveToNext()) {
                 JSONObject content = new JSONObject(decode(cursor.getString(2)));
+                boolean talk = cursor.getInt(1) == 4;
                 String word = content.optString(talk ? "example" : "word");
                 String meaning = content.optString(talk ? "explanation" : "concise");
-                if (needle.length() == 0 || !(word + "\n" + meaning + "\n" + content.optString("detail")).toLowerCase(Locale.ROOT).contains(needle)) continue;
+                String text = byMeaning ? meaning : word + "\n" + meaning + "\n" + content.optString("detail");
+                if (needle.length() == 0 || !text.toLowerCase(Locale.ROOT).contains(needle)) continue;
                 hits.put(new JSONObject().put("item_id", cursor.getInt(0)).put("category", cursor.getString(3))
                         .put("item_type", cursor.getInt(1)).put("example", content.optString("example"))
                         .put("concise", meaning).put("word", word));

@@ -22,6 +22,8 @@ import java.util.function.BooleanSupplier;
 import alib.wordcommon.search.SearchResult2Activity;
 import lib.wordbit.MainActivity2;
 import lib.wordbit.R;
+import lib.core.util.Prefs;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 import org.junit.After;
@@ -147,6 +149,15 @@ public class SearchDrawerTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         SearchResult2Activity item = Robolectric.buildActivity(SearchResult2Activity.class, intent).setup().get();
         assertEquals("Could you give me a hand?", ((TextView) item.findViewById(R.id.wd_talk_example_sentence)).getText().toString());
+    }
+
+    @Test
+    public void theMeaningTabFindsAWordByItsMeaning() throws Exception {
+        drawer.findViewById(R.id.tab_mean).performClick();
+        search("기억");
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals("remember", text(row(0), R.id.search_auto_complete_txt));
+        assertEquals("기억", highlighted((TextView) row(0).findViewById(R.id.search_concise)));
     }
 
     /** the one highlighted stretch of the text */
