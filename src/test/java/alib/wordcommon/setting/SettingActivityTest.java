@@ -163,6 +163,14 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void sharedTextHasASpaceAfterTheFirstSentence() {
+        SettingActivity_ s = openSettings();
+        row(s, "setting_share_app", true);
+        Intent send = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Try WordBit! Learn new words"));
+    }
+
+    @Test
     public void pickedThemeColoursTheCard() {
         SettingActivity_ s = openSettings();
         int before = cardWordColourOfNewMain();

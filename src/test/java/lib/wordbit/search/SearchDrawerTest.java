@@ -160,6 +160,13 @@ public class SearchDrawerTest {
         assertEquals("기억", highlighted((TextView) row(0).findViewById(R.id.search_concise)));
     }
 
+    @Test
+    public void aFailedSearchSaysTheServerCouldNotBeReached() throws Exception {
+        Prefs.putString("search_server_url", server.url("/nowhere"));
+        search("happy");
+        waitFor(() -> "The server could not be reached. Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** the one highlighted stretch of the text */
     private static String highlighted(TextView view) {
         Spanned spanned = (Spanned) view.getText();
