@@ -1,6 +1,7 @@
 package alib.wordcommon.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,16 @@ import alib.wordcommon.store.BookmarkDatabase3;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.preference.CheckBoxPreference;
+import android.widget.RadioButton;
+import alib.wordcommon.navigation.Navigator;
+import alib.wordcommon.pinlock.PermissionActivity;
+import alib.wordcommon.store.AppPrefs;
+import java.util.Collections;
+import alib.wordcommon.tts.WebTtsPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSettings;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -112,6 +123,54 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void studyAndBoardStoreTheirOwnModesAndARefusedQuizKeepsStudy() {
+        View modes = row(openSettings(), "setting_study_mode", false);
+        modes.findViewById(R.id.radioBoard).performClick();
+        assertEquals("board", AppSettings.getStudyMode());
+        modes.findViewById(R.id.radioStudy).performClick();
+        assertEquals("study", AppSettings.getStudyMode());
+        AppPrefs.saveSelectedCategories(Collections.singleton(Navigator.getSession().getCategory(2000))); // phrases only
+        modes.findViewById(R.id.radioQuiz).performClick();
+        assertEquals("study", AppSettings.getStudyMode());
+        assertTrue(((RadioButton) modes.findViewById(R.id.radioStudy)).isChecked());
+    }
+
+    @Test
+    public void refusedOverlayPermissionLeavesThePinLockOff() {
+        ShadowSettings.setCanDrawOverlays(false);
+        SettingActivity_ s = openSettings();
+        row(s, "setting_move_to_pin_setting", true);
+        PermissionActivity p = start(PermissionActivity.class, shadowOf(s).getNextStartedActivity());
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(p.isFinishing());
+        assertFalse(((CheckBoxPreference) openSettings().findPreference("setting_move_to_pin_setting")).isChecked());
+    }
+
+    @Test
+    public void britishVoiceIsShownAndSpokenOnTheCard() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Prefs.putString(WebTtsPlayer.SERVER_URL_KEY, "http://127.0.0.1:1/tts");
+        SettingActivity_ s = openSettings();
+        row(s, "setting_voice_type", true);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // British English
+        MainActivity2 main = backToMain(s);
+        assertEquals("cheerful", cardWord(main).getText().toString());
+        assertEquals("ˈtʃɪəfəl", ((TextView) main.findViewById(R.id.text_voice_symbol)).getText().toString());
+        main.findViewById(R.id.container_word).performClick();
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:1/tts?lang=en-GB&text=cheerful"), players.get(players.size() - 1).getDataSource());
+    }
+
+    @Test
+    public void sharedTextHasASpaceAfterTheFirstSentence() {
+        SettingActivity_ s = openSettings();
+        row(s, "setting_share_app", true);
+        Intent send = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Try WordBit! Learn new words"));
+    }
+
+    @Test
     public void pickedThemeColoursTheCard() {
         SettingActivity_ s = openSettings();
         int before = cardWordColourOfNewMain();
@@ -144,6 +203,10 @@ public class SettingActivityTest {
         d.rightButton.performClick();
         idle();
 
+        TextView preview = w.findViewById(R.id.text_main_word);
+        long end = System.currentTimeMillis() + 5000;
+        while (preview.getText().length() == 0 && System.currentTimeMillis() < end) idle();
+        assertEquals("cheerful", preview.getText().toString()); // the first shipped word
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, w.getResources().getDisplayMetrics());
         assertEquals(px, ((TextView) w.findViewById(R.id.text_main_word)).getTextSize(), 0.01f);
         assertEquals(px, cardWord(backToMain(s)).getTextSize(), 0.01f);
