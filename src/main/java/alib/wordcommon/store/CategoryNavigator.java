@@ -1,6 +1,7 @@
 package alib.wordcommon.store;
 
 import alib.wordcommon.R;
+import alib.wordcommon.codec.ResponseDecoder;
 import alib.wordcommon.model.Category;
 import alib.wordcommon.model.CategoryItem;
 import alib.wordcommon.model.content.WordContent;
@@ -282,6 +283,13 @@ public class CategoryNavigator {
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
             if (row.optInt("categories_items_item_id") == itemId) selected[0] = i;
+            for (String column : new String[]{"items_key", "items_display"}) {
+                try {
+                    row.put(column, new String(new ResponseDecoder().decode(row.optString(column)), "UTF-8"));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             list.add(row);
         }
         return list;
