@@ -213,7 +213,7 @@ public class LearningActionController {
         } else if (level == 4) {
             String title = BaseApplication.getContext().getResources().getString(R.string.dialog_category_toplevel_learned_title);
             JSONArray array = Navigator.loadLearnLevelWords((Context) fragment.getActivity());
-            setTitles(title, String.format(Locale.US, "(%d/%d)", AppSettings.getLearnLevel() + 1, array.length()));
+            setTitles(title, String.format(Locale.US, "(%d/%d)", AppSettings.getLearnLevelItemIndex() + 1, array.length()));
 
         } else {
             Resources resource = BaseApplication.getContext().getResources();
@@ -236,7 +236,7 @@ public class LearningActionController {
                 WordDatabase.loadCachedItems(fragment.getActivity(), cacheId, new WordDatabase.OnItemsCached() {
                     @Override
                     public void onItemsCached(JSONArray items) {
-                        String text = String.format(Locale.US, "(%d/%d)", AppSettings.getLearnLevel() + 1, items
+                        String text = String.format(Locale.US, "(%d/%d)", AppSettings.getLearnLevelItemIndex() + 1, items
                                 .length());
                         setTitles(finalTitle, text);
                     }
