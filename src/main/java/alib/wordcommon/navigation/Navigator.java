@@ -57,6 +57,7 @@ public class Navigator {
     protected static CategoryNavigator session;
     protected static BaseSettings progress;
     protected static String lastMode;
+    private static String lastSetting; // the setting the kept mode was chosen for
     private static Activity currentActivity;
 
     public static boolean isQuizMode() {
@@ -128,9 +129,10 @@ public class Navigator {
     public static String getHomeMode() {
         String studyMode = AppSettings.getStudyMode();
         if (lastMode != null &&
-            lastMode.equals(studyMode)) {
+            java.util.Objects.equals(lastSetting, studyMode)) {
             return lastMode;
         }
+        lastSetting = studyMode;
         if (studyMode == null ||
             "random".equals(studyMode)) {
             String[] modes = {
