@@ -26,7 +26,8 @@ public class WebTtsPlayer {
     }
 
     public void speak(String text) {
-        String url = Prefs.getString2(SERVER_URL_KEY, DEFAULT_SERVER_URL) + "?lang=en-US&text=" + Uri.encode(text);
+        String lang = "uk".equals(Prefs.getString2("setting_voice_type", "us")) ? "en-GB" : "en-US"; // the US / UK voice setting
+        String url = Prefs.getString2(SERVER_URL_KEY, DEFAULT_SERVER_URL) + "?lang=" + lang + "&text=" + Uri.encode(text);
         try {
             if (player != null) {
                 player.release();
