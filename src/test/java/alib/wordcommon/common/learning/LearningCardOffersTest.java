@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import alib.wordcommon.R;
 import alib.wordcommon.common.IntStore;
@@ -20,6 +21,8 @@ import alib.wordcommon.model.Category;
 import alib.wordcommon.model.CategoryItem;
 import alib.wordcommon.model.content.WordContent;
 import alib.wordcommon.navigation.Navigator;
+import alib.wordcommon.setting.AppSettings;
+import alib.wordcommon.store.BookmarkDatabase3;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import lib.core.util.Prefs;
 import lib.wordbit.MainActivity2;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,19 +51,26 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LearningCardOffersTest {
     private StandInServer server;
+    private ActivityController<MainActivity2> controller;
     private Activity activity;
 
     @Before
     public void start() throws Exception {
         server = StandInServer.start(RuntimeEnvironment.getApplication());
         server.pointAppAt();
-        activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        launch();
         waitFor(() -> card() != null && card().getCategory() != null);
         shadowOf(activity).clearNextStartedActivities();
     }
 
+    private void launch() {
+        controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        activity = controller.get();
+    }
+
     @After
     public void stop() {
+        controller.pause().stop().destroy(); // the card's refresh timer ends with it
         server.stop();
     }
 
@@ -99,6 +111,42 @@ public class LearningCardOffersTest {
         ListView list = dialog.getView().findViewById(R.id.list_view_dragsort);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private String progress() {
+        return text(activity.getWindow().getDecorView(), R.id.category_text_progress);
+    }
+
+    /** The category dialog, its rows of these titles tapped, then OK. */
+    private DialogFragment chooseCategories(String... titles) throws InterruptedException {
+        click(R.id.category_button);
+        DialogFragment d = dialog("dialog_category");
+        for (String title : titles) tapRow(d, rowOf(d, title));
+        d.getView().findViewById(R.id.textview_bottom_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return d;
+    }
+
+    /** "more" opens the examples; it stays open for the next cards, so it is tapped only when closed. */
+    private void openMore() {
+        assertEquals(View.VISIBLE, view(R.id.button_more_detail).getVisibility());
+        if (!view(R.id.button_more_detail).isSelected()) click(R.id.button_more_detail);
+    }
+
+    private String shownForms() {
+        if (view(R.id.container_example).getVisibility() != View.VISIBLE) return "";
+        StringBuilder texts = new StringBuilder();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(view(R.id.layout_example_text)));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView) texts.append(((TextView) v).getText()).append('\n');
+            for (int c = 0; v instanceof android.view.ViewGroup && c < ((android.view.ViewGroup) v).getChildCount(); c++) views.add(((android.view.ViewGroup) v).getChildAt(c));
+        }
+        return texts.toString();
     }
 
     private int storedLevel(CategoryItem item) throws InterruptedException {
@@ -244,9 +292,23 @@ public class LearningCardOffersTest {
     }
 
     @Test
+    public void speechFollowsTheVoiceSetting() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Prefs.putString("setting_voice_type", "uk"); // the settings' US / UK choice
+        click(R.id.container_word);
+        String word = ((WordContent) card().getItem().getContent()).word;
+        assertEquals(DataSource.toDataSource(server.url("/tts") + "?lang=en-GB&text=" + Uri.encode(word)),
+                players.get(players.size() - 1).getDataSource());
+    }
+
+    @Test
     public void errorReportReachesTheServer() throws Exception {
+        chooseCategories("Basic Words"); // TOEIC Words alone: "more" is hidden in the beginner category
+        waitFor(() -> card().getCategory().category_id == 1002);
         int itemId = card().getItem().id;
-        click(R.id.button_more_detail); // "more": the examples, and the report button
+        openMore(); // "more": the examples, and the report button
         assertEquals(View.VISIBLE, view(R.id.container_example).getVisibility());
         assertTrue(((android.view.ViewGroup) view(R.id.layout_example_text)).getChildCount() > 0);
         click(R.id.button_report_error);
@@ -286,7 +348,7 @@ public class LearningCardOffersTest {
     }
 
     @Test
-    public void wordListOfALearnLevelJumpsWithinThatLevel() throws Exception {
+    public void wordListOfALearnLevelJumpsWithinThatLevelAndTheTitleCountsThePlace() throws Exception {
         int first = card().getItem().id;
         click(R.id.button_learnlevel_unknown);
         view(R.id.study_navigator).findViewById(R.id.container_button_next).performClick();
@@ -301,11 +363,65 @@ public class LearningCardOffersTest {
         d.getView().findViewById(R.id.textview_bottom_2).performClick();
         waitFor(() -> card().getItem().id == first || card().getItem().id == second);
         int other = card().getItem().id == first ? second : first;
+        waitFor(() -> progress().equals("(1/2)"));
 
         click(R.id.button_wordlist);
         DialogFragment list = dialog("dialog_list");
         waitFor(() -> ((ListView) list.getView().findViewById(R.id.list_view_dragsort)).getAdapter().getCount() == 2);
         tapRow(list, 1);
-        waitFor(() -> card().getItem().id == other);
+        waitFor(() -> card().getItem().id == other && progress().equals("(2/2)"));
+    }
+
+    @Test
+    public void wordListRowsReadAsWords() throws Exception {
+        click(R.id.button_wordlist);
+        ListView list = dialog("dialog_list").getView().findViewById(R.id.list_view_dragsort);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        assertEquals("cheerful", text(list.getAdapter().getView(0, null, list), R.id.wordlist_item_word));
+        assertEquals("borrow", text(list.getAdapter().getView(1, null, list), R.id.wordlist_item_word));
+    }
+
+    @Test
+    public void bookmarkListsCountTheirWordsAndAnEmptyOneIsRefused() throws Exception {
+        click(R.id.category_button);
+        DialogFragment d = dialog("dialog_category");
+        ListView list = d.getView().findViewById(R.id.list_view_dragsort);
+        assertEquals("Favorites (1)", text(list.getAdapter().getView(rowOf(d, "Favorites"), null, list), android.R.id.checkbox));
+        assertEquals("Wrong Answers (1)", text(list.getAdapter().getView(rowOf(d, "Wrong Answers"), null, list), android.R.id.checkbox));
+        d.dismiss();
+        chooseCategories("Basic Words", "TOEIC Words", "Favorites");
+        waitFor(() -> card().getCategory().category_id == 1 && card().getItem().id == 7); // the manifest's starter row
+
+        BookmarkDatabase3.getInstance().removeBookmarkIfPresent(0); // the wrong answers emptied
+        d = chooseCategories("Favorites", "Wrong Answers");
+        assertTrue(d.isAdded()); // refused: the dialog stays
+        assertEquals("There are no words in your wrong answers yet.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(7, card().getItem().id);
+        assertEquals(1, Navigator.getSession().loadCategorySet().iterator().next().id);
+    }
+
+    @Test
+    public void randomModeKeepsOnePickPerStart() throws Exception {
+        AppSettings.setStudyMode("random");
+        for (int start = 0; start < 3; start++) {
+            controller.pause().stop().destroy();
+            launch();
+            shadowOf(Looper.getMainLooper()).idle();
+            String mode = Navigator.getHomeMode();
+            for (int i = 0; i < 3; i++) assertEquals(mode, Navigator.getHomeMode());
+            LearningFragment.Mode expected = "study".equals(mode) ? LearningFragment.Mode.STUDY : "board".equals(mode) ? LearningFragment.Mode.COVER : null;
+            assertEquals(expected, card() == null ? null : card().mode);
+        }
+    }
+
+    @Test
+    public void moreShowsTheWordFormsOfTOEICWords() throws Exception {
+        chooseCategories("Basic Words");
+        waitFor(() -> card().getCategory().category_id == 1002);
+        openMore();
+        assertTrue(shownForms().contains("negotiate - negotiated - negotiated"));
+        click(R.id.button_wordlist);
+        tapRow(dialog("dialog_list"), 4);
+        waitFor(() -> card().getItem().id == 23 && shownForms().contains("postpone - postponed - postponed"));
     }
 }
