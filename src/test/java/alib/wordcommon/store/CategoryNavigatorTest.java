@@ -73,7 +73,7 @@ public class CategoryNavigatorTest {
         // the favourites, all removed: an empty selection
         BookmarkDatabase store = BookmarkDatabase.getInstance();
         JSONArray favorites = store.getBookmarks(store.getFavoriteFolderId(), false);
-        for (int i = 0; i < favorites.length(); i++) store.removeBookmark(favorites.optJSONObject(i).optInt("item_id"));
+        for (int i = 0; i < favorites.length(); i++) store.deleteBookmark(favorites.optJSONObject(i).optInt("id")); // the starter row too
         nav.setSelectedCategories(Collections.singleton(nav.getCategory(CategoryNavigator.favoriteCategoryId)));
         nav.refresh();
         assertFalse(nav.hasNext());
