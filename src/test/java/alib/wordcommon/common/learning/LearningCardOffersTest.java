@@ -419,9 +419,9 @@ public class LearningCardOffersTest {
         chooseCategories("Basic Words");
         waitFor(() -> card().getCategory().category_id == 1002);
         openMore();
-        assertTrue(shownForms().contains("negotiate - negotiated - negotiated"));
+        assertTrue(shownForms().contains("oversee - oversaw - overseen"));
         click(R.id.button_wordlist);
         tapRow(dialog("dialog_list"), 4);
-        waitFor(() -> card().getItem().id == 23 && shownForms().contains("postpone - postponed - postponed"));
+        waitFor(() -> card().getItem().id == 23 && shownForms().contains("proofread - proofread - proofread"));
     }
 }
