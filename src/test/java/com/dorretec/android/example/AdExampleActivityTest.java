@@ -131,10 +131,10 @@ public class AdExampleActivityTest {
 	static TextView text(View v, String s) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s))
 			return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (text(((ViewGroup) v).getChildAt(i), s) != null)
-				return text(((ViewGroup) v).getChildAt(i), s);
-		return null;
+		TextView found = null;
+		for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			found = text(((ViewGroup) v).getChildAt(i), s);
+		return found;
 	}
 
 	boolean opened(String url) {
