@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pridebex.base.NGDialogTextView;
@@ -98,6 +99,22 @@ public class LearningFragmentTest {
         assertEquals("TOEIC Words", text(a, R.id.category_text));
         tap(a, R.id.study_navigator, R.id.container_button_next);
         waitUntil(() -> dialogTitled(R.string.dialog_title_info_last));
+    }
+
+    @Test
+    public void basicWordsCardOpensItsPictureAndTheErrorReport() throws Exception {
+        MainActivity2 a = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        waitUntil(() -> text(a, R.id.text_main_word).equals("cheerful"));
+        ImageView picture = a.findViewById(R.id.image_beginner_image);
+        a.findViewById(R.id.layout_beginner_image_open).performClick();
+        waitUntil(() -> picture.getDrawable() != null);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.button_report_error).getVisibility());
+
+        a.findViewById(R.id.layout_beginner_image_close).performClick();
+        assertEquals(View.GONE, picture.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.button_report_error).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_beginner_image_open).getVisibility());
     }
 
     @Test
