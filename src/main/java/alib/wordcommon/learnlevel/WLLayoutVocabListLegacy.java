@@ -368,8 +368,6 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                         for (int i = 0; i < array.length(); ++i) {
                             try {
                                 JSONObject obj = (JSONObject) array.get(i);
-                                // row id 0 is the store's own "Favorite" placeholder (kept by clearFolderBookmarks), no word of the user
-                                if (obj.optInt("id") == 0) continue;
                                 items.add(obj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -389,7 +387,6 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                 for (int i = 0; i < array.length(); ++i) {
                     try {
                         JSONObject obj = (JSONObject) array.get(i);
-                        if (obj.optInt("id") == 0) continue;  // the store's placeholder row, as in the favourites
                         items.add(obj);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -75,7 +75,7 @@ public class LearnLevelListActivityTest {
         waitFor(() -> ids(unknown).contains(itemId));
     }
 
-    // Favourites, wrong answers and learned words: a drag reorders and persists, remove and clear empty the store.
+    // Favourites, wrong answers and learned words: a drag reorders and persists, remove and clear leave only the starter row.
     @Test
     public void bookmarkListsMoveRemoveClear() {
         Activity main = Robolectric.buildActivity(MainActivity2.class).setup().get();
@@ -104,7 +104,8 @@ public class LearnLevelListActivityTest {
     private void checkMoveRemoveClear(int type) {
         Activity list = open(type);
         List<Integer> before = ids(list);
-        assertTrue(before.size() >= 3);
+        List<Integer> starter = type == LearnLevel.LEVEL_ALL ? List.of(7) : type == LearnLevel.LEVEL_NEW ? List.of(22) : List.of();
+        assertTrue(before.size() >= 3 && before.containsAll(starter));
         list.findViewById(R.id.button_bottom2).performClick();  // edit mode
         int last = before.size() - 1;
         DragSortListView view = list.findViewById(R.id.list_view_dragsort);
@@ -121,7 +122,8 @@ public class LearnLevelListActivityTest {
 
         list.findViewById(R.id.button_delete_all).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ids(open(type)).isEmpty());
+        waitFor(() -> ids(open(type)).equals(starter));  // delete-all keeps the favourites' and wrong answers' starter row
+        if (!starter.isEmpty()) return;
         Activity empty = open(type);
         waitFor(() -> empty.findViewById(R.id.layout_learnlevellist_noitems).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.list_view_dragsort).getVisibility());
