@@ -127,6 +127,7 @@ public class CustomListPreferenceTheme extends ListPreference {
 
         layout.findViewById(R.id.subtitle).setVisibility(View.GONE);
         myListView.setAdapter(listAdapter);
+        myListView.setOnItemClickListener(listAdapter);
         myListView.setChoiceMode(myListView.CHOICE_MODE_SINGLE);
 
         RelativeLayout titleBarLayout = (RelativeLayout) layout.findViewById(R.id.dialog_titlebar);
@@ -338,8 +339,7 @@ public class CustomListPreferenceTheme extends ListPreference {
                 rb.setChecked(false);
             }
 
-            ThemeRowHolder themeRowHolder = (ThemeRowHolder) view.getTag(R.id.holder);
-            themeRowHolder.radioButton.setChecked(true);
+            view.findViewById(R.id.list_view_row_radio_btn).performClick();  // as a tap on its radio: the row becomes the selection
 
             AppPrefs.setThemeChange(true);
         }

@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowSettings;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -38,6 +40,7 @@ import alib.wordcommon.setting.scale.SettingWordActivity_;
 import lib.core.util.Prefs;
 import lib.wordbit.MainActivity2;
 import org.json.JSONArray;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -184,6 +187,29 @@ public class SettingActivityTest {
         int after = cardWord(backToMain(s)).getCurrentTextColor();
         assertEquals(s.getResources().getColor(R.color.ntheme_3_main_word), after);
         assertNotEquals(before, after);
+    }
+
+    // a tap on a theme's name (not its radio) checks that row alone, and OK applies it
+    @Test
+    public void tapOnAThemeRowPicksIt() {
+        SettingActivity_ s = openSettings();
+        row(s, "setting_main_theme", true);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView themes = d.findViewById(android.R.id.list);
+        View title = themes.getChildAt(3).findViewById(R.id.list_view_row_text);   // the row's name, not its radio
+        assertEquals("Orange", ((TextView) title).getText().toString());
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the list's tap delay
+        for (int i = 0; i < themes.getChildCount(); i++) {
+            assertEquals(i == 3, ((RadioButton) themes.getChildAt(i).findViewById(R.id.list_view_row_radio_btn)).isChecked());
+        }
+        d.findViewById(R.id.dialog_ok_button).performClick();
+        idle();
+        assertEquals(s.getResources().getColor(R.color.ntheme_6_main_word), cardWord(backToMain(s)).getCurrentTextColor());
     }
 
     private int cardWordColourOfNewMain() {
