@@ -21,9 +21,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Every request is recorded in {@link #requests} as path + "?" + its decoded m_i parameters (or raw query).
  */
 public class AdServer implements HttpHandler {
-	/** 1x1 PNG */
+	/** the ending ad's picture: a 320x480 PNG, yellow */
 	public static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+			"iVBORw0KGgoAAAANSUhEUgAAAUAAAAHgAQMAAADuQiYHAAAAA1BMVEX/1mZqUa/DAAAAKklEQVR42u3BMQEAAADCoPVPbQlPoAAAAAAAAAAAAAAAAAAAAAAAAAA+BkzgAAHreovvAAAAAElFTkSuQmCC");
+	/** the SSP ad's picture: a 320x480 PNG, blue */
+	public static final byte[] SSP_PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAUAAAAHgAQMAAADuQiYHAAAAA1BMVEVmu//BExK2AAAAKklEQVR42u3BMQEAAADCoPVPbQlPoAAAAAAAAAAAAAAAAAAAAAAAAAA+BkzgAAHreovvAAAAAElFTkSuQmCC");
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
 	public volatile String endingError = "0";
 	/** flex.srv and movie.srv send the client on to the SSP (use_ssp 1, ad_type 4). */
@@ -66,7 +69,7 @@ public class AdServer implements HttpHandler {
 		else if (path.startsWith("/ssp.srv"))
 			body = (query.contains("i_response_format=xml") ? vastXml(base) : ssp(base)).getBytes("UTF-8");
 		else if (path.startsWith("/img/"))
-			body = PNG;
+			body = path.startsWith("/img/ssp") ? SSP_PNG : PNG;
 		else if (path.startsWith("/media/"))
 			body = new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2' };
 		else
