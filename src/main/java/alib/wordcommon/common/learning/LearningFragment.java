@@ -282,6 +282,10 @@ public class LearningFragment extends BaseFragment implements LearningController
             loadInitialItems();
         } else if (learnLevel == 4){
             JSONArray languageItems = Navigator.loadLearnLevelWords(getActivity());
+            if (languageItems.length() == 0) {
+                loadInitialItems();
+                return;
+            }
             long lastPos = AppSettings.getLearnLevelItemIndex();
 
 
