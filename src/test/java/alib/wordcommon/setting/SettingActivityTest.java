@@ -160,7 +160,7 @@ public class SettingActivityTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // British English
         MainActivity2 main = backToMain(s);
         assertEquals("cheerful", cardWord(main).getText().toString());
-        assertEquals("ˈtʃɪəfəl", ((TextView) main.findViewById(R.id.text_voice_symbol)).getText().toString());
+        assertEquals("UK ˈtʃɪəfəl", ((TextView) main.findViewById(R.id.text_voice_symbol)).getText().toString());
         main.findViewById(R.id.container_word).performClick();
         assertEquals(DataSource.toDataSource("http://127.0.0.1:1/tts?lang=en-GB&text=cheerful"), players.get(players.size() - 1).getDataSource());
     }

@@ -293,14 +293,14 @@ public class WordLearningPanel {
         voiceSymbolContainer.setVisibility(View.VISIBLE);
         // TODO 하드코딩이여 ㅠㅠ
         if ( Prefs.getString2("setting_voice_type", "us").compareTo("uk") == 0 )
-            voiceSymbolText.setText(R.string.voice_usa_format + " " + content.voice_eng == null ? "" : content.voice_eng);
+            voiceSymbolText.setText(voiceSymbolText.getContext().getString(R.string.voice_eng_format) + " " + (content.voice_eng == null ? "" : content.voice_eng));
         else
-            voiceSymbolText.setText(R.string.voice_usa_format + " " + content.voice_usa == null ? "" : content.voice_usa);
+            voiceSymbolText.setText(voiceSymbolText.getContext().getString(R.string.voice_usa_format) + " " + (content.voice_usa == null ? "" : content.voice_usa));
 
 
         if (shouldShowEnglishVoice){
             voice2SymbolText.setVisibility(View.VISIBLE);
-            voice2SymbolText.setText(R.string.voice_eng_format + " " + content.voice_eng == null ? "" : content.voice_eng);
+            voice2SymbolText.setText(voice2SymbolText.getContext().getString(R.string.voice_eng_format) + " " + (content.voice_eng == null ? "" : content.voice_eng));
         } else {
             voice2SymbolText.setVisibility(View.GONE);
         }
