@@ -468,7 +468,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 		boolean autoSound = prefs.getBoolean("setting_is_autosound" , false);
 		
 		if (autoSound) {
-			views.ttsContainer.performClick();//call tts onClick
+			WebTtsPlayer.getInstance().speak(x);//play tts directly
 		}
 		
 		setVoiceText();
