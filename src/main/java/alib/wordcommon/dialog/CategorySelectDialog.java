@@ -149,6 +149,7 @@ public class CategorySelectDialog extends BaseDialogFragment {
 		
 									items = new ArrayList<HashMap>();
 									loadItems(items);
+									adapter.notifyDataSetChanged();
 									
 								} else {
 									ToastUtils.showTopToastText(getActivity(), getString(R.string.dialog_category_learnlevel_count_0_cannot_be_selected));
