@@ -317,14 +317,15 @@ public class WordListDialog extends BaseSingleButtonDialogFragment {
                                 getModel().getCurrentItem().item_id,
                                 selectedCategoryIndex);
 
-                        items = array;
-                        selectedPosition = selectedCategoryIndex[0];
-                        return null;
+                        return new Object[]{array, selectedCategoryIndex[0]};
                     }
 
                     @Override
                     public void onResult(Object result) {
                         try {
+                            Object[] loaded = (Object[]) result;
+                            items = (ArrayList<JSONObject>) loaded[0];
+                            selectedPosition = (Integer) loaded[1];
                             mode = 5;
 
                             titleView.setText(getString(R.string.dialog_title_wordlist_format, items.size()));
@@ -363,14 +364,14 @@ public class WordListDialog extends BaseSingleButtonDialogFragment {
                                         e.printStackTrace();
                                     }
                                 }
-                                items = objectArray;
-                                long index = AppSettings.getLearnLevelItemIndex();
-                                selectedPosition = (int) index;// index of the currently shown word
-                                return null;
+                                return objectArray;
                             }
 
                             @Override
                             public void onResult(Object result) {
+                                items = (ArrayList<JSONObject>) result;
+                                long index = AppSettings.getLearnLevelItemIndex();
+                                selectedPosition = (int) index;// index of the currently shown word
                                 titleView.setText(getString(R.string.dialog_title_wordlist_format, items.size()));
                                 adapter.notifyDataSetChanged();
                                 listView.setSelection(selectedPosition - 1);
