@@ -479,7 +479,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                             JSONArray array = store.getBookmarks(store.getFavoriteFolderId().intValue(), true);
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
-                                get_word_db().updateDeleteFlag(obj.optInt("id"), 1);
+                                get_word_db().updateDeleteFlag(obj.optInt("item_id"), 1);
                             }
                             store.deleteFolderItems(store.getFavoriteFolderId());
                             reloadItems();
