@@ -41,6 +41,7 @@ public class CategoryItem implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(id);
         out.writeInt(category_id);
         out.writeLong(category_mask);
         out.writeInt(item_id);
@@ -92,6 +93,7 @@ public class CategoryItem implements Parcelable {
 	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		try {
+			json.putOpt("id", id);
 			json.putOpt("category_id", category_id);
 			json.putOpt("category_mask", category_mask);
 			json.putOpt("item_id", item_id);
@@ -108,6 +110,7 @@ public class CategoryItem implements Parcelable {
 	}
 
 	private void readFromParcel(Parcel in) {
+		id = in.readInt();
 		category_id = in.readInt();
 		category_mask = in.readLong();
 		item_id = in.readInt();
