@@ -361,7 +361,7 @@ public class ChatProvider extends ContentProvider {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-			switch (newVersion) {
+			switch (oldVersion) {
 			case 1: {
 				db.execSQL(searchTableSql);
                 db.execSQL(wishTableSql);
