@@ -81,8 +81,8 @@ public class StudyLogManager {
 		contentValues2.put("date", date);
 		contentValues2.put("item_id", wIdx);
 
-		Logger.logError("insert into " + recentTable + "(date,item_id) values ("+wIdx+"," + wIdx + ")");
-		database.execSQL("insert into " + recentTable + "(date,item_id) values ("+wIdx+"," + wIdx + ")");
+		Logger.logError("insert into " + recentTable + "(date,item_id) values ("+date+"," + wIdx + ")");
+		database.insert(recentTable, null, contentValues2);
 		
 		String query = "";
 		int limit 	= Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("setting_is_history_on_list", "5"));
