@@ -811,7 +811,7 @@ public class ThemeHelper {
                     });
                 }
 
-                if (i % 2 == 1) {
+                if (i % 2 == 1 || i == spaded.length - 1) {
                     container.addView(thisRow);
                     LinearLayout spaceView = new LinearLayout(BaseApplication.getContext());
                     spaceView.setMinimumHeight(50);
