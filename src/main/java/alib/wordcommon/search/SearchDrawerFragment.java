@@ -68,6 +68,7 @@ public class SearchDrawerFragment extends Fragment implements SearchRequester.Se
 
     private String query = "";
     private int page = 0;
+    private boolean loadingMore = false;
 
     SearchMode mode = SearchMode.WORD;
 
@@ -119,6 +120,7 @@ public class SearchDrawerFragment extends Fragment implements SearchRequester.Se
 
         @Override
         public void onResults(int totalCount, List<ProductData> results) {
+            loadingMore = false;
             SearchDrawerFragment.this.totalCount = totalCount;
             if (SearchDrawerFragment.this.totalCount > 0) {
 
@@ -143,6 +145,7 @@ public class SearchDrawerFragment extends Fragment implements SearchRequester.Se
 
         @Override
         public void onError() {
+            loadingMore = false;
             ToastUtils.showTopToastText(getActivity(), getString(R.string.send_report_error));
         }
 
@@ -249,7 +252,8 @@ public class SearchDrawerFragment extends Fragment implements SearchRequester.Se
                     // Load the next page once the list is scrolled to its end
                     if (resultList.canScrollVertically(-1) && !resultList.canScrollVertically(1)) {
                         int cnt = resultAdapter.getItemCount();
-                        if (totalCount > cnt && page >= 1) {
+                        if (!loadingMore && totalCount > cnt && page >= 1) {
+                            loadingMore = true;
                             runSearch(query, false, ++page);
                         }
                     }
@@ -259,12 +263,12 @@ public class SearchDrawerFragment extends Fragment implements SearchRequester.Se
     }
 
     private void initHistoryList() {
-        initLoader();
-
         if (historyList instanceof RecyclerView) {
             historyAdapter = new SearchHistoryAdapter(getContext(), null, this, historyStore);
             historyList.setAdapter(historyAdapter);
         }
+
+        initLoader();
 
         historyFooter.init(getContext());
     }
@@ -352,7 +356,10 @@ public class SearchDrawerFragment extends Fragment implements SearchRequester.Se
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getActivity().getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     private void search(String q) {
