@@ -78,10 +78,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         String conciseOrdered = null;
 
         for (int i = 0; i < conciseParts.length; i++) {
+            String orderChar = i < orderChars.length ? orderChars[i] : String.valueOf(i + 1);
             if (conciseOrdered == null) {
-                conciseOrdered = orderChars[i] + " " + conciseParts[i];
+                conciseOrdered = orderChar + " " + conciseParts[i];
             } else {
-                conciseOrdered = conciseOrdered + " " + orderChars[i] + " " + conciseParts[i];
+                conciseOrdered = conciseOrdered + " " + orderChar + " " + conciseParts[i];
             }
         }
 
@@ -94,7 +95,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
         word = !TextUtils.isEmpty(word) ? word.toLowerCase() : "";
 
-        String concise = formatConcise(currentHolder.product.getConcise());
+        String concise = TextUtils.isEmpty(currentHolder.product.getConcise()) ? null : formatConcise(currentHolder.product.getConcise());
 
         concise = !TextUtils.isEmpty(concise) ? concise : "";
 
