@@ -108,6 +108,17 @@ public class WLLayoutWordContentArea extends LinearLayout
 			}
 		});
 
+		views.closeImageButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				views.closeImageButton.setVisibility(View.GONE);
+				views.openImageButton.setVisibility(View.VISIBLE);
+
+				views.mainImage.setVisibility(View.GONE);
+				views.mainImageFrame.setVisibility(View.GONE);
+			}
+		});
+
 		views.moreDetailButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
