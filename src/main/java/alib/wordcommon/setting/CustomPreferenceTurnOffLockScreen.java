@@ -332,6 +332,9 @@ public class CustomPreferenceTurnOffLockScreen extends DialogPreference {
         }
 
         long delta = end - start;
+        if (delta < 0 && s.length() == 5 && e.length() == 5) {
+            delta += 24L * 60 * 60 * 1000;
+        }
         if (delta <= 0 || delta > 1 * 60 * 60 * 1000) {
             invalid = true;
         }
