@@ -243,7 +243,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
 
     public Void removeBookmark(int ID) {
         if (ID == 0) return  null;
-        JSONObject t_row = DbQuery.queryById(this, "item_bookmarks", "id, position,word, item_id, item_type, created_at", ID);
+        JSONObject t_row = DbQuery.queryById(this, "item_bookmarks", "id, folder_id, position,word, item_id, item_type, created_at", ID);
         if (t_row != null) {
             removeRecord("item_bookmarks", ID);
             updateFolderCount(t_row.optInt("folder_id"));
@@ -330,7 +330,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     }
 
     public Void deleteBookmark(int ID) {
-        JSONObject bookmark = DbQuery.queryById(this, "item_bookmarks", "id, position,word, item_id, item_type, created_at", ID);
+        JSONObject bookmark = DbQuery.queryById(this, "item_bookmarks", "id, folder_id, position,word, item_id, item_type, created_at", ID);
         if (bookmark == null) {
             return  null;
         }
