@@ -170,7 +170,7 @@ public class BookmarkDatabase2 extends SQLiteOpenHelper {
     }
 
     public Void removeBookmark(int id) {
-        JSONObject bookmark = DbQuery.queryById(this, "item_bookmarks", "id, position,word, item_id, item_type, created_at", id);
+        JSONObject bookmark = DbQuery.queryById(this, "item_bookmarks", "id, folder_id, position,word, item_id, item_type, created_at", id);
         if (bookmark != null) {
             this.deleteRecord("item_bookmarks", id);
             updateFolderCount(bookmark.optInt("folder_id"));
@@ -262,7 +262,7 @@ public class BookmarkDatabase2 extends SQLiteOpenHelper {
     }
 
     public Void removeBookmarkById(int itemId) {
-        JSONObject jsonObject = DbQuery.queryById(this, "item_bookmarks", "id, position,word, item_id, item_type, created_at", itemId);
+        JSONObject jsonObject = DbQuery.queryById(this, "item_bookmarks", "id, folder_id, position,word, item_id, item_type, created_at", itemId);
         if (jsonObject == null) {
             return null;
         }
