@@ -252,7 +252,7 @@ public class BookmarkDatabase3 extends SQLiteOpenHelper {
     public Void removeBookmark(int id) {
         if (id == 0) return null;
         JSONObject bookmark = DbQuery.queryById(this, "item_bookmarks",
-                "id, position,word, item_id, item_type, created_at", id);
+                "id, folder_id, position,word, item_id, item_type, created_at", id);
         if (bookmark != null) {
             deleteRow2("item_bookmarks", id);
             updateFolderCount(bookmark.optInt("folder_id"));
@@ -361,7 +361,7 @@ public class BookmarkDatabase3 extends SQLiteOpenHelper {
 
     public Void removeBookmarkIfPresent(int id) {
         JSONObject bookmark = DbQuery.queryById(this, "item_bookmarks",
-                "id, position,word, item_id, item_type, created_at", id);
+                "id, folder_id, position,word, item_id, item_type, created_at", id);
         if (bookmark == null) return null;
         deleteRow("item_bookmarks", id);
         updateFolderCount(bookmark.optInt("folder_id"));
