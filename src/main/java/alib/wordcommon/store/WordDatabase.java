@@ -238,7 +238,7 @@ public class WordDatabase extends SQLiteOpenHelper {
                 wdb.closeAll();
 
                 if (finalData != null) {
-                    final boolean done = items.length() != 0;
+                    final boolean done = count != 0;
                     final int doneCount = count;
                     Runnable uiTask = new Runnable() {
                         @Override
