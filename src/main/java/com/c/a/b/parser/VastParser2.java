@@ -68,6 +68,7 @@ public class VastParser2 extends XmlParser {
 	        	vastModel.clear2();
 	        	
 	        }
+		adData = null;
 		return parseXml(in, saxHandler);
 	}
 	
