@@ -120,7 +120,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		}
 
 		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "2", "0", richFlag, 0);
+				section, "2", richFlag, "0", 0);
 	}
 
 	/**
