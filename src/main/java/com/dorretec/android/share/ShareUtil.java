@@ -147,6 +147,14 @@ public class ShareUtil {
 								});
 							}
 						}).start();
+				} else {
+					mainHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							listener.onAdvertisingId(advertise_ID);
+						}
+					});
 				}
 
 			}
