@@ -1330,7 +1330,8 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 							if(!sendCallback && playposition > 0){
 								onAdPlayerReceive(7);
 								onReceiveRunningStart(1);
-								mAdPlayerListner.onItemLongClick(AdVideoPlayer.this, mMediaPlayer.getDuration());
+								if(mAdPlayerListner != null)
+									mAdPlayerListner.onItemLongClick(AdVideoPlayer.this, mMediaPlayer.getDuration());
 								sendCallback = true;
 							}
 							
@@ -1391,7 +1392,8 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 						if(!sendCallback && playposition > 0){
 							
 							onAdPlayerReceive(7);
-							mAdPlayerListner.onItemLongClick(AdVideoPlayer.this, mMediaPlayer.getDuration());
+							if(mAdPlayerListner != null)
+								mAdPlayerListner.onItemLongClick(AdVideoPlayer.this, mMediaPlayer.getDuration());
 							sendCallback = true;
 						}
 						
