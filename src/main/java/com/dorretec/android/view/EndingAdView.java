@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Base64;
@@ -421,7 +422,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				EndAd endAd = (EndAd) adbean.getDetail().get(0);
 				if (media_type == 1) {// File(image) Type
 					
-					if(endAd.getImgPath().contains("html")){
+					if(endAd.getImgPath() != null && endAd.getImgPath().contains("html")){
 						
 						createWebView(endAd.getHtml());
 						
@@ -1142,7 +1143,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	
 	private void requestServer(final String url){
 		Logger.d("sendapi -->"+url);
-		nt = new HttpAdTask(getContext(), new Handler(), false, false);
+		nt = new HttpAdTask(getContext(), new Handler(Looper.getMainLooper()), false, false);
 		nt.setProgressView(progressbarListener);
 		InlineRequest request = new InlineRequest(getContext(), url, null);
 		((InlineRequest)request).setResponseListener(new ResponseListener() {
@@ -1290,14 +1291,26 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 								new Thread(new Runnable() {
 									public void run() {
 										Logger.d("shouldOverrideUrlLoading : url : " + url);
+										try {
 										if (!(url.startsWith("intent:") || url.startsWith("kakaolink:") || url.startsWith("market:"))) {
 											Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
 											intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											mContext.startActivity(intent);
 										}else{
-											Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+											Intent intent;
+											if (url.startsWith("intent:")) {
+												intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+												intent.addCategory(Intent.CATEGORY_BROWSABLE);
+												intent.setComponent(null);
+											} else {
+												intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+											}
 											intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											mContext.startActivity(intent);
+										}
+										} catch (Exception e) {
+											isLandingGo = false;
+											e.printStackTrace();
 										}
 									}
 								}).start();
@@ -1427,7 +1440,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
-			new AlertDialog.Builder(view.getContext())
+			new AlertDialog.Builder(mContext)
 					.setMessage(message)
 					.setPositiveButton(android.R.string.ok,
 							new AlertDialog.OnClickListener() {
@@ -1442,7 +1455,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message,
 				final JsResult result) {
-			new AlertDialog.Builder(view.getContext())
+			new AlertDialog.Builder(mContext)
 					.setMessage(message)
 					.setPositiveButton(android.R.string.ok,
 							new AlertDialog.OnClickListener() {
