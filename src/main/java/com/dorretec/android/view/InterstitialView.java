@@ -993,7 +993,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
         							Logger.debug("shouldOverrideUrlLoading : url : " + url);
         							if(url.startsWith("intent:") || url.startsWith("kakaolink:") || url.startsWith("market:"))
         							{
-        								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        								Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         								startActivity(intent);
         							}
@@ -1133,7 +1133,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-			new AlertDialog.Builder(view.getContext())
+			new AlertDialog.Builder(InterstitialView.this)
 		    .setMessage(message)
 		    .setPositiveButton(android.R.string.ok,
 		            new AlertDialog.OnClickListener() {
@@ -1150,7 +1150,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-			new AlertDialog.Builder(view.getContext())
+			new AlertDialog.Builder(InterstitialView.this)
 		      .setMessage(message)
 		      .setPositiveButton(android.R.string.ok,
 		          new AlertDialog.OnClickListener() {
