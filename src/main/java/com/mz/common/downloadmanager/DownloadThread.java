@@ -21,7 +21,7 @@ public class DownloadThread extends Thread{
     private Context context;
     private DownloadData data;
     // true while the download may continue; requestCancel() sets it to false
-    private boolean isCancel = true;
+    private volatile boolean isCancel = true;
     private String folderPath;
     private File movielistfolder;
     private Handler mainHandler = null;
@@ -187,7 +187,7 @@ public class DownloadThread extends Thread{
                 con.setConnectTimeout(CONNECTIONTIMEOUT);
                 con.setReadTimeout(READTIMEOUT);
 
-                byte[] buffer = new byte[con.getContentLength()];
+                byte[] buffer = new byte[8192];
                 InputStream is = con.getInputStream();
                 File file = requestUrlForFile();
                 FileOutputStream fos = new FileOutputStream(file);
@@ -198,9 +198,11 @@ public class DownloadThread extends Thread{
                 is.close();
                 fos.close();
                 con.disconnect();
-                sendResult(RESULT.SUCCESS);
-                sendstate(DOWNLOAD.SUCCESS);
-                Logger.d("SUCCESS");
+                if (isCancel) {
+                    sendResult(RESULT.SUCCESS);
+                    sendstate(DOWNLOAD.SUCCESS);
+                    Logger.d("SUCCESS");
+                }
 
             }catch(SocketTimeoutException e){
                 Logger.d("TIMEOUT");
