@@ -60,7 +60,7 @@ public abstract class ParserNTCommonJson extends ParserNTCommon {
 		long value = 0;
 
 		if (has(jsonObject, key) && isNotNull(jsonObject, key)) {
-			value = jsonObject.getInt(key);
+			value = jsonObject.getLong(key);
 		}
 		return value;
 	}
