@@ -189,6 +189,7 @@ public class OMVideo {
 			}
 			break;
 		case FAIL:
+			this.getSessionListener().onStart(FAIL);
 			break;
 		default:
 
@@ -550,8 +551,12 @@ public class OMVideo {
 							Message message = new Message();
 							message.what = SUCCESS;
 							handler.sendMessage(message);
+							return;
 						}
 					}
+					Message message = new Message();
+					message.what = FAIL;
+					handler.sendMessage(message);
 				} else {
 					Message message = new Message();
 					message.what = FAIL;
