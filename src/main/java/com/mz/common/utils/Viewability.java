@@ -146,21 +146,22 @@ public class Viewability {
 							Logger.e( "-----------> IMP FAIL CURRENT TIME " + getCurrentTime() );
 						}
 					}
-					impressionDestroy();
+					impCheckRunnable = null;
 				}
             };
             
             Logger.d("berfore viewLoadingTime : " + viewLoadingTime );
             Logger.d("berfore viewLoadingTime impressionCheckTime: " + impressionCheckTime );
+            long delay = 0;
             if( this.impressionCheckTime >= this.initCheckTime ){
-            	this.impressionCheckTime = this.impressionCheckTime - this.initCheckTime;
+            	delay = this.impressionCheckTime - this.initCheckTime;
             } else {
-            	this.impressionCheckTime = 0;
+            	delay = 0;
             }
 
             Logger.d("viewLoadingTime : " + viewLoadingTime );
             Logger.d("viewLoadingTime impressionCheckTime: " + impressionCheckTime );
-            impCheckHandler.postDelayed(impCheckRunnable, impressionCheckTime );
+            impCheckHandler.postDelayed(impCheckRunnable, delay );
 		}
 	}
 
