@@ -133,7 +133,7 @@ public class FontHelper {
     }
 
     public static void setGroupedNumberText(TextView which, long value){
-        which.setText(String.format(Locale.US, "%,d%n", value));
+        which.setText(String.format(Locale.US, "%,d", value));
     }
     //----------------------------------------------------------------------------------------------------
 }
