@@ -118,8 +118,10 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
     }
 
     override fun onBackPressed() {
-        if (mSearhDrawer.isVisible) {
+        if (layout_drawer_layout.isDrawerOpen(drawer_inset)) {
             showSearch(false)
+        } else {
+            super.onBackPressed()
         }
     }
 
