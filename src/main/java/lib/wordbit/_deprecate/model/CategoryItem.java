@@ -49,6 +49,7 @@ public class CategoryItem implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
+        dest.writeInt(this.id);
         dest.writeInt(this.categoryId);
         dest.writeLong(this.categoryMask);
         dest.writeInt(this.itemId);
@@ -79,6 +80,7 @@ public class CategoryItem implements Parcelable {
         return new CategoryItem(json, prefix, innerCategory, item);
     }
     private void readFromParcel(Parcel in) {
+        this.id = in.readInt();
         this.categoryId = in.readInt();
         this.categoryMask = in.readLong();
         this.itemId = in.readInt();
