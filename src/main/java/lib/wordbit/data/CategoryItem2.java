@@ -96,6 +96,7 @@ public class CategoryItem2 implements Parcelable {
         dest.writeInt(positionAbcInCategory);
         dest.writeValue(category);
         dest.writeValue(item);
+        dest.writeValue(itemInfo);
     }
 
     private void readFromParcel(Parcel in)
@@ -110,5 +111,6 @@ public class CategoryItem2 implements Parcelable {
         positionAbcInCategory = in.readInt();
         category = (Category2)in.readValue (Category2.class.getClassLoader ());
         item = (Item2)in.readValue (Item2.class.getClassLoader ());
+        itemInfo = (ItemMoreInfo)in.readValue (ItemMoreInfo.class.getClassLoader ());
      }
 }
