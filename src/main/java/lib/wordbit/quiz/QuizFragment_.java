@@ -48,6 +48,12 @@ public final class QuizFragment_ extends QuizFragment
 
     // Inner class to help instantiating fragment without using constructor
     public static class QuizFragmentBuilder extends FragmentBuilder<QuizFragmentBuilder, QuizFragment> {
+        @Override
+        public QuizFragment build() {
+            QuizFragment_ fragment_ = new QuizFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 
     public static QuizFragmentBuilder builder() {
