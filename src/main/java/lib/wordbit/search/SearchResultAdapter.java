@@ -125,10 +125,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         for (int i = 0; i < meaningArray.length; i++) {
 
+            String mark = i < circleNumbers.length ? circleNumbers[i] : "(" + (i + 1) + ")";
             if (rstMeaning == null) {
-                rstMeaning = circleNumbers[i] + " " + meaningArray[i];
+                rstMeaning = mark + " " + meaningArray[i];
             } else {
-                rstMeaning += " " + circleNumbers[i] + " " + meaningArray[i];
+                rstMeaning += " " + mark + " " + meaningArray[i];
             }
         }
 
