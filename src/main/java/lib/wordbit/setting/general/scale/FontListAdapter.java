@@ -139,7 +139,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
 
             int w = Integer.parseInt(item);
             if( w == this.mDefault ) {
-                selectedSize = w;
+                selectedSize = mList.size();
                 map.put(TITLE, item + " " + mContext.getResources().getString( R.string.font_defult));
             }
             else {
