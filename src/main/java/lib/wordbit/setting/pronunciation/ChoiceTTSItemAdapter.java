@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,8 +22,8 @@ import lib.wordbit.data.settings.AppSettings;
 @Deprecated
 class ChoiceTTSItemAdapter extends RecyclerView.Adapter
 {
-    protected List<String> keys;
-    protected Map<String, Integer> labelResIds;
+    protected List<String> keys = new ArrayList<>();
+    protected Map<String, Integer> labelResIds = new HashMap<>();
 
     private String selectedKey;
 
