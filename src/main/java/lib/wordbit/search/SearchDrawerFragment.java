@@ -79,6 +79,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
     private String mSearchedWord = "";
     private int mPage = 0;
+    private boolean mLoadingMore = false;
     SearchMode mMode = SearchMode.WORD;
     SearchPresenter mPresenter;
 
@@ -167,7 +168,8 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
                     if (list_search_result.canScrollVertically(-1) && list_search_result.canScrollVertically(1) == false) {
                         //reach bottom
                         int cnt = mSearchResultAdapter.getItemCount();
-                        if (mResultTotalCount > cnt && mPage >= 1) {
+                        if (!mLoadingMore && mResultTotalCount > cnt && mPage >= 1) {
+                            mLoadingMore = true;
                             search(mSearchedWord, false, ++mPage);
                         }
                     }
@@ -325,7 +327,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
     SearchListener mSearchResultLisener = new SearchListener() {
         @Override
         public void onResult(int totalCount, List<SearchResultData> list) {
-
+            mLoadingMore = false;
             mResultTotalCount = totalCount;
             if (mResultTotalCount > 0) {
                 showSearchResult(false);
@@ -350,6 +352,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
         @Override
         public void onError() {
+            mLoadingMore = false;
             ToastUtils.showToastWithDuration(getContext(), R.string.send_report_error, Toast.LENGTH_SHORT);
         }
 
