@@ -64,5 +64,12 @@ public final class CoverLearningFragment_
         initView();
     }
     
-    public static class Builder extends FragmentBuilder<CoverLearningFragment_.Builder, CoverLearningFragment> {}
+    public static class Builder extends FragmentBuilder<CoverLearningFragment_.Builder, CoverLearningFragment> {
+        @Override
+        public CoverLearningFragment build() {
+            CoverLearningFragment_ fragment_ = new CoverLearningFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
 }
