@@ -176,8 +176,10 @@ abstract public class OMCommon {
 						OMID_JS_SERVICE_CONTENT = String.valueOf(requestNTCommon.getResult());
 						if (!"".equals(OMID_JS_SERVICE_CONTENT)) {
 							sendHandler(REQ_SUCCESS);
+							return;
 						}
 					}
+					sendHandler(REQ_FAIL);
 				} else {
 					sendHandler(REQ_FAIL);
 				}
