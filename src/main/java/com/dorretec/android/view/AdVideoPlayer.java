@@ -2168,9 +2168,13 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						try {
 						Intent sint = new Intent(Intent.ACTION_VIEW,Uri.parse(mClickthrough));
 						sint.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						mContext.startActivity(sint);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}).start();
 			} catch (Exception e) {
