@@ -3,6 +3,7 @@ package lib.wordbit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,5 +61,12 @@ public class MainActivity2Test {
         assertSame(quiz.mQuizFragment, shown(quiz));
         MainActivity2 study = start("study");
         assertSame(study.mLearningFragment, shown(study));
+    }
+
+    @Test
+    public void backWithTheSearchClosedLeavesTheApp() {
+        MainActivity2 activity = start(null);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -25,5 +25,7 @@ public class BookmarkDatabaseTest {
         list = db.getBookmarks(folder, false);
         assertEquals(before + 1, list.length());
         assertEquals(102, list.optJSONObject(list.length() - 1).optInt("item_id"));
+        assertEquals(folder, db.getLastFolder().optInt("id"));
+        assertEquals(before + 1, db.getLastFolder().optInt("count"));
     }
 }
