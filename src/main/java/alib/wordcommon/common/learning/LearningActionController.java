@@ -90,7 +90,7 @@ public class LearningActionController {
             public void onClick(View v) {
                 boolean hasPermission = StoragePermission.requestStoragePermission(fragment);
                 if (hasPermission) {
-                    fragment.showCoachMarks();
+                    fragment.shareImage();
                 }
             }
         });

@@ -153,7 +153,7 @@ public class LearningFragment extends BaseFragment implements LearningController
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Logger.logError("onRequestPermissionsResult 1requestCode===>" + requestCode);
-                    showCoachMarks();
+                    shareImage();
                 } else {
                     Logger.logError("onRequestPermissionsResult 2requestCode===>" + requestCode);
                 }
@@ -222,7 +222,7 @@ public class LearningFragment extends BaseFragment implements LearningController
         getActivity().finish();
     }
 
-    public void showCoachMarks() {
+    public void shareImage() {
         View contentRoot = rootView.findViewById(R.id.container_learning_content).getRootView();
         dialogPending = false;
 
