@@ -127,7 +127,7 @@ public class AppPrefs {
 
     static Boolean ttsButtonClicked;
 
-    public static boolean shouldShowTtsHelp() {
+    public static boolean isTtsHelpDone() {
         if (ttsButtonClicked == null) {
             ttsButtonClicked = getPrefs(BaseApplication.getContext()).getBoolean("is_tts_button_clicked", false);
         }

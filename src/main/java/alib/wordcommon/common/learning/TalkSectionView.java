@@ -119,7 +119,7 @@ public class TalkSectionView {
     }
 
     private void showPronunciationSetting() {
-        if (!AppPrefs.shouldShowTtsHelp()) {
+        if (!AppPrefs.isTtsHelpDone()) {
             PronunceToSettingDialogFragment.listener = new PronunceToSettingDialogFragment.Listener() {
                 @Override
                 public void onConfirm() {

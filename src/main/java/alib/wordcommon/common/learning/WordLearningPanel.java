@@ -362,9 +362,9 @@ public class WordLearningPanel {
     }
 
     private void showTtsSettingDialogIfNeeded() {
-        boolean shouldShowHelp = AppPrefs.shouldShowTtsHelp();
+        boolean helpDone = AppPrefs.isTtsHelpDone();
 
-        if ( ! shouldShowHelp ) {
+        if ( ! helpDone ) {
             PronunceToSettingDialogFragment.listener = new PronunceToSettingDialogFragment.Listener() {
                 @Override
                 public void onConfirm() {
