@@ -79,7 +79,7 @@ public class LearningFragment extends BaseFragment implements LearningController
 
     private CategoryItem currentCategory;
 
-    private static boolean dialogPending;
+    private static boolean movedByUser;
 
     public static LearningFragment newInstance() {
         return new LearningFragment_();
@@ -117,7 +117,7 @@ public class LearningFragment extends BaseFragment implements LearningController
     public void onResume() {
         super.onResume();
         startRefreshTimer();
-        dialogPending = false;
+        movedByUser = false;
         studyController.flushModel();
         studyController.commitModel();
         studyController.applyLearnLevel();
@@ -224,7 +224,7 @@ public class LearningFragment extends BaseFragment implements LearningController
 
     public void shareImage() {
         View contentRoot = rootView.findViewById(R.id.container_learning_content).getRootView();
-        dialogPending = false;
+        movedByUser = false;
 
             ImageSharer.shareWordImage(getActivity(), contentRoot, currentCategory);
     }
@@ -256,12 +256,12 @@ public class LearningFragment extends BaseFragment implements LearningController
         Logger.logError(message);
     }
 
-    boolean isDialogPending() {
-        return dialogPending;
+    boolean isMovedByUser() {
+        return movedByUser;
     }
 
-    void setDialogPending(boolean value) {
-        dialogPending = value;
+    void setMovedByUser(boolean value) {
+        movedByUser = value;
     }
 
     enum Mode {

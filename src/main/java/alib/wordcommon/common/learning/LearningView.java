@@ -205,7 +205,7 @@ public class LearningView {
                 // 顺序
                 fragment.boardLoader.subscribe();
             }
-            fragment.setDialogPending(true);
+            fragment.setMovedByUser(true);
         } else {
             int query = AppSettings.mapSoundGroup(learningLevelValue);
             WordDatabase.loadCachedItems(fragment.getActivity(), query, new WordDatabase.OnItemsCached() {
@@ -282,7 +282,7 @@ public class LearningView {
 
         int levelValue = IntStore.getValue();
         if (levelValue == 5) {
-            fragment.setDialogPending(true);
+            fragment.setMovedByUser(true);
             if (isRandomOrder()) {
                 fragment.talkLoader.subscribe();
             } else {

@@ -113,7 +113,7 @@ public class TalkSectionView {
         wordsText.setText(content.words);
         reportContainer.setVisibility(View.VISIBLE);
         // auto sound
-        if (fragment.isDialogPending() && preferences.getBoolean("setting_is_autosound", false)) {
+        if (fragment.isMovedByUser() && preferences.getBoolean("setting_is_autosound", false)) {
             this.playTalkExample();
         }
     }

@@ -354,7 +354,7 @@ public class WordLearningPanel {
 
         }
 
-        if ( fragment.isDialogPending() ) {
+        if ( fragment.isMovedByUser() ) {
             if ( Prefs.getBoolean2(
                     "setting_is_autosound", false))
                 speakCurrentWord();
