@@ -149,12 +149,12 @@ public class LearningActionController {
         final WordListDialog d = new WordListDialog();
         d.listener = new WordListDialog.WordSelectListener() {
             @Override
-            public void onCategoryItemSelected(int category, int itemId, int mode) {
+            public void onCategoryItemSelected(int position, int categoryId, int itemId) {
 
-                CategoryItem item = getModel().loadItemInCategory(itemId, mode);
+                CategoryItem item = getModel().loadItemInCategory(categoryId, itemId);
 
-                if (itemId == CategoryNavigator.favoriteCategoryId) {
-                    item = getModel().loadItem(itemId, mode);
+                if (categoryId == CategoryNavigator.favoriteCategoryId) {
+                    item = getModel().loadItem(categoryId, itemId);
                 }
 
                 getModel().setCurrentItem(item);
