@@ -335,8 +335,8 @@ public class WLLayoutQuizResult extends LinearLayout {
 
 			@Override
 			public void onClick(View view) {
-				String x = resultData.item.item.key;
-				WebTtsPlayer.getInstance().speak(x.toString());
+				String word = resultData.item.item.key;
+				WebTtsPlayer.getInstance().speak(word);
 			}
 		});
 	}
@@ -438,29 +438,29 @@ public class WLLayoutQuizResult extends LinearLayout {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		
-		String x = resultData.item.item.key;
-		String y = content.example;
-		String z = content.conciseForDisplay();
-		String w = content.voice_usa;
+		String word = resultData.item.item.key;
+		String example = content.example;
+		String concise = content.conciseForDisplay();
+		String voiceUsa = content.voice_usa;
 		
-		views.voiceUsaText.setText(w);
-		views.wordText.setText(x);
+		views.voiceUsaText.setText(voiceUsa);
+		views.wordText.setText(word);
 
 		views.wordText.setTextSize(30.0F);
-		if (x.length() > 13) {
+		if (word.length() > 13) {
 			views.wordText.setTextSize(22.5F);
 			views.wordText.setPadding(0, 20, 0, 0);
 		}
 		
-		views.conciseText.setText(z);
+		views.conciseText.setText(concise);
 		views.xGuideLayout.setVisibility(View.GONE);
 		views.xLayout.setVisibility(View.GONE);
 		views.oLayout.setVisibility(View.VISIBLE);
 		views.exampleContainer.setVisibility(View.VISIBLE);
 		views.conciseContainer.setVisibility(View.VISIBLE);
 
-		if (y.toString().trim().length() > 0 ) {
-			showExample(y);
+		if (example.trim().length() > 0 ) {
+			showExample(example);
 		} else {
 			views.exampleContainer.setVisibility(View.GONE);
 		}
@@ -468,7 +468,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 		boolean autoSound = prefs.getBoolean("setting_is_autosound" , false);
 		
 		if (autoSound) {
-			WebTtsPlayer.getInstance().speak(x);//play tts directly
+			WebTtsPlayer.getInstance().speak(word);//play tts directly
 		}
 		
 		setVoiceText();
