@@ -286,9 +286,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
 
                         @Override
                         public void onLearned() {
-                            CategoryNavigator word = get_word_db();
-                            int optInt = obj.optInt("item_id");
-                            word.updateDeleteFlag(optInt, 1);
+                            get_word_db().updateDeleteFlag(obj.optInt("item_id"), 1);
 
                             learnedStore.removeBookmarkById(itemId);
                             items.remove(position);
