@@ -123,6 +123,21 @@ public class SearchDrawerTest {
     }
 
     @Test
+    public void aWordsPictureOpensAndClosesOnItsPage() throws Exception {
+        search("cheerful");
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
+        row(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchResult2Activity item = Robolectric.buildActivity(SearchResult2Activity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        item.findViewById(R.id.mainImageView_open).performClick();
+        assertEquals(View.VISIBLE, item.findViewById(R.id.mainImageView_close).getVisibility());
+
+        item.findViewById(R.id.mainImageView_close).performClick();
+        assertEquals(View.GONE, item.findViewById(R.id.mainImageView_close).getVisibility());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.mainImageView_open).getVisibility());
+    }
+
+    @Test
     public void resultsHighlightTheQueryAndScrollingToTheEndLoadsTheNextPage() throws Exception {
         search("ful");
         waitFor(() -> results.getAdapter().getItemCount() > 0);
