@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 /**
  * Word list screen opened by Navigator.openLearnLevelList (extra "type_list"):
- * favourites (LEVEL_ALL), wrong answers (LEVEL_NEW) and learned words (LEVEL_LEARNED) come from the bookmark stores
+ * favourites (LEVEL_FAVORITES), wrong answers (LEVEL_WRONG) and learned words (LEVEL_LEARNED) come from the bookmark stores
  * (WLLayoutVocabListLegacy), unknown / uncertain words from WordDatabase (WLLayoutVocabListLearnLevelList).
  * A tapped word opens in SearchResult2Activity with the same "type_list" and its "item_id".
  */
@@ -22,7 +22,7 @@ public class LearnLevelListActivity extends Activity {
         ThemeHelper.applyStatusBarTheme(this);
 
         type = getIntent().getIntExtra("type_list", -1);
-        if (type == LearnLevel.LEVEL_ALL || type == LearnLevel.LEVEL_NEW || type == LearnLevel.LEVEL_LEARNED) {
+        if (type == LearnLevel.LEVEL_FAVORITES || type == LearnLevel.LEVEL_WRONG || type == LearnLevel.LEVEL_LEARNED) {
             legacyList = new WLLayoutVocabListLegacy(this);
             legacyList.init(this, type, new WLLayoutVocabListLegacy.VocabListListener() {
                 @Override

@@ -89,12 +89,12 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
         LearnLevel.dispatch(level, new LearnLevel.LevelCallback(){
 
             @Override
-            public void onAll() {
+            public void onFavorites() {
                 favoriteStore = BookmarkDatabase.getInstance();
             }
 
             @Override
-            public void onNew() {
+            public void onWrong() {
                 wrongStore = BookmarkDatabase3.getInstance();
             }
 
@@ -159,12 +159,12 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                     // the entry could not be shown: drop it from its store and reload the list
                     LearnLevel.dispatch(level, new LearnLevel.LevelCallback() {
                         @Override
-                        public void onAll() {
+                        public void onFavorites() {
                             favoriteStore.removeBookmark(optInt);
                         }
 
                         @Override
-                        public void onNew() {
+                        public void onWrong() {
                             wrongStore.removeBookmark(optInt);
                         }
 
@@ -198,7 +198,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
 
 
                     @Override
-                    public void onAll() {
+                    public void onFavorites() {
                         JSONObject dragItem = items.get(from);
                         items.remove(from);
                         items.add(to,dragItem);
@@ -227,7 +227,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
 
 
                     @Override
-                    public void onNew() {
+                    public void onWrong() {
                         JSONObject dragItem = items.get(from);
                         items.remove(from);
                         items.add(to,dragItem);
@@ -262,7 +262,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                     final int itemId = obj.getInt("item_id");
                     LearnLevel.dispatch(level, new LearnLevel.LevelCallback() {
                         @Override
-                        public void onAll() {
+                        public void onFavorites() {
                             favoriteStore.removeBookmark(itemId);
                             items.remove(position);
                             adapter.notifyDataSetChanged();
@@ -274,7 +274,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                         }
 
                         @Override
-                        public void onNew() {
+                        public void onWrong() {
                             wrongStore.removeBookmark(itemId);
                             items.remove(position);
                             adapter.notifyDataSetChanged();
@@ -307,10 +307,10 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
         views = new LayoutViews(findViewById(R.id.container_activity_view));
 
         views.navigation.setBackgroundColor(ThemeHelper.getThemeColor());
-        if (this.level == LearnLevel.LEVEL_ALL) {
+        if (this.level == LearnLevel.LEVEL_FAVORITES) {
             views.navIcon.setImageResource(R.drawable.menu_bookmark_icon);
             views.navTitle.setText(this.activity.getString(R.string.favorite_text));
-        } else if (this.level == LearnLevel.LEVEL_NEW) {
+        } else if (this.level == LearnLevel.LEVEL_WRONG) {
             views.navIcon.setImageResource(R.drawable.menu_wronganswers_icon_copy);
             views.navTitle.setText(this.activity.getString(R.string.wrong_text));
         } else if (this.level == LearnLevel.LEVEL_LEARNED) {
@@ -359,7 +359,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
 
         LearnLevel.dispatch(level, new LearnLevel.LevelCallback(){
             @Override
-            public void onAll() {
+            public void onFavorites() {
                 Navigator.loadUnknownWords(activity, new Navigator.JsonCallback() {
                     @Override
                     public void onJsonLoaded(JSONArray array) {
@@ -379,7 +379,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
             }
 
             @Override
-            public void onNew() {
+            public void onWrong() {
                 Integer folderId = wrongStore.getFavoriteFolderId();
                 JSONArray array = wrongStore.getBookmarks(folderId.intValue(), false);
                 for (int i = 0; i < array.length(); ++i) {
@@ -431,7 +431,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                 LearnLevel.dispatch(level, new LearnLevel.LevelCallback() {
 
                     @Override
-                    public void onAll() {
+                    public void onFavorites() {
                         AlertDialog.Builder dlg = new AlertDialog.Builder(activity);
                         dlg.setTitle(R.string.setting_reset_all_favorite_dialog_title);
                         dlg.setMessage(R.string.setting_reset_all_favorite_dialog_description);
@@ -448,7 +448,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
                     }
 
                     @Override
-                    public void onNew() {
+                    public void onWrong() {
                         AlertDialog.Builder dlg = new AlertDialog.Builder(activity);
                         dlg.setTitle(R.string.setting_reset_all_wrong_dialog_title);
                         dlg.setMessage(R.string.setting_reset_all_wrong_dialog_description);

@@ -71,11 +71,11 @@ public class SearchResult2Activity extends BaseActivity {
             }
             category = getRepository().loadItemById(item_id);
 
-            if (type == LearnLevel.LEVEL_ALL) {
+            if (type == LearnLevel.LEVEL_FAVORITES) {
                 views.navIcon.setImageResource(R.drawable.menu_bookmark_icon);
                 views.progressText.setText(getString(R.string.favorite_text));
 
-            } else if (type == LearnLevel.LEVEL_NEW) {
+            } else if (type == LearnLevel.LEVEL_WRONG) {
                 views.navIcon.setImageResource(R.drawable.menu_wronganswers_icon_copy);
                 views.progressText.setText(getString(R.string.wrong_text));
 

@@ -417,14 +417,14 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
                 Navigator.openTalkSettings(this);
                 break;
             case "setting_move_to_bookmarks":
-                openWordList(LearnLevel.LEVEL_ALL);
+                openWordList(LearnLevel.LEVEL_FAVORITES);
                 break;
             case "setting_guide":
                 Navigator.openGuide(this);
                 finish();
                 break;
             case "setting_note_setting":
-                openWordList(LearnLevel.LEVEL_NEW);
+                openWordList(LearnLevel.LEVEL_WRONG);
                 break;
             case "setting_note_delete_setting":
                 showResetWrongDialog();
@@ -597,7 +597,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
 
 
     private void openWordList(int typeList) {
-        if (typeList != LearnLevel.LEVEL_ALL && typeList != LearnLevel.LEVEL_NEW) {
+        if (typeList != LearnLevel.LEVEL_FAVORITES && typeList != LearnLevel.LEVEL_WRONG) {
             typeList = -1;
         }
 

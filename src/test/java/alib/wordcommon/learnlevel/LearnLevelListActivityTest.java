@@ -51,7 +51,7 @@ public class LearnLevelListActivityTest {
         Activity main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         idle();
         int itemId = Navigator.getSession().getCurrentItem().item_id;
-        if (!ids(openFromMenu(main, LearnLevel.LEVEL_ALL)).contains(itemId)) {
+        if (!ids(openFromMenu(main, LearnLevel.LEVEL_FAVORITES)).contains(itemId)) {
             main.findViewById(R.id.button_bookmark).performClick();
         }
         main.findViewById(R.id.button_learnlevel_learned).performClick();
@@ -60,7 +60,7 @@ public class LearnLevelListActivityTest {
         waitFor(() -> ids(openFromMenu(main, LearnLevel.LEVEL_UNKNOWN)).contains(itemId));
         assertTrue(!ids(openFromMenu(main, LearnLevel.LEVEL_LEARNED)).contains(itemId));
 
-        Activity list = openFromMenu(main, LearnLevel.LEVEL_ALL);
+        Activity list = openFromMenu(main, LearnLevel.LEVEL_FAVORITES);
         ListView view = list.findViewById(R.id.list_view_dragsort);
         int pos = ids(list).indexOf(itemId);
         view.performItemClick(null, pos, 0);
@@ -80,7 +80,7 @@ public class LearnLevelListActivityTest {
     public void bookmarkListsMoveRemoveClear() {
         Activity main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         idle();
-        for (int type : new int[] {LearnLevel.LEVEL_ALL, LearnLevel.LEVEL_NEW, LearnLevel.LEVEL_LEARNED}) {
+        for (int type : new int[] {LearnLevel.LEVEL_FAVORITES, LearnLevel.LEVEL_WRONG, LearnLevel.LEVEL_LEARNED}) {
             for (int id = 11; id <= 13; id++) {
                 mark(main, type, Navigator.getSession().loadItemById(id));
             }
@@ -104,7 +104,7 @@ public class LearnLevelListActivityTest {
     private void checkMoveRemoveClear(int type) {
         Activity list = open(type);
         List<Integer> before = ids(list);
-        List<Integer> starter = type == LearnLevel.LEVEL_ALL ? List.of(7) : type == LearnLevel.LEVEL_NEW ? List.of(22) : List.of();
+        List<Integer> starter = type == LearnLevel.LEVEL_FAVORITES ? List.of(7) : type == LearnLevel.LEVEL_WRONG ? List.of(22) : List.of();
         assertTrue(before.size() >= 3 && before.containsAll(starter));
         list.findViewById(R.id.button_bottom2).performClick();  // edit mode
         int last = before.size() - 1;
@@ -131,9 +131,9 @@ public class LearnLevelListActivityTest {
 
     // the app's own calls behind the card's bookmark / learn-level buttons and the quiz's wrong answer
     private void mark(Activity main, int type, CategoryItem item) {
-        if (type == LearnLevel.LEVEL_ALL) {
+        if (type == LearnLevel.LEVEL_FAVORITES) {
             Navigator.toggleBookmark(main, item.item, (ok, result) -> { });
-        } else if (type == LearnLevel.LEVEL_NEW) {
+        } else if (type == LearnLevel.LEVEL_WRONG) {
             BookmarkDatabase3 wrong = BookmarkDatabase3.getInstance();
             wrong.addBookmark(wrong.getFavoriteFolderId(), item.item.key, item.item.id, item.item.item_type);
         } else {

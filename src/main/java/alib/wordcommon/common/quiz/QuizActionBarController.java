@@ -91,7 +91,7 @@ public class QuizActionBarController {
     // Learn level
     private void onLearnLevelClick(View view){
         Bundle bundle = new Bundle();
-        bundle.putInt("type_list", LearnLevel.LEVEL_NEW);
+        bundle.putInt("type_list", LearnLevel.LEVEL_WRONG);
         Navigator.openLearnLevelList(quizFragment.getActivity(), bundle);
     }
 
