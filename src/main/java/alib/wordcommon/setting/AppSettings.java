@@ -95,7 +95,7 @@ public class AppSettings extends Prefs{
 	public static int getWordWordFontSize() {
 		BaseApplication.getContext();
 		return Integer.parseInt(getString2("setting_word_word_font_size",
-				String.valueOf(Navigator.getProgress().getPageSize())));
+				String.valueOf(Navigator.getProgress().getDefaultWordFontSize())));
 	}
 
 	public static void setWordWordFontSize(int size) {
@@ -105,7 +105,7 @@ public class AppSettings extends Prefs{
 	public static int getWordVoiceFontSize() {
 		BaseApplication.getContext();
 		return Integer.parseInt(getString2("setting_word_voice_font_size",
-				String.valueOf(Navigator.getProgress().getMarginSmall())));
+				String.valueOf(Navigator.getProgress().getDefaultVoiceFontSize())));
 	}
 
 	public static void setWordVoiceFontSize(int size) {
@@ -115,7 +115,7 @@ public class AppSettings extends Prefs{
 	public static int getWordConciseFontSize() {
 		BaseApplication.getContext();
 		return Integer.parseInt(getString2("setting_word_concise_font_size",
-				String.valueOf(Navigator.getProgress().getMarginMedium())));
+				String.valueOf(Navigator.getProgress().getDefaultConciseFontSize())));
 	}
 
 	public static void setWordConciseFontSize(int size) {
@@ -125,7 +125,7 @@ public class AppSettings extends Prefs{
 	public static int getWordExampleFontSize() {
 		BaseApplication.getContext();
 		return Integer.parseInt(getString2("setting_word_example_font_size",
-				String.valueOf(Navigator.getProgress().getIconSize())));
+				String.valueOf(Navigator.getProgress().getDefaultExampleFontSize())));
 	}
 
 	public static void setWordExampleFontSize(int size) {
@@ -135,7 +135,7 @@ public class AppSettings extends Prefs{
 	public static int getTalkExampleFontSize() {
 		BaseApplication.getContext();
 		return Integer.parseInt(getString2("setting_talk_example_font_size",
-				String.valueOf(Navigator.getProgress().getLineHeight())));
+				String.valueOf(Navigator.getProgress().getDefaultTalkExampleFontSize())));
 	}
 
 	public static void setTalkExampleFontSize(int size) {
@@ -146,7 +146,7 @@ public class AppSettings extends Prefs{
 		BaseApplication.getContext();
 		return Integer.parseInt(getString2(
 				"setting_talk_explanation_font_size",
-				String.valueOf(Navigator.getProgress().getHeaderSize())));
+				String.valueOf(Navigator.getProgress().getDefaultTalkExplanationFontSize())));
 	}
 
 	public static void setTalkExplanationFontSize(int size) {
@@ -156,7 +156,7 @@ public class AppSettings extends Prefs{
 	public static int getTalkWordsFontSize() {
 		BaseApplication.getContext();
 		return Integer.parseInt(getString2("setting_talk_words_font_size",
-				String.valueOf(Navigator.getProgress().getMarginTiny())));
+				String.valueOf(Navigator.getProgress().getDefaultTalkWordsFontSize())));
 	}
 
 	public static void setTalkWordsFontSize(int size) {

@@ -24,13 +24,13 @@ public abstract class BaseSettings {
     protected int themeValuesRes = R.array.setting_main_theme_values;
 
 
-    protected int pageSize = 42;
-    protected int marginSmall = 15;
-    protected int marginMedium = 20;
-    protected int iconSize = 16;
-    protected int lineHeight = 29;
-    protected int headerSize = 24;
-    protected int marginTiny = 15;
+    protected int defaultWordFontSize = 42;
+    protected int defaultVoiceFontSize = 15;
+    protected int defaultConciseFontSize = 20;
+    protected int defaultExampleFontSize = 16;
+    protected int defaultTalkExampleFontSize = 29;
+    protected int defaultTalkExplanationFontSize = 24;
+    protected int defaultTalkWordsFontSize = 15;
     protected int accentColor = R.color.share_text;
 
     protected boolean hidden = false;
@@ -79,28 +79,28 @@ public abstract class BaseSettings {
     public int getAccentColor() {
         return BaseApplication.getContext().getResources().getColor(accentColor);
     }
-    public int getPageSize() {
-        return pageSize;
+    public int getDefaultWordFontSize() {
+        return defaultWordFontSize;
     }
-    public int getMarginSmall() {
-        return marginSmall;
+    public int getDefaultVoiceFontSize() {
+        return defaultVoiceFontSize;
     }
 
 
-    public int getMarginMedium() {
-        return marginMedium;
+    public int getDefaultConciseFontSize() {
+        return defaultConciseFontSize;
     }
-    public int getIconSize() {
-        return iconSize;
+    public int getDefaultExampleFontSize() {
+        return defaultExampleFontSize;
     }
-    public int getLineHeight() {
-        return lineHeight;
+    public int getDefaultTalkExampleFontSize() {
+        return defaultTalkExampleFontSize;
     }
-    public int getHeaderSize() {
-        return headerSize;
+    public int getDefaultTalkExplanationFontSize() {
+        return defaultTalkExplanationFontSize;
     }
-    public int getMarginTiny() {
-        return marginTiny;
+    public int getDefaultTalkWordsFontSize() {
+        return defaultTalkWordsFontSize;
     }
 
     protected abstract void init();

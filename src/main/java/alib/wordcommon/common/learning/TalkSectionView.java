@@ -78,11 +78,11 @@ public class TalkSectionView {
 
     public void applyFontSizes() {
         FontStyler.apply(exampleText, "setting_talk_example_font_size",
-                String.valueOf(Navigator.getProgress().getLineHeight()));
+                String.valueOf(Navigator.getProgress().getDefaultTalkExampleFontSize()));
         FontStyler.apply(explanationText, "setting_talk_explanation_font_size",
-                String.valueOf(Navigator.getProgress().getHeaderSize()));
+                String.valueOf(Navigator.getProgress().getDefaultTalkExplanationFontSize()));
         FontStyler.apply(wordsText, "setting_talk_words_font_size",
-                String.valueOf(Navigator.getProgress().getMarginTiny()));
+                String.valueOf(Navigator.getProgress().getDefaultTalkWordsFontSize()));
     }
 
     public void applyTheme() {

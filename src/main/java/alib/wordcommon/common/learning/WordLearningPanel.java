@@ -225,11 +225,11 @@ public class WordLearningPanel {
 
     void applyFontSizes() {
         FontStyler.apply(mainWordText, "setting_word_word_font_size",
-                String.valueOf(Navigator.getProgress().getPageSize()));
+                String.valueOf(Navigator.getProgress().getDefaultWordFontSize()));
         FontStyler.apply(voiceSymbolText, "setting_word_voice_font_size",
-                String.valueOf(Navigator.getProgress().getMarginSmall()));
+                String.valueOf(Navigator.getProgress().getDefaultVoiceFontSize()));
         FontStyler.apply(conciseText, "setting_word_concise_font_size",
-                String.valueOf(Navigator.getProgress().getMarginMedium()));
+                String.valueOf(Navigator.getProgress().getDefaultConciseFontSize()));
 
     }
 

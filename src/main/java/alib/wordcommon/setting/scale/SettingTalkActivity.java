@@ -101,9 +101,9 @@ public class SettingTalkActivity extends PreferenceActivity {
         viewsByKey.put("setting_talk_example_font_size", exampleText);
         viewsByKey.put("setting_talk_explanation_font_size", explanationText);
         viewsByKey.put("setting_talk_words_font_size", wordsText);
-        FontStyler.apply(exampleText, "setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getLineHeight()));
-        FontStyler.apply(explanationText, "setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getHeaderSize()));
-        FontStyler.apply(wordsText, "setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getMarginTiny()));
+        FontStyler.apply(exampleText, "setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExampleFontSize()));
+        FontStyler.apply(explanationText, "setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExplanationFontSize()));
+        FontStyler.apply(wordsText, "setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkWordsFontSize()));
     }
 
     public void applyColors() {
@@ -147,11 +147,11 @@ public class SettingTalkActivity extends PreferenceActivity {
 
             int defaultSize = -1;
             if (TextUtils.equals(key, "setting_talk_example_font_size")) {
-                defaultSize = Navigator.getProgress().getLineHeight();
+                defaultSize = Navigator.getProgress().getDefaultTalkExampleFontSize();
             } else if (TextUtils.equals(key, "setting_talk_explanation_font_size")) {
-                defaultSize = Navigator.getProgress().getHeaderSize();
+                defaultSize = Navigator.getProgress().getDefaultTalkExplanationFontSize();
             } else if (TextUtils.equals(key, "setting_talk_words_font_size")) {
-                defaultSize = Navigator.getProgress().getMarginTiny();
+                defaultSize = Navigator.getProgress().getDefaultTalkWordsFontSize();
             }
             String fontSize = value.toString();
             String[] fontSizes = AppSettings.getFontSizeValues(key);
@@ -199,7 +199,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
                     @Override
                     public int getDefaultFontSize() {
-                        return Navigator.getProgress().getLineHeight();
+                        return Navigator.getProgress().getDefaultTalkExampleFontSize();
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
                     @Override
                     public int getDefaultFontSize() {
-                        return Navigator.getProgress().getHeaderSize();
+                        return Navigator.getProgress().getDefaultTalkExplanationFontSize();
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
                     @Override
                     public int getDefaultFontSize() {
-                        return Navigator.getProgress().getMarginTiny();
+                        return Navigator.getProgress().getDefaultTalkWordsFontSize();
                     }
 
                     @Override
@@ -300,9 +300,9 @@ public class SettingTalkActivity extends PreferenceActivity {
         ready = false;
         SharedPreferences pref = Prefs.getPreferences();
         String[][] defaults = new String[][]{
-                {"setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getLineHeight())},
-                {"setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getHeaderSize())},
-                {"setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getMarginTiny())},
+                {"setting_talk_example_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExampleFontSize())},
+                {"setting_talk_explanation_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkExplanationFontSize())},
+                {"setting_talk_words_font_size", String.valueOf(Navigator.getProgress().getDefaultTalkWordsFontSize())},
         };
         for (String[] setting : defaults) {
             pref.edit().putString(setting[0], setting[1]).apply();

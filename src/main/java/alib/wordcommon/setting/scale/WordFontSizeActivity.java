@@ -104,13 +104,13 @@ public class WordFontSizeActivity extends PreferenceActivity {
 
     private int getDefaultFontSize(String key) {
         if (TextUtils.equals(key, WORD_KEY)) {
-            return Navigator.getProgress().getPageSize();
+            return Navigator.getProgress().getDefaultWordFontSize();
         } else if (TextUtils.equals(key, VOICE_KEY)) {
-            return Navigator.getProgress().getMarginSmall();
+            return Navigator.getProgress().getDefaultVoiceFontSize();
         } else if (TextUtils.equals(key, CONCISE_KEY)) {
-            return Navigator.getProgress().getMarginMedium();
+            return Navigator.getProgress().getDefaultConciseFontSize();
         } else if (TextUtils.equals(key, EXAMPLE_KEY)) {
-            return Navigator.getProgress().getIconSize();
+            return Navigator.getProgress().getDefaultExampleFontSize();
         }
         return -1;
     }
