@@ -645,12 +645,12 @@ public class Navigator {
             }
         }
         else {
-            final int order = AppSettings.mapSoundGroup(level);
-            WordDatabase.loadCachedItems(context, order, new WordDatabase.OnItemsCached() {
+            final int cacheLevel = AppSettings.toCacheLevel(level);
+            WordDatabase.loadCachedItems(context, cacheLevel, new WordDatabase.OnItemsCached() {
                 @Override
                 public void onItemsCached(JSONArray ids) {
                     if (callback != null) {
-                        callback.onLoaded(order, ids);
+                        callback.onLoaded(cacheLevel, ids);
                     }
                 }
             });

@@ -234,14 +234,14 @@ public class AppSettings extends Prefs{
 		return count >= 100;
 	}
 
-	public static int mapSoundGroup(int soundGroup) {
-		if (soundGroup == 2) {
+	public static int toCacheLevel(int learnLevel) {
+		if (learnLevel == 2) {
 			return 1;
-		} else if (soundGroup == 3) {
+		} else if (learnLevel == 3) {
 			return 2;
-		} else if (soundGroup == 1) {
+		} else if (learnLevel == 1) {
 			return 4;
-		} else if (soundGroup == 4) {
+		} else if (learnLevel == 4) {
 			return 3;
 		} else {
 			return 0;

@@ -308,8 +308,8 @@ public class LearningFragment extends BaseFragment implements LearningController
             }
 
         } else {
-            int learnLevelOrder = AppSettings.mapSoundGroup(learnLevel);
-            WordDatabase.loadCachedItems(getActivity(), learnLevelOrder, new WordDatabase.OnItemsCached() {
+            int cacheLevel = AppSettings.toCacheLevel(learnLevel);
+            WordDatabase.loadCachedItems(getActivity(), cacheLevel, new WordDatabase.OnItemsCached() {
                 @Override
                 public void onItemsCached(JSONArray mediaCachedItems) {
 

@@ -207,8 +207,8 @@ public class LearningView {
             }
             fragment.setMovedByUser(true);
         } else {
-            int query = AppSettings.mapSoundGroup(learningLevelValue);
-            WordDatabase.loadCachedItems(fragment.getActivity(), query, new WordDatabase.OnItemsCached() {
+            int cacheLevel = AppSettings.toCacheLevel(learningLevelValue);
+            WordDatabase.loadCachedItems(fragment.getActivity(), cacheLevel, new WordDatabase.OnItemsCached() {
                 @Override
                 public void onItemsCached(JSONArray array) {
                     // 库内没有数据
@@ -289,8 +289,8 @@ public class LearningView {
                 fragment.reviewLoader.subscribe();
             }
         } else {
-            int order = AppSettings.mapSoundGroup(levelValue);
-            WordDatabase.loadCachedItems(fragment.getActivity(), order, new WordDatabase.OnItemsCached() {
+            int cacheLevel = AppSettings.toCacheLevel(levelValue);
+            WordDatabase.loadCachedItems(fragment.getActivity(), cacheLevel, new WordDatabase.OnItemsCached() {
                 @Override
                 public void onItemsCached(JSONArray array) {
                     if (array.length() == 0) {

@@ -171,25 +171,25 @@ public class QuizActionBarController {
         }
 
         String title = null;
-        int level = -1;
+        int cacheLevel = -1;
         Resources res = BaseApplication.getContext().getResources();
         if( learnLevel == 2 ){
             title = res.getString( R.string.dialog_category_toplevel_unknown_title );
-            level = 1;
+            cacheLevel = 1;
         } else if( learnLevel == 3 ){
             title = res.getString( R.string.dialog_category_toplevel_unknown_title );
-            level = 2;
+            cacheLevel = 2;
         } else if( learnLevel == 1 ) {
             title = res.getString( R.string.dialog_category_toplevel_unknown_uncertain_title );
-            level = 4;
+            cacheLevel = 4;
         } else if( learnLevel == 4 ){
             title = res.getString( R.string.dialog_category_toplevel_learned_title );
-            level = 3;
+            cacheLevel = 3;
         }
 
-        if( level != -1 ) {
+        if( cacheLevel != -1 ) {
             final String finalTitle = title;
-            WordDatabase.loadCachedItems(quizFragment.getActivity(), level, new WordDatabase.OnItemsCached() {
+            WordDatabase.loadCachedItems(quizFragment.getActivity(), cacheLevel, new WordDatabase.OnItemsCached() {
                 @Override
                 public void onItemsCached(JSONArray array) {
                     String container = String.format(Locale.US, "(%d/%d)",

@@ -309,9 +309,9 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         if (index == 5) {
             nextObservable.subscribe();
         } else {
-            int id = AppSettings.mapSoundGroup(index);
+            int cacheLevel = AppSettings.toCacheLevel(index);
 
-            WordDatabase.loadCachedItems(getActivity(), id, array -> {
+            WordDatabase.loadCachedItems(getActivity(), cacheLevel, array -> {
                 if (array.length() == 0) {
                     // Show alert
                     showInfoDialog(
@@ -507,9 +507,9 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
             }
             returnedFromResult = false;
         } else {
-            int id = AppSettings.mapSoundGroup(order);
+            int cacheLevel = AppSettings.toCacheLevel(order);
 
-            WordDatabase.loadCachedItems(getActivity(), id, array -> {
+            WordDatabase.loadCachedItems(getActivity(), cacheLevel, array -> {
                 long pos = AppSettings.getLearnLevelItemIndex();
 
                 if (pos < 0) {

@@ -151,10 +151,10 @@ public class QuizViews {
             ThemeHelper.lastRandomTheme = null;
         }
         else {
-            int type = AppSettings.mapSoundGroup(learnLevel);
+            int cacheLevel = AppSettings.toCacheLevel(learnLevel);
 
             // Load cached
-            WordDatabase.loadCachedItems(quizFragment.getActivity(), type, new WordDatabase.OnItemsCached() {
+            WordDatabase.loadCachedItems(quizFragment.getActivity(), cacheLevel, new WordDatabase.OnItemsCached() {
                 @Override
                 public void onItemsCached(JSONArray array) {
                     if (array.length() == 0) {
