@@ -62,17 +62,17 @@ public class LearningFragment extends BaseFragment implements LearningController
             error -> logDebug(error)
     );
 
-    Observable<CategoryItem> reviewLoader = createLoader(
+    Observable<CategoryItem> prevLoader = createLoader(
             e ->  e.onNext(studyController.getModel().movePrev()),
             error -> showFirstInfo(error)
     );
 
-    Observable<CategoryItem> boardLoader = createLoader(
+    Observable<CategoryItem> nextLoader = createLoader(
             e ->  e.onNext(studyController.getModel().moveNext()),
             error -> showLastInfo(error)
     );
 
-    Observable<CategoryItem> talkLoader = createLoader(
+    Observable<CategoryItem> randomLoader = createLoader(
             e -> e.onNext(((CategoryNavigator) studyController.getModel().loadWithRetry()).getCurrentItem()),
             error -> ignoreError(error)
     );
@@ -352,16 +352,16 @@ public class LearningFragment extends BaseFragment implements LearningController
     private void loadInitialItems() {
         if (AppPrefs.isNext()) {
             AppPrefs.setNext(false);
-            (isTalkMode() ? talkLoader :
+            (isRandomOrder() ? randomLoader :
                     studyController.getModel().hasNextFromList() ?
-                            boardLoader : studyLoader)
+                            nextLoader : studyLoader)
                     .subscribe();
         } else {
-            (isTalkMode() ? talkLoader : studyLoader).subscribe();
+            (isRandomOrder() ? randomLoader : studyLoader).subscribe();
         }
     }
 
-    boolean isTalkMode() {
+    boolean isRandomOrder() {
         return displayController.isRandomOrder();
     }
 

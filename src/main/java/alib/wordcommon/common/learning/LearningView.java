@@ -200,10 +200,10 @@ public class LearningView {
             // 历史记录
             AppPrefs.setRecentHistory(AppPrefs.getRecentHistory() + 1);
             if (isRandomOrder()) {
-                fragment.talkLoader.subscribe();
+                fragment.randomLoader.subscribe();
             } else {
                 // 顺序
-                fragment.boardLoader.subscribe();
+                fragment.nextLoader.subscribe();
             }
             fragment.setMovedByUser(true);
         } else {
@@ -284,9 +284,9 @@ public class LearningView {
         if (levelValue == 5) {
             fragment.setMovedByUser(true);
             if (isRandomOrder()) {
-                fragment.talkLoader.subscribe();
+                fragment.randomLoader.subscribe();
             } else {
-                fragment.reviewLoader.subscribe();
+                fragment.prevLoader.subscribe();
             }
         } else {
             int cacheLevel = AppSettings.toCacheLevel(levelValue);
