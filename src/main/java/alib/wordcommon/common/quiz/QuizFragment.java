@@ -226,7 +226,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     private void reloadQuiz() {
         resetViews();
 
-        if (isDefaultStudyMode()) {
+        if (isRandomOrder()) {
             nextObservable = lastObservable;
             prevObservable = lastObservable;
         } else {
@@ -333,7 +333,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
                         }
                     }
 
-                    if (!isDefaultStudyMode()) {
+                    if (!isRandomOrder()) {
 
                         // In this case if the user is at last item, then we should do our best: just show
                         // the Q&A of the last item.
@@ -545,7 +545,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
     private void showFirstOrLast() {
         if (currentItem == null || !AppPrefs.isQuiz()) {
-            if (this.isDefaultStudyMode()) {
+            if (this.isRandomOrder()) {
                 lastObservable.subscribe();
             } else {
                 initialObservable.subscribe();
@@ -557,7 +557,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
 
-    boolean isDefaultStudyMode() {
+    boolean isRandomOrder() {
         return AppSettings.getOnscreenShowOrder().contentEquals(AppSettings.modeRandom);
     }
 

@@ -175,7 +175,7 @@ public class QuizViews {
                     }
 
                     // Notice: item_index++
-                    if (!quizFragment.isDefaultStudyMode()) {
+                    if (!quizFragment.isRandomOrder()) {
                         if (item_index < (array.length() - 1)) {
                             item_index++;
                         }
