@@ -103,17 +103,17 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         );
 
         prevObservable = createObservable(
-                this::emitRandom,
+                this::emitPrev,
                 this::onFirstError
         );
 
         nextObservable = createObservable(
-                this::emitLevelItem,
+                this::emitNext,
                 this::onLastError
         );
 
         prevLevelObservable = createObservable(
-                this::emitRandomLevel,
+                this::emitPrevLevel,
                 this::onRandomError
         );
 
@@ -122,8 +122,8 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
                 this::onLevelError
         );
 
-        lastObservable = createObservable(
-                this::emitCached,
+        randomObservable = createObservable(
+                this::emitRandom,
                 QuizFragment::ignoreError
         );
     }
@@ -227,8 +227,8 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         resetViews();
 
         if (isRandomOrder()) {
-            nextObservable = lastObservable;
-            prevObservable = lastObservable;
+            nextObservable = randomObservable;
+            prevObservable = randomObservable;
         } else {
             nextObservable = nextLevelObservable;
             prevObservable = prevLevelObservable;
@@ -400,7 +400,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     Observable<CategoryItem> prevLevelObservable;
     Observable<CategoryItem> nextLevelObservable;
 
-    Observable<CategoryItem> lastObservable;
+    Observable<CategoryItem> randomObservable;
 
     Observable<CategoryItem> createObservable(Observable.OnSubscribe<CategoryItem> subscribe,
                                          Action1<Throwable> throwable) {
@@ -435,7 +435,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
     /* Prev */
-    private void emitRandom(Subscriber<? super CategoryItem> emitter) {
+    private void emitPrev(Subscriber<? super CategoryItem> emitter) {
         emitter.onNext(quizDelegate.getModel().movePrev());
     }
 
@@ -445,7 +445,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
     /* Next */
-    private void emitLevelItem(Subscriber<? super CategoryItem> emitter) {
+    private void emitNext(Subscriber<? super CategoryItem> emitter) {
         emitter.onNext(quizDelegate.getModel().moveNext());
     }
 
@@ -456,7 +456,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     }
 
     /* PrevLevel */
-    private void emitRandomLevel(Subscriber<? super CategoryItem> emitter) {
+    private void emitPrevLevel(Subscriber<? super CategoryItem> emitter) {
         emitter.onNext(quizDelegate.getModel().movePrev());
     }
 
@@ -476,8 +476,8 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
         initialObservable.subscribe();
     }
 
-    /* Last */
-    private void emitCached(Subscriber<? super CategoryItem> emitter) {
+    /* Random */
+    private void emitRandom(Subscriber<? super CategoryItem> emitter) {
         emitter.onNext(((CategoryNavigator) quizDelegate.getModel().loadWithRetry()).getCurrentItem());
     }
 
@@ -546,7 +546,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     private void showFirstOrLast() {
         if (currentItem == null || !AppPrefs.isQuiz()) {
             if (this.isRandomOrder()) {
-                lastObservable.subscribe();
+                randomObservable.subscribe();
             } else {
                 initialObservable.subscribe();
             }
