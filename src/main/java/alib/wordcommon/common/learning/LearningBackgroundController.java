@@ -21,12 +21,12 @@ public final class LearningBackgroundController extends LearningController2 {
     }
 
     @Override
-    void flushModel() {
+    void loadBookmarks() {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    LearningBackgroundController.super.flushModel();
+                    LearningBackgroundController.super.loadBookmarks();
                 } catch (Throwable throwable) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
                 }
@@ -35,12 +35,12 @@ public final class LearningBackgroundController extends LearningController2 {
     }
 
     @Override
-    void commitModel() {
+    void loadWrongAnswers() {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    LearningBackgroundController.super.commitModel();
+                    LearningBackgroundController.super.loadWrongAnswers();
                 } catch (Throwable throwable) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
                 }

@@ -36,11 +36,11 @@ public class LearningController2 {
     }
 
     // ---------------Model---------------
-    void flushModel() {
+    void loadBookmarks() {
         getModel().loadBookmarks();
     }
 
-    void commitModel() {
+    void loadWrongAnswers() {
         getModel().loadWrongAnswers();
     }
 

@@ -118,8 +118,8 @@ public class LearningFragment extends BaseFragment implements LearningController
         super.onResume();
         startRefreshTimer();
         movedByUser = false;
-        studyController.flushModel();
-        studyController.commitModel();
+        studyController.loadBookmarks();
+        studyController.loadWrongAnswers();
         studyController.applyLearnLevel();
         refreshLayoutState();
         restoreLastItem();

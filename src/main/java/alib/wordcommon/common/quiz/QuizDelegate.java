@@ -29,19 +29,19 @@ public class QuizDelegate {
         }
     }
 
-    void saveModel() {
+    void loadBookmarks() {
         getModel().loadBookmarks();
     }
 
-    void refreshModel() {
+    void loadWrongAnswers() {
         getModel().loadWrongAnswers();
     }
 
-    void applyCurrentMode() {
+    void applyLearnLevel() {
         IntStore.setValue(AppSettings.getLearnLevel());
     }
 
-    int currentMode(){
+    int getLearnLevel(){
         return IntStore.getValue();
     }
 

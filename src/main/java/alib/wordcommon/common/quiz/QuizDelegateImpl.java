@@ -21,12 +21,12 @@ public final class QuizDelegateImpl extends QuizDelegate {
   }
 
   @Override
-  void saveModel() {
+  void loadBookmarks() {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
       @Override
       public void execute() {
         try {
-          QuizDelegateImpl.super.saveModel();
+          QuizDelegateImpl.super.loadBookmarks();
         } catch (Throwable localThrowable) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
         }
@@ -35,12 +35,12 @@ public final class QuizDelegateImpl extends QuizDelegate {
   }
 
   @Override
-  void refreshModel() {
+  void loadWrongAnswers() {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
       @Override
       public void execute() {
         try {
-          QuizDelegateImpl.super.refreshModel();
+          QuizDelegateImpl.super.loadWrongAnswers();
         } catch (Throwable localThrowable) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
         }

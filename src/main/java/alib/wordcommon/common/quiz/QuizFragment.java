@@ -172,11 +172,11 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
         startTimer();
 
-        quizDelegate.saveModel();
+        quizDelegate.loadBookmarks();
 
-        quizDelegate.refreshModel();
+        quizDelegate.loadWrongAnswers();
 
-        quizDelegate.applyCurrentMode();
+        quizDelegate.applyLearnLevel();
 
         reloadQuiz();
 
@@ -499,7 +499,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
     //
 
     private void restoreLastItem() {
-        final int order = quizDelegate.currentMode();
+        final int order = quizDelegate.getLearnLevel();
 
         if (order == 5) {
             if (!returnedFromResult) {
