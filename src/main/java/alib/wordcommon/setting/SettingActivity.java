@@ -493,7 +493,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
 
     public void showResetWrongDialog() {
 
-        if(Navigator.getSession().getFavoriteMaskValue() == CategoryNavigator.defaultStudyMode) {
+        if(Navigator.getSession().getFavoriteMaskValue() == CategoryNavigator.favoritesMask) {
             ToastUtils.showTopToast(this, R.string.error_reset_favorite);
             return;
         }
@@ -523,7 +523,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
     }
 
     public void showResetFavoriteDialog() {
-        if(Navigator.getSession().getFavoriteMaskValue() == CategoryNavigator.defaultStudyMode) {
+        if(Navigator.getSession().getFavoriteMaskValue() == CategoryNavigator.favoritesMask) {
             ToastUtils.showTopToast(this, R.string.error_reset_favorite);
             return;
         }

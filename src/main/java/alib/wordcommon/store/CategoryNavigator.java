@@ -38,7 +38,7 @@ public class CategoryNavigator {
     /** The phrase category; categories from 2000 on hold phrases, which the quiz can't use. */
     public static int defaultCategoryId = 2000;
     /** The mask of the favourites: the selection is the favourites alone. */
-    public static int defaultStudyMode = 1 << 30;
+    public static int favoritesMask = 1 << 30;
 
     public enum StudyMode {
         PLANNED,
@@ -127,7 +127,7 @@ public class CategoryNavigator {
         Category category = new Category();
         category.id = id;
         category.title = context.getString(id == favoriteCategoryId ? R.string.favorite_text : R.string.wrong_text);
-        category.mask = String.valueOf(id == favoriteCategoryId ? defaultStudyMode : defaultStudyMode >> 1);
+        category.mask = String.valueOf(id == favoriteCategoryId ? favoritesMask : favoritesMask >> 1);
         category.item_count = (id == favoriteCategoryId ? favorites : wrongAnswers).length();
         return category;
     }
@@ -333,7 +333,7 @@ public class CategoryNavigator {
     public int getFavoriteMaskValue() {
         int value = 0;
         for (Category category : loadCategorySet()) {
-            value += category.id == favoriteCategoryId ? defaultStudyMode : category.id == wrongCategoryId ? defaultStudyMode >> 1 : Integer.parseInt(category.mask);
+            value += category.id == favoriteCategoryId ? favoritesMask : category.id == wrongCategoryId ? favoritesMask >> 1 : Integer.parseInt(category.mask);
         }
         return value;
     }
