@@ -489,12 +489,12 @@ public class Navigator {
             else {
                 session.updateDeleteFlag(item.id, 1);
                 database.removeBookmarkById(item.id);
-                if (categoryItem.category.id == 1) {
+                if (categoryItem.category.id == CategoryNavigator.favoriteCategoryId) {
                     if (categoryItem.item.id == BookmarkDatabase3.getInstance().favoriteItemId){
                         BookmarkDatabase.getInstance().deleteBookmark(item.id);
                     }
                 }
-                if (categoryItem.category.id ==  2) {
+                if (categoryItem.category.id == CategoryNavigator.wrongCategoryId) {
                     if (categoryItem.item.id == BookmarkDatabase.getInstance().favoriteId){
                         BookmarkDatabase3.getInstance().removeBookmarkIfPresent(item.id);
                     }

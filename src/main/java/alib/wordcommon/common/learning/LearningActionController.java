@@ -202,10 +202,10 @@ public class LearningActionController {
                 index = item.position_in_category;
             }
 
-            if (category.id == 1) {
+            if (category.id == CategoryNavigator.favoriteCategoryId) {
                 category.item_count = getModel().getFavoriteArray().length();
             }
-            if (category.id == 2) {
+            if (category.id == CategoryNavigator.wrongCategoryId) {
                 category.item_count = getModel().getWrongArray().length();
             }
 

@@ -381,7 +381,7 @@ public class LearningView {
 
     void updateBookmark(CategoryItem category) {
         // Is bookmark or category favorite
-        boolean isBookMark = category.category.id == 1;
+        boolean isBookMark = category.category.id == CategoryNavigator.favoriteCategoryId;
         boolean isBookMarkDB = isBookMark && category.item.id == BookmarkDatabase.getInstance().favoriteId;
         boolean isFavorited = isBookMark && isBookMarkDB;
         bookmarkButton.setVisibility(isFavorited ? View.GONE : View.VISIBLE);

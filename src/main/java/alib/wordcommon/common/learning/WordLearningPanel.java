@@ -11,6 +11,7 @@ import alib.wordcommon.navigation.ThemeHelper;
 import alib.wordcommon.store.AppPrefs;
 import alib.wordcommon.store.BookmarkDatabase;
 import alib.wordcommon.store.BookmarkDatabase3;
+import alib.wordcommon.store.CategoryNavigator;
 import alib.wordcommon.tts.WebTtsPlayer;
 import alib.wordcommon.tts.popup.PronunceToSettingDialogFragment;
 import alib.wordcommon.util.FontStyler;
@@ -331,7 +332,7 @@ public class WordLearningPanel {
                 exampleContainer.setVisibility(View.GONE);
 
 
-            if (category.category.id == 1 && category.item.id == BookmarkDatabase.getInstance().favoriteId ){
+            if (category.category.id == CategoryNavigator.favoriteCategoryId && category.item.id == BookmarkDatabase.getInstance().favoriteId ){
                 exampleTextLayout.removeAllViewsInLayout();
                 TextView tv = new TextView(fragment.getActivity());
 
@@ -341,7 +342,7 @@ public class WordLearningPanel {
                 exampleContainer.setVisibility(View.VISIBLE);
             }
 
-            if (category.category.id == 2 && category.item.id == BookmarkDatabase3.getInstance().favoriteItemId){
+            if (category.category.id == CategoryNavigator.wrongCategoryId && category.item.id == BookmarkDatabase3.getInstance().favoriteItemId){
                 exampleTextLayout.removeAllViewsInLayout();
                 TextView tv = new TextView(fragment.getActivity());
 

@@ -154,12 +154,12 @@ public class QuizActionBarController {
 
             int totalItem = category.item_count;
 
-            if( category.id == 1 ){
+            if( category.id == CategoryNavigator.favoriteCategoryId ){
                 totalItem = getModel().getFavoriteArray().length();
                 category.item_count = totalItem;
             }
 
-            if( category.id == 2 ){
+            if( category.id == CategoryNavigator.wrongCategoryId ){
                 totalItem = getModel().getWrongArray().length();
                 category.item_count = totalItem;
             }

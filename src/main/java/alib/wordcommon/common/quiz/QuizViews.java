@@ -249,7 +249,7 @@ public class QuizViews {
 
     void updateBookmarkState( CategoryItem latestItem ){
 
-        boolean isBookmarkType = latestItem.category.id == 1
+        boolean isBookmarkType = latestItem.category.id == CategoryNavigator.favoriteCategoryId
                 && latestItem.item.id == BookmarkDatabase.getInstance().favoriteId;
 
         bookmarkButton.setVisibility(isBookmarkType ? View.GONE : View.VISIBLE);
