@@ -517,19 +517,19 @@ public class Navigator {
     }
 
     public static void checkItemAdded(Context context, CategoryItem categoryItem, AddCallback callback) {
-        final boolean result1 = isItemRegistered(context, categoryItem);
-        if (result1) {
+        final boolean isLearned = isItemRegistered(context, categoryItem);
+        if (isLearned) {
             if (callback != null){
-                callback.onAdded(result1, 3);
+                callback.onAdded(isLearned, 3);
             }
         }
         else {
             WordDatabase.loadItemPosition(context, categoryItem.item_id, categoryItem.category_id, new WordDatabase.OnItemPosition() {
                 @Override
-                public void onItemPosition(int position, int position_abc, int level) {
-                    boolean result2 = (position != 0);
+                public void onItemPosition(int itemId, int categoryId, int level) {
+                    boolean isSaved = (itemId != 0);
                     if (callback != null) {
-                        callback.onAdded(result2, level);
+                        callback.onAdded(isSaved, level);
                     }
                 }
             });
@@ -543,19 +543,18 @@ public class Navigator {
     public static void addItemToCategory(final Context context, final CategoryNavigator session, final CategoryItem categoryItem, final int level, final ItemCheckCallback callback) {
         WordDatabase.loadItemPosition(context, categoryItem.item_id, categoryItem.category_id, new WordDatabase.OnItemPosition() {
             @Override
-            public void onItemPosition(int position, int position_abc, int itemState) {
-                final boolean result2 = (position != 0);
-                final boolean result1 = isItemRegistered(context, categoryItem);
-                final boolean wasSaved = result2;
+            public void onItemPosition(int itemId, int categoryId, int itemState) {
+                final boolean isSaved = (itemId != 0);
+                final boolean isLearned = isItemRegistered(context, categoryItem);
                 if (level == 3) {
                     addItemToLearnLevel(context, session, categoryItem, new DoneCallback() {
                         @Override
-                        public void onDone(boolean result3) {
-                            if (result1) {
+                        public void onDone(boolean added) {
+                            if (isLearned) {
                                 if (callback != null) {
-                                    callback.onResult(result3, level, 0);
+                                    callback.onResult(added, level, 0);
                                 }
-                            } else if (wasSaved) {
+                            } else if (isSaved) {
                                 WordDatabase.deleteItem(context, categoryItem.item_id, new WordDatabase.OnItemDeleted() {
                                     @Override
                                     public void onItemDeleted(boolean result) {
@@ -573,14 +572,14 @@ public class Navigator {
                     });
                 }
                 else {
-                    if (result1) {
+                    if (isLearned) {
                         DoneCallback callback = new DoneCallback() {
                             @Override
                             public void onDone(boolean result) {}
                         };
                         addItemToLearnLevel(context, session, categoryItem, callback);
                     }
-                    if (result2) {
+                    if (isSaved) {
                         if (itemState == level) {
                             WordDatabase.deleteItem(context, categoryItem.item_id, new WordDatabase.OnItemDeleted() {
                                 @Override
@@ -608,7 +607,7 @@ public class Navigator {
                             @Override
                             public void onItemSaved(boolean result) {
                                 if (callback != null){
-                                    callback.onResult(result, result1 ? 3 : 0, level);
+                                    callback.onResult(result, isLearned ? 3 : 0, level);
                                 }
                                 showAddedToast(context, level);
                             }
@@ -637,8 +636,7 @@ public class Navigator {
     }
 
     public static void loadLevelWords(Context context, LoadCallback callback) {
-        int value_learn_level = AppSettings.getLearnLevel();
-        final int level = value_learn_level;
+        final int level = AppSettings.getLearnLevel();
         if (level == 5) {
             if (callback != null) {
                 callback.onEmpty();
