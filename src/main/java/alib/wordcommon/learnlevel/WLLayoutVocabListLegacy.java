@@ -360,7 +360,7 @@ public class WLLayoutVocabListLegacy extends LinearLayout {
         LearnLevel.dispatch(level, new LearnLevel.LevelCallback(){
             @Override
             public void onFavorites() {
-                Navigator.loadUnknownWords(activity, new Navigator.JsonCallback() {
+                Navigator.loadFavoriteWords(activity, new Navigator.JsonCallback() {
                     @Override
                     public void onJsonLoaded(JSONArray array) {
                         for (int i = 0; i < array.length(); ++i) {

@@ -329,7 +329,7 @@ public class Navigator {
         void onJsonLoaded(JSONArray array);
     }
 
-    public static void loadUnknownWords(Context context, JsonCallback callback) {
+    public static void loadFavoriteWords(Context context, JsonCallback callback) {
         JSONArray result;
         BookmarkDatabase db = BookmarkDatabase.getInstance();
         result = new JSONArray();
