@@ -146,7 +146,7 @@ public class WordDatabase extends SQLiteOpenHelper {
         JSONObject json = null;
         try {
             int itemId = csr.getInt(csr.getColumnIndex(columnItemId));
-            int postgroupId = csr.getInt(csr.getColumnIndex(columnCategoryId));
+            int categoryId = csr.getInt(csr.getColumnIndex(columnCategoryId));
             String word = csr.getString(csr.getColumnIndex(columnWord));
             int level = csr.getInt(csr.getColumnIndex(columnLevel));
             int createdAt = csr.getInt(csr.getColumnIndex(columnCreatedAt));
@@ -155,7 +155,7 @@ public class WordDatabase extends SQLiteOpenHelper {
             int itemType = csr.getInt(csr.getColumnIndex(columnItemType));
             json = new JSONObject();
             json.putOpt(columnItemId, itemId);
-            json.putOpt(columnCategoryId, postgroupId);
+            json.putOpt(columnCategoryId, categoryId);
             json.putOpt(columnWord, word);
             json.putOpt(columnLevel, level);
             json.putOpt(columnCreatedAt, createdAt);
@@ -309,7 +309,7 @@ public class WordDatabase extends SQLiteOpenHelper {
         new Thread(task).start();
     }    
     
-    public static void loadItemPosition(Context context, final int itemId, int itemType, final OnItemPosition onDataLoaded) {
+    public static void loadItemPosition(Context context, final int itemId, int categoryId, final OnItemPosition onDataLoaded) {
         final int finalItemId = itemId;
         final OnItemPosition finalData = onDataLoaded;
 
