@@ -79,7 +79,7 @@ public class BookmarkDatabase2 extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 
@@ -203,8 +203,8 @@ public class BookmarkDatabase2 extends SQLiteOpenHelper {
         return 0;
     }
 
-    public JSONArray getBookmarks(int folderId, boolean asc) {
-        String order = asc ? "DESC" : "ASC";
+    public JSONArray getBookmarks(int folderId, boolean descending) {
+        String order = descending ? "DESC" : "ASC";
         String sql = String.format(Locale.US, "SELECT %s FROM %s WHERE folder_id = %d ORDER BY position %s", "id, position,word, item_id, item_type, created_at", "item_bookmarks", folderId, order);
         JSONArray items = DbQuery.queryArray(this,sql);
         return items;
@@ -216,19 +216,19 @@ public class BookmarkDatabase2 extends SQLiteOpenHelper {
     }
 
     // Renumbers the positions of all bookmarks in the folder, keeping their order
-    public void removeAllBookmarks(Integer folderId) {
+    public void reorderBookmarks(Integer folderId) {
         JSONArray array = getBookmarks(folderId, true);
         updatePositions("item_bookmarks", idsFromJson(array));
     }
 
     // Places the bookmark between the two given bookmarks, renumbering the folder when no gap is left
-    public void moveBookmark(Integer bookmarkId, Integer fromId, Integer toId) {
+    public void moveBookmark(Integer bookmarkId, Integer afterBookmarkId, Integer beforeBookmarkId) {
         JSONObject row = DbQuery.queryById(this, "item_bookmarks", "folder_id", bookmarkId);
         int folderId = row.optInt("folder_id");
 
-        row = DbQuery.queryById(this, "item_bookmarks", "position", fromId);
+        row = DbQuery.queryById(this, "item_bookmarks", "position", afterBookmarkId);
 
-        JSONObject row2 = DbQuery.queryById(this, "item_bookmarks", "position", toId);
+        JSONObject row2 = DbQuery.queryById(this, "item_bookmarks", "position", beforeBookmarkId);
 
         int newPosition;
 
@@ -241,8 +241,8 @@ public class BookmarkDatabase2 extends SQLiteOpenHelper {
             int position2 = row2.optInt("position");
             newPosition = (position + position2) / 2;
             if (position == newPosition) {
-                this.removeAllBookmarks(folderId);
-                this.moveBookmark(bookmarkId, fromId, toId);
+                this.reorderBookmarks(folderId);
+                this.moveBookmark(bookmarkId, afterBookmarkId, beforeBookmarkId);
                 return;
             }
         }
@@ -250,13 +250,13 @@ public class BookmarkDatabase2 extends SQLiteOpenHelper {
         this.setPosition("item_bookmarks", bookmarkId, newPosition);
 
         if (newPosition == -1) {
-            this.removeAllBookmarks(folderId);
+            this.reorderBookmarks(folderId);
         }
     }
 
-    private void setPosition(String table, Integer field, int newPosition) {
+    private void setPosition(String table, Integer id, int newPosition) {
         try (SQLiteDatabase db = this.getWritableDatabase()) {
-            String sql = String.format(Locale.US, "UPDATE %s SET position = %d WHERE id = %d", table, newPosition, field);
+            String sql = String.format(Locale.US, "UPDATE %s SET position = %d WHERE id = %d", table, newPosition, id);
             db.execSQL(sql);
         }
     }
