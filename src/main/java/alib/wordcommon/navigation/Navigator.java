@@ -490,7 +490,7 @@ public class Navigator {
                 session.updateDeleteFlag(item.id, 1);
                 database.removeBookmarkById(item.id);
                 if (categoryItem.category.id == CategoryNavigator.favoriteCategoryId) {
-                    if (categoryItem.item.id == BookmarkDatabase3.getInstance().favoriteItemId){
+                    if (categoryItem.item.id == BookmarkDatabase3.getInstance().wrongItemId){
                         BookmarkDatabase.getInstance().deleteBookmark(item.id);
                     }
                 }

@@ -62,7 +62,7 @@ public class BookmarkDatabase3 extends SQLiteOpenHelper {
                             " item_type," +
                             " created_at) VALUES" +
                             " (?,?,?,?,?,?, strftime('%s','now'));",
-                    new Object[]{0, 1, "Favorite", 0, favoriteItemId, 1});//add favorite shortcut
+                    new Object[]{0, 1, "Favorite", 0, wrongItemId, 1});//add favorite shortcut
         } catch (Exception e) {
             Logger.logError(e.getLocalizedMessage());
         }
@@ -80,7 +80,7 @@ public class BookmarkDatabase3 extends SQLiteOpenHelper {
                             " item_type," +
                             " created_at) VALUES" +
                             " (?,?,?,?,?,?, strftime('%s','now'));",
-                    new Object[]{0, 1, "favorite", 0, favoriteItemId, 1});//add favorite shortcut
+                    new Object[]{0, 1, "favorite", 0, wrongItemId, 1});//add favorite shortcut
 
             db.execSQL(String.format(Locale.US,
                     "UPDATE folders SET count = " +
@@ -115,14 +115,14 @@ public class BookmarkDatabase3 extends SQLiteOpenHelper {
         return instance;
     }
 
-    public static int favoriteItemId = -1;
+    public static int wrongItemId = -1;
 
     private BookmarkDatabase3(Context context) {
         super(context, "wrong.db", null, databaseVersion);
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            favoriteItemId = applicationInfo.metaData.getInt("wrong");
-            Logger.logError("FAVORITE_ITEM_ID =>" + favoriteItemId);
+            wrongItemId = applicationInfo.metaData.getInt("wrong");
+            Logger.logError("FAVORITE_ITEM_ID =>" + wrongItemId);
 
         } catch (Exception e) {
             Logger.logError("FAVORITE_ITEM_ID ERROR" + e.getLocalizedMessage());
@@ -132,8 +132,8 @@ public class BookmarkDatabase3 extends SQLiteOpenHelper {
         try {
             JSONObject obj = DbQuery.queryObject(this, String.format(Locale.US, "SELECT id, item_id FROM %s WHERE id = %d", "item_bookmarks", 0));
             Integer item_favorite_id = obj.optInt("item_id");
-            if (item_favorite_id != favoriteItemId) {
-                DbQuery.execSql(this, String.format(Locale.US, "UPDATE %s SET item_id = %d WHERE id = %d", "item_bookmarks", favoriteItemId, 0));
+            if (item_favorite_id != wrongItemId) {
+                DbQuery.execSql(this, String.format(Locale.US, "UPDATE %s SET item_id = %d WHERE id = %d", "item_bookmarks", wrongItemId, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();

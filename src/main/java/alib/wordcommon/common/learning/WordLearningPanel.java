@@ -342,7 +342,7 @@ public class WordLearningPanel {
                 exampleContainer.setVisibility(View.VISIBLE);
             }
 
-            if (category.category.id == CategoryNavigator.wrongCategoryId && category.item.id == BookmarkDatabase3.getInstance().favoriteItemId){
+            if (category.category.id == CategoryNavigator.wrongCategoryId && category.item.id == BookmarkDatabase3.getInstance().wrongItemId){
                 exampleTextLayout.removeAllViewsInLayout();
                 TextView tv = new TextView(fragment.getActivity());
 
