@@ -117,7 +117,7 @@ public class BookmarkDialog extends BaseSingleButtonDialogFragment {
 	
 	public BookmarkListener listener;	
 	public interface BookmarkListener{
-		public void onItemSelected(int what);
+		public void onItemSelected(int listType);
 	}
 	
 	public void loadItems(){

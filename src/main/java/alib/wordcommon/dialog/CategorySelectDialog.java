@@ -407,7 +407,7 @@ public class CategorySelectDialog extends BaseDialogFragment {
 	
 	
 	public interface SelectionListener {
-		public void onCategoriesConfirmed(int size, int level, Set<Category> categories);
+		public void onCategoriesConfirmed(int which, int level, Set<Category> categories);
 		public void onLevelSelected(int level);
 	}
 	

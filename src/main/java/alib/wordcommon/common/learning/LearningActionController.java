@@ -102,8 +102,8 @@ public class LearningActionController {
         d.callback = new CategorySelectDialog.SelectionListener() {
 
             @Override
-            public void onCategoriesConfirmed(int level, int mode, Set<Category> categories) {
-                if (level == 0 || categories == null) return;
+            public void onCategoriesConfirmed(int which, int level, Set<Category> categories) {
+                if (which == 0 || categories == null) return;
                 Set<Category> existCategories = getModel().loadCategorySet();
 
                 boolean newSelected = false;
@@ -165,7 +165,7 @@ public class LearningActionController {
             }
 
             @Override
-            public void onItemSelected(int itemId, int indexInList) {
+            public void onItemSelected(int mode, int indexInList) {
                 d.dismissAllowingStateLoss();
 
                 AppSettings.setLearnLevelItemIndex(indexInList - 1);
@@ -181,9 +181,9 @@ public class LearningActionController {
         final BookmarkDialog d = new BookmarkDialog();
         d.listener = new BookmarkDialog.BookmarkListener() {
             @Override
-            public void onItemSelected(int itemId) {
+            public void onItemSelected(int listType) {
                 Bundle params = new Bundle();
-                params.putInt("type_list", itemId);
+                params.putInt("type_list", listType);
                 Navigator.openLearnLevelList(Navigator.getCurrentActivity(), params);
             }
         };

@@ -99,13 +99,13 @@ public class QuizActionBarController {
 
         CategorySelectDialog.SelectionListener listener = new CategorySelectDialog.SelectionListener(){
             @Override
-            public void onCategoriesConfirmed(int correctLevel, int resultCount, Set<Category> categories) {
-                if( correctLevel == 0 || categories == null ) return;
+            public void onCategoriesConfirmed(int which, int level, Set<Category> categories) {
+                if( which == 0 || categories == null ) return;
 
                 boolean dirty = !getModel().loadCategorySet().equals(categories);
-                int toplevelUnknownId = IntStore.getValue();
-                if( dirty || toplevelUnknownId != 5 ) {
-                    AppSettings.setLearnLevel(resultCount);
+                int learnLevel = IntStore.getValue();
+                if( dirty || learnLevel != 5 ) {
+                    AppSettings.setLearnLevel(level);
                     getModel().setSelectedCategories(categories);
                     getModel().refresh();
                     CategoryItem item = getModel().getCurrentItem();
