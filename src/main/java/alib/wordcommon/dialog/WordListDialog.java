@@ -131,8 +131,8 @@ public class WordListDialog extends BaseSingleButtonDialogFragment {
                                         String key            = object.getString(cols[8]);
                                         String display        = object.getString(cols[9]);
 
-                                        holder.itemId = colCatId;
-                                        holder.categoryId = colItemId;
+                                        holder.categoryId = colCatId;
+                                        holder.itemId = colItemId;
 
                                         int posToShow = (getModel().getStudyMode() == CategoryNavigator.StudyMode.PLANNED) ? colPosInCat : colPosAbcInCat;
                                         boolean showTitle = posToShow % 10 == 1;
