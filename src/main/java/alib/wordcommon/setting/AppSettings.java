@@ -76,8 +76,8 @@ public class AppSettings extends Prefs{
 		return getLong2("setting_category_learnlevel_item_index", 0);
 	}
 
-	public static void setLearnLevelItemIndex(long itemId) {
-		putLong("setting_category_learnlevel_item_index", itemId);
+	public static void setLearnLevelItemIndex(long index) {
+		putLong("setting_category_learnlevel_item_index", index);
 	}
 
 	public static String getStudyMode() {

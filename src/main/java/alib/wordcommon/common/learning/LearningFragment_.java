@@ -48,7 +48,7 @@ public final class LearningFragment_
     private void injectFields(Bundle savedInstanceState) {
         studyController = LearningBackgroundController.create(getActivity());
         contentManager = LearningController.create(getActivity());
-        displayController = LearningViewImpl.create2(getActivity());
+        displayController = LearningViewImpl.create(getActivity());
         wordController = WordLearningPanelBinder.create(getActivity());
         talkController = TalkSectionViewImpl.create(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);

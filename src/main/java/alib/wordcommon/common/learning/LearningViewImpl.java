@@ -24,7 +24,7 @@ public final class LearningViewImpl extends LearningView implements org.androida
         this.init();
     }
 
-    public static LearningViewImpl create2(Context context) {
+    public static LearningViewImpl create(Context context) {
         return new LearningViewImpl(context);
     }
 

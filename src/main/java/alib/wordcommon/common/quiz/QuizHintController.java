@@ -49,17 +49,17 @@ public class QuizHintController {
         this.showHintAd();
 
         // Pick one wrong choice at random and deselect it
-        ArrayList<Integer> w = new ArrayList<>();
+        ArrayList<Integer> wrongChoices = new ArrayList<>();
         for( int i = 0; i < 4; i++ ) {
             if( inputLayout.isOptionEnabled( i ) ) {
                 if( !inputLayout.getText(i).trim().contentEquals(quizFragment.correctAnswer.trim()) ) {
-                    w.add(i);
+                    wrongChoices.add(i);
                 }
             }
         }
 
-        int choiceIndex = ClockHelper.randomIndex(w.size());
-        int selectedIndex = w.get(choiceIndex);
+        int choiceIndex = ClockHelper.randomIndex(wrongChoices.size());
+        int selectedIndex = wrongChoices.get(choiceIndex);
         inputLayout.setEnabledAt(selectedIndex, false);
     }
 
@@ -77,7 +77,7 @@ public class QuizHintController {
         hintCount = 0;
     }
 
-    public String getSelectedText(){ return inputLayout.get_text_selected(); }
+    public String getSelectedText(){ return inputLayout.getSelectedText(); }
 
     void setChoices(ArrayList<String> choices){
         inputLayout.reset();

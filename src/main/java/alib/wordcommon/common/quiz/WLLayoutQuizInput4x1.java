@@ -242,7 +242,7 @@ public class WLLayoutQuizInput4x1 extends LinearLayout {
         }
     }
 
-    public String get_text_selected() {
+    public String getSelectedText() {
         String textSelected = "";
 
         for (int i = 0; i < 4; i++) {
