@@ -165,7 +165,7 @@ public class RadioGroupSettingStudyMode extends Preference
         }
 
         if (mode.contentEquals("quiz") || mode.contentEquals("random")) {
-            Set<Category> categorySet = (Set<Category>) getDataStore().loadCategorySet();
+            Set<Category> categorySet = getDataStore().loadCategorySet();
 
             boolean hasLocal = false;
             boolean hasServer = false;

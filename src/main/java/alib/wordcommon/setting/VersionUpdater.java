@@ -75,7 +75,7 @@ public class VersionUpdater {
                 SettingActivity activity = (SettingActivity) listener;
                 String latestVersion = newVersion;
                 String key = "setting_appinfo";
-                Preference appinfo = (Preference) activity.findPreference(key);
+                Preference appinfo = activity.findPreference(key);
                 if (appinfo != null) {
                     appinfo.setTitle(BaseApplication.getContext().getString(R.string.app_name) + " v" + currentVersion);
                     if (!TextUtils.equals(currentVersion, latestVersion)) {

@@ -78,19 +78,19 @@ public class WLLayoutSettingTopArea extends LinearLayout
             @Override
             public void onItemsLoaded(boolean success, JSONArray result)
             {
-                FontHelper.setGroupedNumberText((TextView) viewHolder.dontKnowLabel, (long) result.length());
+                FontHelper.setGroupedNumberText(viewHolder.dontKnowLabel, result.length());
             }
         });
 
         WordDatabase.loadItems(context, 2, new WordDatabase.OnItemsLoaded() {
             @Override
             public void onItemsLoaded(boolean success, JSONArray result) {
-                FontHelper.setGroupedNumberText((TextView) viewHolder.confusedLabel, (long) result.length());
+                FontHelper.setGroupedNumberText(viewHolder.confusedLabel, result.length());
             }
         });
 
         JSONArray learnedWords = Navigator.loadLearnLevelWords(context);
-        FontHelper.setGroupedNumberText((TextView) viewHolder.learnedLabel, (long) learnedWords.length());
+        FontHelper.setGroupedNumberText(viewHolder.learnedLabel, learnedWords.length());
     }
 
     private Long getStudyTotal()

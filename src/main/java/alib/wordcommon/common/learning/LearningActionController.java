@@ -14,7 +14,6 @@ import alib.wordcommon.setting.AppSettings;
 import alib.wordcommon.store.CategoryNavigator;
 import alib.wordcommon.store.WordDatabase;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -212,7 +211,7 @@ public class LearningActionController {
             setTitles(category.title, String.format(Locale.US, "(%d/%d)", index, category.item_count));
         } else if (level == 4) {
             String title = BaseApplication.getContext().getResources().getString(R.string.dialog_category_toplevel_learned_title);
-            JSONArray array = Navigator.loadLearnLevelWords((Context) fragment.getActivity());
+            JSONArray array = Navigator.loadLearnLevelWords(fragment.getActivity());
             setTitles(title, String.format(Locale.US, "(%d/%d)", AppSettings.getLearnLevelItemIndex() + 1, array.length()));
 
         } else {

@@ -116,7 +116,7 @@ public class QuizActionBarController {
             @Override
             public void onLevelSelected(int value){
                 // Move to first item position
-                AppSettings.setLearnLevelItemIndex((long) -1);
+                AppSettings.setLearnLevelItemIndex(-1);
                 AppSettings.setLearnLevel(value);
 
                 WordDatabase.clearCache(4);

@@ -27,7 +27,6 @@ import com.pridebex.base.NGDialogTextView;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -324,7 +323,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
                     CategoryItem item;
                     if (pos != -1L) {
                         // Avoid exception.
-                        int total = (int) (array.length() - 1);
+                        int total = array.length() - 1;
                         if (pos > total) {
                             pos = total;
                         }
@@ -408,11 +407,11 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
                 subscribe
         ).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .doOnNext((Action1<CategoryItem>) this::updateContent)
+                .doOnNext(this::updateContent)
                 .doOnNext(item -> {
                     onItemLoaded(item);
                 })
-                .doOnTerminate((Action0) this::setSubmitEnabled)
+                .doOnTerminate(this::setSubmitEnabled)
                 .doOnError(throwable)
                 .onErrorResumeNext(Observable.empty());
     }
@@ -516,7 +515,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
                     pos = 0;
                 }
 
-                int total = (int) (array.length());
+                int total = array.length();
 
                 if (pos >= total) {
                     pos = total - 1;
