@@ -62,11 +62,11 @@ public class Item implements Parcelable {
         ResponseDecoder transformer = new ResponseDecoder();
         try {
             if (key != null && key.length() > 0)
-                key = new String(transformer.decode(key.toString()));
+                key = new String(transformer.decode(key));
             if (display != null && display.length() > 0)
-                display = new String(transformer.decode(display.toString()));
+                display = new String(transformer.decode(display));
             if (content_data != null && content_data.length() > 0)
-                content_data = new String(transformer.decode(content_data.toString()), "UTF-8");
+                content_data = new String(transformer.decode(content_data), "UTF-8");
         } catch (Exception e) {
             Logger.logError("EOFEOJFOEJFEF ERROR => " + e.getLocalizedMessage());
         }

@@ -328,7 +328,7 @@ public class WordLearningPanel {
                 fragment.displayController.contentScroll.smoothScrollToView(fragment.displayController.wordItemContainer);
             }
 
-            if ( content.detail != null && content.detail.toLowerCase().toString().equals("x") )
+            if ( content.detail != null && content.detail.toLowerCase().equals("x") )
                 exampleContainer.setVisibility(View.GONE);
 
 
