@@ -79,11 +79,11 @@ public class CustomPreferenceTurnOffLockScreen extends DialogPreference {
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);
-        TextView t1 = (TextView) view.findViewById(android.R.id.title);
-        TextView t2 = (TextView) view.findViewById(android.R.id.summary);
+        TextView titleText = (TextView) view.findViewById(android.R.id.title);
+        TextView summaryText = (TextView) view.findViewById(android.R.id.summary);
 
-        t1.setTextColor(ThemeHelper.getSettingTitleTextColor());
-        t2.setTextColor(ThemeHelper.getSettingSummaryTextColor());
+        titleText.setTextColor(ThemeHelper.getSettingTitleTextColor());
+        summaryText.setTextColor(ThemeHelper.getSettingSummaryTextColor());
     }
 
     public void setListener(SettingActivity.SummaryRefreshListener listener) {
