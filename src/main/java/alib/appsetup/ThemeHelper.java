@@ -15,9 +15,9 @@ import lib.core.util.Logger;
 public class ThemeHelper {
 
     public static Pair<String, Integer> resolveTheme(Context context, String[] themeValues, int defaultRes) {
-        String THEME_NAME = getThemeName(context, themeValues);
-        int STYLE_RES = getStyleResId(context, THEME_NAME, defaultRes);
-        return new Pair<String, Integer>(THEME_NAME, STYLE_RES);
+        String themeName = getThemeName(context, themeValues);
+        int styleRes = getStyleResId(context, themeName, defaultRes);
+        return new Pair<String, Integer>(themeName, styleRes);
     }
 
     public static int getThemeRes(Context context) {
