@@ -166,20 +166,20 @@ public class WLLayoutSlideMain extends LinearLayout {
             }
 
             @Override
-            public void onStateChanged(boolean unlock) {
+            public void onStateChanged(boolean held) {
                 if (listener != null) {
-                    listener.onSlideStateChanged(unlock);
+                    listener.onSlideStateChanged(held);
                 }
 
                 // Mode 1 follows the app theme, mode 2 uses the board backgrounds.
                 if (WLLayoutSlideMain.this.mode == 1)
                 {
-                    int slideBackground = unlock ? ThemeHelper.getSlideRoundedPreBackground() : ThemeHelper.getSlideRoundedBackground();
+                    int slideBackground = held ? ThemeHelper.getSlideRoundedPreBackground() : ThemeHelper.getSlideRoundedBackground();
                     navigator.slider.views.handle.setBackgroundResource(slideBackground);
                 }
                 else if (WLLayoutSlideMain.this.mode == 2)
                 {
-                    int slideBackground = unlock ? R.drawable.selector_main_slide_rounded_background_pre_board: R.drawable.selector_main_slide_rounded_background_board;
+                    int slideBackground = held ? R.drawable.selector_main_slide_rounded_background_pre_board: R.drawable.selector_main_slide_rounded_background_board;
                     navigator.slider.views.handle.setBackgroundResource(slideBackground);
                 }
             }
