@@ -33,12 +33,12 @@ public class ItemListAdapter extends BaseAdapter implements AdapterView.OnItemCl
     private DragSortController dragController;
 
     //----------------------------------------------------------------------------------------------------
-    public ItemListAdapter(Activity activity, DragSortListView dslv, int dvLayoutId, int bgColor, AdapterCallback dataSource) {
+    public ItemListAdapter(Activity activity, DragSortListView dslv, int dragHandleId, int clickRemoveId, AdapterCallback dataSource) {
         this.activity = activity;
         this.listView = dslv;
         this.dataSource = dataSource;
 
-        dragController = new DragSortController(listView, dvLayoutId, 0, 0, bgColor);
+        dragController = new DragSortController(listView, dragHandleId, 0, 0, clickRemoveId);
         listView.setFloatViewManager(dragController);
         listView.setOnTouchListener(dragController);
         listView.setDragEnabled(false);
