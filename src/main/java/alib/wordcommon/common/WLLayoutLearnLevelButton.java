@@ -126,7 +126,7 @@ public class WLLayoutLearnLevelButton extends LinearLayout {
     // the button labels are shown only for the first 15 calls, counted in preferences
     public static boolean shouldShowLearnLevelText() {
         if (shownCount == -1) {
-            shownCount = lib.core.util.Prefs.getInt2("show_text_for_learnlevel_button", 0);
+            shownCount = lib.core.util.Prefs.getInt("show_text_for_learnlevel_button", 0);
         }
 
         boolean show = shownCount < 15;

@@ -442,7 +442,7 @@ public class Navigator {
                     String appName = appContext.getResources().getString(R.string.app_name);
                     String packageName = appContext.getPackageName();
 
-                    AndroidNetworking.post(Prefs.getString2("report_server_url", "http://api.vendor.example/app/insert_anwer_wrong.php"))
+                    AndroidNetworking.post(Prefs.getString("report_server_url", "http://api.vendor.example/app/insert_anwer_wrong.php"))
                         .addBodyParameter("app_name", appName)
                         .addBodyParameter("item_id", String.valueOf(categoryItem.item.id))
                         .addBodyParameter("order", String.valueOf(session.getStudyMode()))

@@ -39,7 +39,7 @@ public class SearchRequester
 	{
 		StringBuffer requestUrl = new StringBuffer();    	
 
-		requestUrl.append(Prefs.getString2("search_server_url", "http://lookup.vocab-service.example/search/1.php") + "?package=" + Navigator.getProgress().getPackageName() + "&type=" + type + "&q=" + qs );
+		requestUrl.append(Prefs.getString("search_server_url", "http://lookup.vocab-service.example/search/1.php") + "?package=" + Navigator.getProgress().getPackageName() + "&type=" + type + "&q=" + qs );
 		if ( page > 0)
 		{
 			requestUrl.append("&p=" + page);

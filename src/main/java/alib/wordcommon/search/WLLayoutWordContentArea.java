@@ -225,7 +225,7 @@ public class WLLayoutWordContentArea extends LinearLayout
         views.conciseDisplayContainer.setVisibility(View.VISIBLE);
 
         views.voiceUsaContainer.setVisibility(hasUsaVoice ? View.VISIBLE : View.INVISIBLE);
-        if(Prefs.getString2("setting_voice_type", "us").compareTo("uk") == 0)
+        if(Prefs.getString("setting_voice_type", "us").compareTo("uk") == 0)
 				views.voiceUsaText.setText(R.string.voice_usa_format + " " + content.voice_eng == null ? "" : (content.voice_eng));
 			else
 				views.voiceUsaText.setText(R.string.voice_usa_format + " " + content.voice_usa == null ? "" : (content.voice_usa));

@@ -15,7 +15,7 @@ public class AppSettings extends Prefs{
 	public static String modeRandom = "random";
 
 	public static String getMainTheme() {
-		String theme = getString2("setting_main_theme", "ntheme_2");
+		String theme = getString("setting_main_theme", "ntheme_2");
 		if (!isValidTheme(theme)) {
 			theme = "ntheme_2";
 		}
@@ -52,19 +52,19 @@ public class AppSettings extends Prefs{
 	}
 
 	public static boolean isWordPositionAbc() {
-		boolean isWordPositionAbc = getBoolean2(
+		boolean isWordPositionAbc = getBoolean(
 				"setting_is_word_position_abc", false);
 		return isWordPositionAbc;
 	}
 
 	public static String getOnscreenShowOrder() {
-		String onscreenShowOrder = getString2(
+		String onscreenShowOrder = getString(
 				"setting_onscreen_show_order", defaultShowOrder);
 		return onscreenShowOrder;
 	}
 
 	public static int getLearnLevel() {
-		int level = getInt2("setting_category_learnlevel", 5);
+		int level = getInt("setting_category_learnlevel", 5);
 		return level;
 	}
 
@@ -73,7 +73,7 @@ public class AppSettings extends Prefs{
 	}
 
 	public static long getLearnLevelItemIndex() {
-		return getLong2("setting_category_learnlevel_item_index", 0);
+		return getLong("setting_category_learnlevel_item_index", 0);
 	}
 
 	public static void setLearnLevelItemIndex(long itemId) {
@@ -81,7 +81,7 @@ public class AppSettings extends Prefs{
 	}
 
 	public static String getStudyMode() {
-		String studyMode = getString2("setting_study_mode", "study");
+		String studyMode = getString("setting_study_mode", "study");
 		return studyMode;
 	}
 
@@ -94,7 +94,7 @@ public class AppSettings extends Prefs{
 
 	public static int getWordWordFontSize() {
 		BaseApplication.getContext();
-		return Integer.parseInt(getString2("setting_word_word_font_size",
+		return Integer.parseInt(getString("setting_word_word_font_size",
 				String.valueOf(Navigator.getProgress().getPageSize())));
 	}
 
@@ -104,7 +104,7 @@ public class AppSettings extends Prefs{
 
 	public static int getWordVoiceFontSize() {
 		BaseApplication.getContext();
-		return Integer.parseInt(getString2("setting_word_voice_font_size",
+		return Integer.parseInt(getString("setting_word_voice_font_size",
 				String.valueOf(Navigator.getProgress().getMarginSmall())));
 	}
 
@@ -114,7 +114,7 @@ public class AppSettings extends Prefs{
 
 	public static int getWordConciseFontSize() {
 		BaseApplication.getContext();
-		return Integer.parseInt(getString2("setting_word_concise_font_size",
+		return Integer.parseInt(getString("setting_word_concise_font_size",
 				String.valueOf(Navigator.getProgress().getMarginMedium())));
 	}
 
@@ -124,7 +124,7 @@ public class AppSettings extends Prefs{
 
 	public static int getWordExampleFontSize() {
 		BaseApplication.getContext();
-		return Integer.parseInt(getString2("setting_word_example_font_size",
+		return Integer.parseInt(getString("setting_word_example_font_size",
 				String.valueOf(Navigator.getProgress().getIconSize())));
 	}
 
@@ -134,7 +134,7 @@ public class AppSettings extends Prefs{
 
 	public static int getTalkExampleFontSize() {
 		BaseApplication.getContext();
-		return Integer.parseInt(getString2("setting_talk_example_font_size",
+		return Integer.parseInt(getString("setting_talk_example_font_size",
 				String.valueOf(Navigator.getProgress().getLineHeight())));
 	}
 
@@ -144,7 +144,7 @@ public class AppSettings extends Prefs{
 
 	public static int getTalkExplanationFontSize() {
 		BaseApplication.getContext();
-		return Integer.parseInt(getString2(
+		return Integer.parseInt(getString(
 				"setting_talk_explanation_font_size",
 				String.valueOf(Navigator.getProgress().getHeaderSize())));
 	}
@@ -155,7 +155,7 @@ public class AppSettings extends Prefs{
 
 	public static int getTalkWordsFontSize() {
 		BaseApplication.getContext();
-		return Integer.parseInt(getString2("setting_talk_words_font_size",
+		return Integer.parseInt(getString("setting_talk_words_font_size",
 				String.valueOf(Navigator.getProgress().getMarginTiny())));
 	}
 
@@ -193,7 +193,7 @@ public class AppSettings extends Prefs{
 	}
 
 	public static int getTotalStudyCount() {
-		return getInt2("total_study_count", 1);
+		return getInt("total_study_count", 1);
 	}
 
 	public static void setTotalStudyCount(int value) {
@@ -201,7 +201,7 @@ public class AppSettings extends Prefs{
 	}
 
 	public static int getMaxComboCount() {
-		return getInt2("max_combo_count", 0);
+		return getInt("max_combo_count", 0);
 	}
 
 	public static void setMaxComboCount(int value) {
@@ -209,7 +209,7 @@ public class AppSettings extends Prefs{
 	}
 
 	public static int getComboCount() {
-		return getInt2("combo_count", 0);
+		return getInt("combo_count", 0);
 	}
 
 	public static void setComboCount(int value) {
@@ -217,20 +217,20 @@ public class AppSettings extends Prefs{
 	}
 
 	public static boolean isShowLearnLevelButtonOnScreen() {
-		return getBoolean2(
+		return getBoolean(
 				"setting_is_show_learnlevel_button_on_screen", true);
 	}
 
 	/** Counts up to 100 and then stops. */
 	public static void increaseConjugationAbbreviationCount() {
-		int value = getInt2("count_conjugation_abbreviation", 0);
+		int value = getInt("count_conjugation_abbreviation", 0);
 		if (value < 100) {
 			putInt("count_conjugation_abbreviation", ++value);
 		}
 	}
 
 	public static boolean isConjugationAbbreviationCountFull() {
-		int count = getInt2("count_conjugation_abbreviation", 0);
+		int count = getInt("count_conjugation_abbreviation", 0);
 		return count >= 100;
 	}
 

@@ -192,14 +192,14 @@ public class CustomPreferenceTurnOffLockScreen extends DialogPreference {
 
         // initialize based on saved settings
         String defaultInterval = "07:00~08:00";
-        String interval = Prefs.getString2("setting_avoid_time_interval", defaultInterval);
+        String interval = Prefs.getString("setting_avoid_time_interval", defaultInterval);
         String start = interval.substring(0, 5);
         String end = interval.substring(6, 11);
 
         startTimeEdit.setText(start);
         endTimeEdit.setText(end);
 
-        boolean alarmOn = Prefs.getBoolean2("setting_avoid_alarm_on", false);
+        boolean alarmOn = Prefs.getBoolean("setting_avoid_alarm_on", false);
         alarmCheckBox.setChecked(alarmOn);
     }
 

@@ -180,7 +180,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
     private void setupOnscreenShowOrder() {
         Preference orderPref = findPreference("setting_onscreen_show_order");
         if (orderPref != null) {
-            String value = Prefs.getString2(orderPref.getKey(), "");
+            String value = Prefs.getString(orderPref.getKey(), "");
             updateListSummary((ListPreference) orderPref, value);
             orderPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
@@ -196,7 +196,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
     private void setupMainTheme() {
         Preference mainTheme = findPreference("setting_main_theme");
         if (mainTheme != null) {
-            String value = Prefs.getString2(mainTheme.getKey(), "");
+            String value = Prefs.getString(mainTheme.getKey(), "");
             updateListSummary((ListPreference) mainTheme, value);
             mainTheme.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
@@ -214,7 +214,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
         if (voiceType != null) {
             Languages.Language defaultVoiceType = Navigator.getProgress().getAccent();
             String defaultLocale = "";
-            String value = Prefs.getString2(voiceType.getKey(), "");
+            String value = Prefs.getString(voiceType.getKey(), "");
             if (TextUtils.isEmpty(value)) {
                 if (defaultVoiceType == Languages.Language.UK) {
                     defaultLocale = "uk";
@@ -225,7 +225,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
                 }
             }
 
-            value = Prefs.getString2(voiceType.getKey(), "");
+            value = Prefs.getString(voiceType.getKey(), "");
             updateListSummary((ListPreference) voiceType, value);
             voiceType.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
@@ -255,7 +255,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
 
     private String buildExpireTimeSummary() {
         String summary = "";
-        long timeStamp = Prefs.getLong2("setting_onscreen_expire_time_stamp", 0L);
+        long timeStamp = Prefs.getLong("setting_onscreen_expire_time_stamp", 0L);
         long nowTime = System.currentTimeMillis();
         if (timeStamp > 0 && timeStamp > nowTime) {
             String relativeTimename = DateUtils.getRelativeDateTimeString(getApplicationContext(), timeStamp, DateUtils.MINUTE_IN_MILLIS, DateUtils.MINUTE_IN_MILLIS,
@@ -274,7 +274,7 @@ public class SettingActivity extends PreferenceActivity implements VersionUpdate
             return;
         }
 
-        Boolean isDefaultToWebTts = Prefs.getBoolean2("setting_default_web_tts", true);
+        Boolean isDefaultToWebTts = Prefs.getBoolean("setting_default_web_tts", true);
 
         if (isDefaultToWebTts) {
             webPref.setChecked(true);

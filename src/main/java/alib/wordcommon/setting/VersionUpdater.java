@@ -52,7 +52,7 @@ public class VersionUpdater {
 
             try {
                 Document document =
-                    Jsoup.connect(Prefs.getString2("store_page_url", "https://play.google.com/store/apps/details") + "?id=" + Navigator.getPackageName2()).get();
+                    Jsoup.connect(Prefs.getString("store_page_url", "https://play.google.com/store/apps/details") + "?id=" + Navigator.getPackageName2()).get();
                 Elements substanceVersion = document.select(".htlgb ");
 
                 for (int i = 0; i < substanceVersion.size(); i++) {

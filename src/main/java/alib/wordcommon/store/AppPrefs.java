@@ -245,7 +245,7 @@ public class AppPrefs {
     }
 
     public static boolean isMoveToPinSetting() {
-        return Prefs.getBoolean2("setting_move_to_pin_setting", false);
+        return Prefs.getBoolean("setting_move_to_pin_setting", false);
     }
 
     public static void setMoveToPinSetting(boolean isMove) {

@@ -26,7 +26,7 @@ public class WebTtsPlayer {
     }
 
     public void speak(String text) {
-        String url = Prefs.getString2(SERVER_URL_KEY, DEFAULT_SERVER_URL) + "?lang=" + ("uk".equals(Prefs.getString2("setting_voice_type", "us")) ? "en-GB" : "en-US") + "&text=" + Uri.encode(text);
+        String url = Prefs.getString(SERVER_URL_KEY, DEFAULT_SERVER_URL) + "?lang=" + ("uk".equals(Prefs.getString("setting_voice_type", "us")) ? "en-GB" : "en-US") + "&text=" + Uri.encode(text);
         try {
             if (player != null) {
                 player.release();

@@ -18,7 +18,7 @@ public class FontStyler {
 
     /** Sets the text size (sp) stored under the setting key, or the default value. */
     public static void apply(TextView view, String key, String defaultValue) {
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(Prefs.getString2(key, defaultValue)));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(Prefs.getString(key, defaultValue)));
     }
 
     /** A short scale pulse on a pressed button. */

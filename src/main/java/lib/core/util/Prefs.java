@@ -11,7 +11,7 @@ public class Prefs {
 		return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext());
 	}
 
-	public static String getString2(String key, String defaultValue) {
+	public static String getString(String key, String defaultValue) {
 		return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext()).getString(key, defaultValue);
 	}
 	public static void putString(String key, String value) {
@@ -21,7 +21,7 @@ public class Prefs {
 		return;
 	}
 	
-	public static int getInt2(String key, int defaultValue) {
+	public static int getInt(String key, int defaultValue) {
 		return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext()).getInt(key, defaultValue);
 	}
 	public static void putInt(String key, int value) {
@@ -31,7 +31,7 @@ public class Prefs {
 		return;
 	}
 
-	public static long getLong2(String key, long defaultValue) {
+	public static long getLong(String key, long defaultValue) {
 		return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext()).getLong(key, defaultValue);
 	}
 	public static void putLong(String key, long value) {
@@ -41,7 +41,7 @@ public class Prefs {
 		return;
 	}
 	
-	public static boolean getBoolean2(String key, boolean defaultValue) {
+	public static boolean getBoolean(String key, boolean defaultValue) {
 		return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext()).getBoolean(key, defaultValue);
 	}
 	public static void putBoolean(String key, boolean value) {

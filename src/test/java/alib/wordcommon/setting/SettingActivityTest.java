@@ -278,9 +278,9 @@ public class SettingActivityTest {
         d.findViewById(R.id.button_ok).performClick();
         idle();
 
-        long left = Prefs.getLong2("setting_onscreen_expire_time_stamp", 0L) - System.currentTimeMillis();
+        long left = Prefs.getLong("setting_onscreen_expire_time_stamp", 0L) - System.currentTimeMillis();
         assertTrue(left > 59 * 60 * 1000L && left <= 60 * 60 * 1000L);
-        assertEquals("23:30~00:30", Prefs.getString2("setting_avoid_time_interval", ""));
+        assertEquals("23:30~00:30", Prefs.getString("setting_avoid_time_interval", ""));
         assertTrue(s.findPreference("setting_onscreen_expire_time").getSummary().length() > 0);
 
         row(s, "setting_onscreen_expire_time", true);
@@ -293,7 +293,7 @@ public class SettingActivityTest {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         midnight.add(Calendar.DATE, 1);
-        assertEquals(midnight.getTimeInMillis(), Prefs.getLong2("setting_onscreen_expire_time_stamp", 0L));
+        assertEquals(midnight.getTimeInMillis(), Prefs.getLong("setting_onscreen_expire_time_stamp", 0L));
     }
 
     @Test

@@ -100,7 +100,7 @@ public class LockScreenServiceTest {
         // the snooze is over: the card again, the stamp cleared
         Prefs.putLong("setting_onscreen_expire_time_stamp", System.currentTimeMillis() - 1000);
         assertNotNull(screenOn());
-        assertEquals(0, Prefs.getLong2("setting_onscreen_expire_time_stamp", -1));
+        assertEquals(0, Prefs.getLong("setting_onscreen_expire_time_stamp", -1));
 
         // quiet hours: only while turned on, and only inside the range
         Prefs.putString("setting_avoid_time_interval", "00:00~23:59");

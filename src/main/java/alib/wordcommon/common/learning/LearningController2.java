@@ -57,11 +57,11 @@ public class LearningController2 {
     private final String launchCountKey = "word_fragment_launch_count";
 
     void incrementLaunchCount() {
-        Prefs.putInt(launchCountKey, Prefs.getInt2(launchCountKey, 0) + 1);
+        Prefs.putInt(launchCountKey, Prefs.getInt(launchCountKey, 0) + 1);
     }
 
     int getLaunchCount() {
-        return Prefs.getInt2(launchCountKey, 0);
+        return Prefs.getInt(launchCountKey, 0);
     }
 
 }

@@ -168,7 +168,7 @@ public class LearningFragment extends BaseFragment implements LearningController
     private void refreshLayoutState() {
         resetControllers();
 
-        boolean showActionBar = Prefs.getBoolean2("setting_is_show_actionbar", true);
+        boolean showActionBar = Prefs.getBoolean("setting_is_show_actionbar", true);
         displayController.setActionbarVisible(showActionBar);
         wordController.applyFontSizes();
         talkController.applyFontSizes();

@@ -112,7 +112,7 @@ public class LearningView {
     }
 
     void onActionbarButtonClick(View button) {
-        boolean isSimplified = Prefs.getBoolean2("setting_is_show_actionbar", true);
+        boolean isSimplified = Prefs.getBoolean("setting_is_show_actionbar", true);
         // 点击便为相反状态
         Prefs.putBoolean("setting_is_show_actionbar", !isSimplified);
         setActionbarVisible(!isSimplified);

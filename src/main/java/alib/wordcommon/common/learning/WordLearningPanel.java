@@ -292,7 +292,7 @@ public class WordLearningPanel {
 
         voiceSymbolContainer.setVisibility(View.VISIBLE);
         // TODO 하드코딩이여 ㅠㅠ
-        if ( Prefs.getString2("setting_voice_type", "us").compareTo("uk") == 0 )
+        if ( Prefs.getString("setting_voice_type", "us").compareTo("uk") == 0 )
             voiceSymbolText.setText(voiceSymbolText.getContext().getString(R.string.voice_eng_format) + " " + (content.voice_eng == null ? "" : content.voice_eng));
         else
             voiceSymbolText.setText(voiceSymbolText.getContext().getString(R.string.voice_usa_format) + " " + (content.voice_usa == null ? "" : content.voice_usa));
@@ -355,7 +355,7 @@ public class WordLearningPanel {
         }
 
         if ( fragment.isMovedByUser() ) {
-            if ( Prefs.getBoolean2(
+            if ( Prefs.getBoolean(
                     "setting_is_autosound", false))
                 speakCurrentWord();
         }

@@ -240,7 +240,7 @@ public class QuizFragment extends BaseFragment implements QuizDelegate.QuizDeleg
 
         startTimer();
 
-        boolean isShowActionBar = Prefs.getBoolean2("setting_is_show_actionbar", true);
+        boolean isShowActionBar = Prefs.getBoolean("setting_is_show_actionbar", true);
 
         quizViews.setActionBarVisible(isShowActionBar);
 

@@ -91,7 +91,7 @@ public class QuizViews {
 
     // setting
     void onSimpleActionClick(View view){
-        boolean visible = Prefs.getBoolean2("setting_is_show_actionbar", true);
+        boolean visible = Prefs.getBoolean("setting_is_show_actionbar", true);
 
         // save to disk
         Prefs.putBoolean("setting_is_show_actionbar", !visible);

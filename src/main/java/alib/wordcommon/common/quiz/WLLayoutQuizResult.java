@@ -207,7 +207,7 @@ public class WLLayoutQuizResult extends LinearLayout {
 	private void setVoiceText() {
 		WordContent content = (WordContent)resultData.item.item.getContent();
 		
-		if (Prefs.getString2("setting_voice_type", 
+		if (Prefs.getString("setting_voice_type", 
 				"us").compareTo(
 						     "uk")==0) {
 			views.ttsText.setText( R.string.voice_usa_format + " " +  content.voice_eng == null ? "" : content.voice_eng);

@@ -138,7 +138,7 @@ public class SettingTalkActivity extends PreferenceActivity {
 
     private void bindPreference(Preference preference) {
         preference.setOnPreferenceChangeListener(changeListener);
-        changeListener.onPreferenceChange(preference, Prefs.getString2(preference.getKey(), ""));
+        changeListener.onPreferenceChange(preference, Prefs.getString(preference.getKey(), ""));
     }
 
     private boolean onFontSizeChanged(Preference preference, Object value) {

@@ -154,7 +154,7 @@ public class WordFontSizeActivity extends PreferenceActivity {
 
     private void bindPreference(Preference preference) {
         preference.setOnPreferenceChangeListener(changeListener);
-        changeListener.onPreferenceChange(preference, Prefs.getString2(preference.getKey(), ""));
+        changeListener.onPreferenceChange(preference, Prefs.getString(preference.getKey(), ""));
     }
 
     private boolean onFontSizeChanged(Preference preference, Object value) {

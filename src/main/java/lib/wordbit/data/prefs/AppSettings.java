@@ -26,7 +26,7 @@ public class AppSettings {
 
         /** the lock screen is turned off until this time (ms) */
         public static long getLockEndTime() {
-            return Prefs.getLong2("setting_onscreen_expire_time_stamp", 0);
+            return Prefs.getLong("setting_onscreen_expire_time_stamp", 0);
         }
 
         public static void setLockEndTime(long time) {
@@ -34,12 +34,12 @@ public class AppSettings {
         }
 
         public static boolean isTimeRangeEnabled() {
-            return Prefs.getBoolean2("setting_avoid_alarm_on", false);
+            return Prefs.getBoolean("setting_avoid_alarm_on", false);
         }
 
         /** "HH:mm~HH:mm": no lock screen in this time range */
         public static String getTimeRange() {
-            return Prefs.getString2("setting_avoid_time_interval", "07:00~08:00");
+            return Prefs.getString("setting_avoid_time_interval", "07:00~08:00");
         }
     }
 }
