@@ -151,7 +151,7 @@ public abstract class BaseApplication extends Application implements AppConfig {
 			JSONObject defaultObj = buildDefaultParams();
 			return cache.getJson("core://application/appinfo", defaultObj);
 		} finally {
-			CacheDatabase.closeInstance2();
+			CacheDatabase.closeInstance();
 		}
 	}
 
@@ -171,7 +171,7 @@ public abstract class BaseApplication extends Application implements AppConfig {
 					CacheDatabase db = CacheDatabase.getInstance(this);
 					db.putJson("core://application/appinfo", appInfo);
 				} finally {
-					CacheDatabase.closeInstance2();
+					CacheDatabase.closeInstance();
 				}
 			}
 		}

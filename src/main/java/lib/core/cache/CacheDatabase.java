@@ -26,7 +26,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
 		return instance;
 	}
 	
-	public synchronized static void closeInstance2() {
+	public synchronized static void closeInstance() {
 		openCount--;
 		if (openCount == 0 && instance != null) {
 			instance.close();
