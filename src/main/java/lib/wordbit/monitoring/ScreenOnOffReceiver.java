@@ -26,16 +26,16 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             String action = intent.getAction();
 
             if (isLockRequired() && TextUtils.equals(Intent.ACTION_SCREEN_ON, action) || TextUtils.equals(Intent.ACTION_BOOT_COMPLETED, action)) {
-                showAppUi2(context);
+                showAppUi(context);
             } else if (TextUtils.equals(Intent.ACTION_SCREEN_OFF, action)) {
-                hideAppUi2(context);
+                hideAppUi(context);
             }
         } else {
             Logger.logError("return cause during Call or Not agree use LockScreen");
         }
     }
 
-    private void showAppUi2(Context context) {
+    private void showAppUi(Context context) {
         Logger.logDebug("ScreenOnOffReceiver showAppUi()");
 
         if (AppSettings.SecurityPrefs.isPinLockEnabled() && !AppSettings.SecurityPrefs.getPinCode().isEmpty()) {
@@ -51,7 +51,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         }
     }
 
-    private void hideAppUi2(Context context) {
+    private void hideAppUi(Context context) {
         Logger.logDebug("ScreenOnOffReceiver hideAppUi()");
 
         if (AppSettings.SecurityPrefs.isPinLockEnabled() && !AppSettings.SecurityPrefs.getPinCode().isEmpty()) {
