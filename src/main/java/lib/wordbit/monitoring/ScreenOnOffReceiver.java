@@ -71,13 +71,13 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 
     private boolean isLockRequired() {
 
-        boolean isNotExpired = isLockNotExpired();
-        boolean isInRange = isInAllowedTimeWindow();
+        boolean turnedOff = isTurnedOff();
+        boolean inAvoidRange = isInAvoidTimeRange();
 
-        return !isNotExpired && !isInRange;
+        return !turnedOff && !inAvoidRange;
     }
 
-    private boolean isLockNotExpired() {
+    private boolean isTurnedOff() {
         long endTime = AppSettings.SecurityPrefs.getLockEndTime();
         long currentTime = System.currentTimeMillis();
 
@@ -89,7 +89,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         return true;
     }
 
-    private boolean isInAllowedTimeWindow() {
+    private boolean isInAvoidTimeRange() {
         boolean isRangeLockEnabled = AppSettings.SecurityPrefs.isTimeRangeEnabled();
         String timeRange 	   = AppSettings.SecurityPrefs.getTimeRange();
 
