@@ -66,7 +66,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 
     private boolean shouldHandleScreenEvent() {
         UserData data = lib.wordbit.AppSettings.Companion.getUserData();
-        return data != null && (!data.isRestricted() || LearningProgress.Companion.isUnlocked());
+        return data != null && (!data.isRestricted() || LearningProgress.Companion.canDrawOverlays());
     }
 
     private boolean isLockRequired() {

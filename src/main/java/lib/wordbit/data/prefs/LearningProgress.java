@@ -9,7 +9,7 @@ import lib.core.app.BaseApplication;
 public class LearningProgress {
     public static final LearningProgress Companion = new LearningProgress();
 
-    public boolean isUnlocked() {
+    public boolean canDrawOverlays() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(BaseApplication.getContext());
     }
 }
