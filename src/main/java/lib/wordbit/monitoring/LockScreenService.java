@@ -22,7 +22,7 @@ public class LockScreenService extends Service {
 		super.onCreate();
 
 		Logger.logDebug("LockScreenService onCreate()");
-		registerRestartAlarm2();
+		registerRestartAlarm();
 		startForegroundNotification();
 	}
 
@@ -99,7 +99,7 @@ public class LockScreenService extends Service {
 		}
 	}
 
-	private void registerRestartAlarm2() {
+	private void registerRestartAlarm() {
 		Logger.logDebug("registerRestartAlarm()");
 
 		Intent intent = new Intent(getApplicationContext(), LockScreenService.class);
@@ -107,9 +107,9 @@ public class LockScreenService extends Service {
 		scheduleAlarm(sender, 1000 * 60 * 30); // 30분마다 반복
 	}
 
-	private void scheduleAlarm(PendingIntent intent, long triggerTime) {
+	private void scheduleAlarm(PendingIntent operation, long intervalMillis) {
 		AlarmManager manager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-		manager.cancel(intent);
-		manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), triggerTime, intent);
+		manager.cancel(operation);
+		manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), intervalMillis, operation);
 	}
 }
