@@ -73,11 +73,11 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
      * 기존가이드 보지 않은 사용자면 가이드 보여주기
      */
     private fun checkShowGuide(): Boolean {
-        val isFirst = LearningProgress.isGuideShown()
-        if (!isFirst) {
+        val guideShown = LearningProgress.isGuideShown()
+        if (!guideShown) {
             AppSettings.showGuide()
         }
-        return isFirst
+        return guideShown
     }
 
     protected fun callLockScreenService() {
