@@ -39,7 +39,7 @@ public class AppComponent {
         activity.mLearningFragment = module.provideLearningFragment();
         activity.mCoverLearningFragment = module.provideLearningFragment();
         activity.mQuizFragment = module.provideQuizFragment();
-        activity.mSearhDrawer = module.provideSearchDrawer();
+        activity.mSearchDrawer = module.provideSearchDrawer();
 
         activity.setContentView(R.layout.activity_main2);
         activity.bg_main = (LinearLayout) activity.findViewById(R.id.bg_main);

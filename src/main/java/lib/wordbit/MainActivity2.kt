@@ -29,7 +29,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
     protected lateinit var mLearningFragment: LearningFragment
     protected lateinit var mCoverLearningFragment: LearningFragment
     protected lateinit var mQuizFragment: QuizFragment
-    protected lateinit var mSearhDrawer: SearchDrawerFragment
+    protected lateinit var mSearchDrawer: SearchDrawerFragment
 
     //views
     protected lateinit var bg_main: LinearLayout
@@ -207,7 +207,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
         // 드로어 레이아웃과 확장 뷰 초기화.
         layout_drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         supportFragmentManager.beginTransaction()
-                .add(R.id.container_search, mSearhDrawer)
+                .add(R.id.container_search, mSearchDrawer)
                 .commitAllowingStateLoss()
     }
 
@@ -235,11 +235,11 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
 
     fun showSearch(show: Boolean) {
         if (show) {
-            mSearhDrawer.initSearchDrawer()
+            mSearchDrawer.initSearchDrawer()
             layout_drawer_layout.setDrawerShadow(R.drawable.nav_shadow, GravityCompat.START)
             layout_drawer_layout.openDrawer(drawer_inset)
         } else {
-            if (mSearhDrawer.isVisible) {
+            if (mSearchDrawer.isVisible) {
                 layout_drawer_layout.closeDrawers()
             }
         }
@@ -260,7 +260,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
                 }
 
                 override fun onDrawerClosed(drawerView: View) {
-                    mSearhDrawer.hideKeyboard()
+                    mSearchDrawer.hideKeyboard()
                 }
 
                 override fun onDrawerStateChanged(newState: Int) {
