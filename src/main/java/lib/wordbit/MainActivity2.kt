@@ -1,6 +1,5 @@
 package lib.wordbit
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -96,7 +95,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
 
     override fun onResume() {
         super.onResume()
-        AppSettings.setCurrentActivity(this as Activity)
+        AppSettings.setCurrentActivity(this)
         mPresenter.resume()
         checkStudyMode()
 
@@ -198,7 +197,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
     }
 
     fun applyTheme() {
-        Theme.setActivityTheme(this as Activity)
+        Theme.setActivityTheme(this)
         bg_main.setBackgroundColor(Theme.backgroundColor())
     }
 
