@@ -38,7 +38,7 @@ public class NGLayoutSlider extends FrameLayout {
     public interface OnSlideListener {
         void onSlideCompleted();
 
-        void onStateChanged(boolean unlock);
+        void onStateChanged(boolean held);
     }
 
     /** The same events under other names. */
