@@ -36,7 +36,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     // 3. 좌우 스크롤
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // 뷰가 스와이프 되었을 때 처리안함
     }
 
