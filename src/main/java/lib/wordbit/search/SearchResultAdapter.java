@@ -80,12 +80,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     private void updateMatchTextHighlight() {
 
         final int highlightColor = Theme.getHighlightColor();
-        String searchWord = mHolder.mItem.getWord();
+        String itemWord = mHolder.mItem.getWord();
 
-        if(!TextUtils.isEmpty(searchWord))
-            searchWord = searchWord.toLowerCase();
+        if(!TextUtils.isEmpty(itemWord))
+            itemWord = itemWord.toLowerCase();
         else
-            searchWord = "";
+            itemWord = "";
 
         if(!TextUtils.isEmpty(mSearchWord)) {
 
@@ -93,7 +93,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
             if(mFragment.getMode() == SearchDrawerFragment.SearchMode.WORD) {
 
-                if(searchWord.contains(searchWordLower))
+                if(itemWord.contains(searchWordLower))
                     setSnippetToWord(true);
             } else {
 
