@@ -141,9 +141,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         String wordSign = mHolder.mItem.getWordSign();
         mHolder.mItem.getExtra();
 
-        String searchWord;
-
-        searchWord = mSearchWord.toLowerCase();
+        String searchWord = mSearchWord.toLowerCase();
 
         if (!TextUtils.isEmpty(wordSign)) {
             setSnippetWordSign(searchWord, isWordMatch);
