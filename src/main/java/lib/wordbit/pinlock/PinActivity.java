@@ -195,10 +195,10 @@ public class PinActivity extends AppCompatActivity {
 
     private void checkCompleteInput(String num) {
         mCheckHandler.removeCallbacks(mCheckTask);
-        int res = inputPinNumber(num);
+        int pinLength = inputPinNumber(num);
 
         // pin number length = 4 인 경우
-        if (res == MAX_LENGTH) {
+        if (pinLength == MAX_LENGTH) {
             mCheckHandler.postDelayed(mCheckTask, TIME_LIMIT);
         } else {
             mWarnNotMatch.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class PinActivity extends AppCompatActivity {
      */
     private int inputPinNumber(String num) {
 
-        if (mInputPin.length() < 4) {
+        if (mInputPin.length() < MAX_LENGTH) {
             if (mInputPin != null) {
                 mInputPin += num;
             } else {
