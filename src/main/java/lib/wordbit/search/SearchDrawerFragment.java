@@ -137,7 +137,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
     }
 
     private void initAutoSearch() {
-        view_auto_search.addTextChangedListener(mSearchTextWather);
+        view_auto_search.addTextChangedListener(mSearchTextWatcher);
         view_auto_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -254,7 +254,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
         FontHelper.setFontFromAsset(getContext(), text_tab_mean, "font/Quicksand-Bold.ttf");
     }
 
-    private TextWatcher mSearchTextWather = new TextWatcher() {
+    private TextWatcher mSearchTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
@@ -324,7 +324,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
         }
     };
 
-    SearchListener mSearchResultLisener = new SearchListener() {
+    SearchListener mSearchResultListener = new SearchListener() {
         @Override
         public void onResult(int totalCount, List<SearchResultData> list) {
             mLoadingMore = false;
@@ -357,9 +357,9 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
         }
 
         private void refreshPrgressBar() {
-            int remaign = mResultTotalCount - mSearchResultAdapter.getItemCount();
-            text_result_more.setText(remaign + " more");
-            if (remaign > 0)
+            int remaining = mResultTotalCount - mSearchResultAdapter.getItemCount();
+            text_result_more.setText(remaining + " more");
+            if (remaining > 0)
                 text_result_more.setVisibility(View.VISIBLE);
             else
                 text_result_more.setVisibility(View.GONE);
@@ -384,9 +384,9 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
         // 결과 요청
         if (searchWord || mMode == SearchMode.WORD)
-            mPresenter.requestWordSearch(word, resultPageNo, mSearchResultLisener);
+            mPresenter.requestWordSearch(word, resultPageNo, mSearchResultListener);
         else
-            mPresenter.requestMeanSearch(word, resultPageNo, mSearchResultLisener);
+            mPresenter.requestMeanSearch(word, resultPageNo, mSearchResultListener);
 
         // 검색 히스토리 업데이트
         mHistoryAdapter2.refreshData();
