@@ -339,7 +339,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
                     mSearchResultAdapter.addData(list);
                 }
 
-                refreshPrgressBar();
+                refreshMoreCount();
 
             } else {
                 // 결과가 없음
@@ -356,7 +356,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
             ToastUtils.showToastWithDuration(getContext(), R.string.send_report_error, Toast.LENGTH_SHORT);
         }
 
-        private void refreshPrgressBar() {
+        private void refreshMoreCount() {
             int remaining = mResultTotalCount - mSearchResultAdapter.getItemCount();
             text_result_more.setText(remaining + " more");
             if (remaining > 0)
