@@ -64,33 +64,33 @@ open class TutorialFragment2 : Fragment() {
     @AfterViews
     protected fun initView() {
         mPageViewModel.mIndex?.observe(this, object : Observer<Int> {
-            override fun onChanged(o: Int?) {
-                showPageImage(o)
+            override fun onChanged(page: Int?) {
+                showPageImage(page)
             }
 
-            fun showPageImage(integer: Int?) {
+            fun showPageImage(page: Int?) {
                 val imageRes: Int
-                if (integer == 0) {
+                if (page == 0) {
                     imageRes = R.drawable.word_bit_tutorial_01
                     button_start.visibility = View.VISIBLE
                     button_skip.visibility = View.VISIBLE
                     button_end.visibility = View.GONE
-                } else if (integer == 1) {
+                } else if (page == 1) {
                     imageRes = R.drawable.word_bit_tutorial_02
                     setInvisibleButtons()
-                } else if (integer == 2) {
+                } else if (page == 2) {
                     imageRes = R.drawable.word_bit_tutorial_03
                     setInvisibleButtons()
-                } else if (integer == 3) {
+                } else if (page == 3) {
                     imageRes = R.drawable.word_bit_tutorial_04
                     setInvisibleButtons()
-                } else if (integer == 4) {
+                } else if (page == 4) {
                     imageRes = R.drawable.word_bit_tutorial_05
                     setInvisibleButtons()
-                } else if (integer == 5) {
+                } else if (page == 5) {
                     imageRes = R.drawable.word_bit_tutorial_06
                     setInvisibleButtons()
-                } else if (integer == 6) {
+                } else if (page == 6) {
                     imageRes = R.drawable.word_bit_tutorial_07
                     button_start.visibility = View.GONE
                     button_skip.visibility = View.GONE
