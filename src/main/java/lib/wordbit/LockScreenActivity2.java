@@ -29,7 +29,7 @@ public abstract class LockScreenActivity2 extends AppCompatActivity {
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         boolean systemAutoLock = false;
-        boolean extEnable = pref.getBoolean("setting_default_lock_enable", false);
+        boolean appLockEnabled = pref.getBoolean("setting_default_lock_enable", false);
         try {
             systemAutoLock = 1 == Settings.System.getInt(getContentResolver(), Settings.System.LOCK_PATTERN_ENABLED, 0);
         } catch (SecurityException e) {
@@ -37,7 +37,7 @@ public abstract class LockScreenActivity2 extends AppCompatActivity {
         }
 
         // 시스템 잠금과 앱 잠금 설정이 모두 켜진 경우가 아니면 잠금화면 위에 표시.
-        if (systemAutoLock == false || extEnable == false) {
+        if (systemAutoLock == false || appLockEnabled == false) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                             WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
