@@ -10,7 +10,7 @@ public final class RandomUtils {
         int result = from;
         if (from<to) {
 	        float total = to-from;
-	        float ranF = (float)(random.nextFloat()*total + from); 
+	        float ranF = random.nextFloat()*total + from; 
 	        result = (int)ranF;
         }
         return result;
