@@ -13,8 +13,7 @@ public class Analytics {
 	public static final void trackClick(Application app, int category, int label){
 		if (app instanceof BaseApplication) {
 			Tracker tracker = ((BaseApplication)app).getTracker();
-			int R_string_ga_action_click = R.string.ga_action_click;
-			Analytics.sendEventWithResources(tracker, app, category, R_string_ga_action_click, label);
+			Analytics.sendEventWithResources(tracker, app, category, R.string.ga_action_click, label);
 		}
 	}
 
