@@ -13,8 +13,7 @@ public class ClassListUrl {
 	
 	public String buildUrl() {
 		Logger.logError("URL => " + String.format("%s%s", "https://api.service.example/app/api/getClassList?key=", key));
-		String url = String.format("%s%s", "https://api.service.example/app/api/getClassList?key=", key);
-		return url;
+		return String.format("%s%s", "https://api.service.example/app/api/getClassList?key=", key);
 	}
 
 }
