@@ -66,11 +66,9 @@ public abstract class BaseApplication extends Application implements AppConfig {
 
 	protected JSONObject buildDefaultParams(){
 		JSONObject params=null;
-        Object[][] param;
-        param = new Object[][]{{"keyset", adParams}, {"ad", getString(R.string.ad_order)}, {"house", "0"}};
         
 		try {
-			params = JsonUtils.toJsonObject(param);
+			params = JsonUtils.toJsonObject(new Object[][]{{"keyset", adParams}, {"ad", getString(R.string.ad_order)}, {"house", "0"}});
 		} catch (JSONException e) {
 			e.printStackTrace();
 			params = new JSONObject();
