@@ -106,8 +106,7 @@ public abstract class BaseApplication extends Application implements AppConfig {
                     public void run() {
                         final String url;
                         if (useClassUrl) {
-                            ClassListUrl url2 = new ClassListUrl(key);
-                            url = url2.buildUrl();
+                            url = new ClassListUrl(key).buildUrl();
                         } else {
                             url = String.format("https://api.service.example/adCMS/api/getClassList?key=%s", key);
                         }
