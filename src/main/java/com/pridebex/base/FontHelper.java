@@ -96,11 +96,11 @@ public class FontHelper {
     }
 
     //----------------------------------------------------------------------------------------------------
-    public static void setTextColors(TextView textView, int nomal, int pressed, int selected, int disabled){
-        setTextColorStates(textView, nomal, pressed, selected, selected, disabled);
+    public static void setTextColors(TextView textView, int normal, int pressed, int selected, int disabled){
+        setTextColorStates(textView, normal, pressed, selected, selected, disabled);
     }
 
-    public static void setTextColorStates(TextView textView, int nomal, int pressed, int selected, int checked, int disabled){
+    public static void setTextColorStates(TextView textView, int normal, int pressed, int selected, int checked, int disabled){
 
         int[][] states = new int[][] {
                 new int[] { android.R.attr.state_pressed }, //first one has priority
@@ -114,7 +114,7 @@ public class FontHelper {
                 selected,
                 checked,
                 disabled,
-                nomal
+                normal
         };
 
         ColorStateList colorStateList = new ColorStateList(states, colors);

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 public class DbQuery {
 	
-	public static JSONArray queryArray(SQLiteOpenHelper helper, String qery) {
-		return queryArrayFromDb(helper.getReadableDatabase(), qery, null);
+	public static JSONArray queryArray(SQLiteOpenHelper helper, String query) {
+		return queryArrayFromDb(helper.getReadableDatabase(), query, null);
 	}
 
 	public static JSONArray queryArrayFromDb(SQLiteDatabase db, String query, String[] params) {
@@ -38,13 +38,13 @@ public class DbQuery {
 		return result;
 	}
 
-	public static JSONObject queryObject(SQLiteOpenHelper helper, String qery) {
-		return queryObjectFromDb(helper.getReadableDatabase(), qery);
+	public static JSONObject queryObject(SQLiteOpenHelper helper, String query) {
+		return queryObjectFromDb(helper.getReadableDatabase(), query);
 	}
 
-	public static JSONObject queryObjectFromDb(SQLiteDatabase db, String qery) {
+	public static JSONObject queryObjectFromDb(SQLiteDatabase db, String query) {
 		JSONObject row = null;
-		JSONArray result = queryArrayFromDb(db, qery, null);
+		JSONArray result = queryArrayFromDb(db, query, null);
 		if (result.length() > 0) {
 			try {
 				row = (JSONObject) result.get(0);
@@ -56,9 +56,9 @@ public class DbQuery {
 		return row;
 	}
 
-	public static JSONObject queryObjectWithArgs(SQLiteDatabase db, String qery, String[] args) {
+	public static JSONObject queryObjectWithArgs(SQLiteDatabase db, String query, String[] args) {
 		JSONObject row = null;
-		JSONArray result = queryArrayFromDb(db, qery, args);
+		JSONArray result = queryArrayFromDb(db, query, args);
 		if (result.length() > 0) {
 			try {
 				row = (JSONObject) result.get(0);
