@@ -1,6 +1,5 @@
 package lib.wordbit
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -29,7 +28,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
     protected lateinit var mLearningFragment: LearningFragment
     protected lateinit var mCoverLearningFragment: LearningFragment
     protected lateinit var mQuizFragment: QuizFragment
-    protected lateinit var mSearhDrawer: SearchDrawerFragment
+    protected lateinit var mSearchDrawer: SearchDrawerFragment
 
     //views
     protected lateinit var bg_main: LinearLayout
@@ -73,11 +72,11 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
      * 기존가이드 보지 않은 사용자면 가이드 보여주기
      */
     private fun checkShowGuide(): Boolean {
-        val isFirst = LearningProgress.isGuideShown()
-        if (!isFirst) {
+        val guideShown = LearningProgress.isGuideShown()
+        if (!guideShown) {
             AppSettings.showGuide()
         }
-        return isFirst
+        return guideShown
     }
 
     protected fun callLockScreenService() {
@@ -96,7 +95,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
 
     override fun onResume() {
         super.onResume()
-        AppSettings.setCurrentActivity(this as Activity)
+        AppSettings.setCurrentActivity(this)
         mPresenter.resume()
         checkStudyMode()
 
@@ -198,7 +197,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
     }
 
     fun applyTheme() {
-        Theme.setActivityTheme(this as Activity)
+        Theme.setActivityTheme(this)
         bg_main.setBackgroundColor(Theme.backgroundColor())
     }
 
@@ -207,7 +206,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
         // 드로어 레이아웃과 확장 뷰 초기화.
         layout_drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         supportFragmentManager.beginTransaction()
-                .add(R.id.container_search, mSearhDrawer)
+                .add(R.id.container_search, mSearchDrawer)
                 .commitAllowingStateLoss()
     }
 
@@ -235,11 +234,11 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
 
     fun showSearch(show: Boolean) {
         if (show) {
-            mSearhDrawer.initSearchDrawer()
+            mSearchDrawer.initSearchDrawer()
             layout_drawer_layout.setDrawerShadow(R.drawable.nav_shadow, GravityCompat.START)
             layout_drawer_layout.openDrawer(drawer_inset)
         } else {
-            if (mSearhDrawer.isVisible) {
+            if (mSearchDrawer.isVisible) {
                 layout_drawer_layout.closeDrawers()
             }
         }
@@ -260,7 +259,7 @@ open class MainActivity2 : LockScreenActivity2(), MainActivityPresenter.View {
                 }
 
                 override fun onDrawerClosed(drawerView: View) {
-                    mSearhDrawer.hideKeyboard()
+                    mSearchDrawer.hideKeyboard()
                 }
 
                 override fun onDrawerStateChanged(newState: Int) {

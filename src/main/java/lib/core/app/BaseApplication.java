@@ -66,11 +66,9 @@ public abstract class BaseApplication extends Application implements AppConfig {
 
 	protected JSONObject buildDefaultParams(){
 		JSONObject params=null;
-        Object[][] param;
-        param = new Object[][]{{"keyset", adParams}, {"ad", getString(R.string.ad_order)}, {"house", "0"}};
         
 		try {
-			params = JsonUtils.toJsonObject(param);
+			params = JsonUtils.toJsonObject(new Object[][]{{"keyset", adParams}, {"ad", getString(R.string.ad_order)}, {"house", "0"}});
 		} catch (JSONException e) {
 			e.printStackTrace();
 			params = new JSONObject();
@@ -108,8 +106,7 @@ public abstract class BaseApplication extends Application implements AppConfig {
                     public void run() {
                         final String url;
                         if (useClassUrl) {
-                            ClassListUrl url2 = new ClassListUrl(key);
-                            url = url2.buildUrl();
+                            url = new ClassListUrl(key).buildUrl();
                         } else {
                             url = String.format("https://api.service.example/adCMS/api/getClassList?key=%s", key);
                         }
@@ -151,7 +148,7 @@ public abstract class BaseApplication extends Application implements AppConfig {
 			JSONObject defaultObj = buildDefaultParams();
 			return cache.getJson("core://application/appinfo", defaultObj);
 		} finally {
-			CacheDatabase.closeInstance2();
+			CacheDatabase.closeInstance();
 		}
 	}
 
@@ -171,7 +168,7 @@ public abstract class BaseApplication extends Application implements AppConfig {
 					CacheDatabase db = CacheDatabase.getInstance(this);
 					db.putJson("core://application/appinfo", appInfo);
 				} finally {
-					CacheDatabase.closeInstance2();
+					CacheDatabase.closeInstance();
 				}
 			}
 		}

@@ -26,16 +26,16 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             String action = intent.getAction();
 
             if (isLockRequired() && TextUtils.equals(Intent.ACTION_SCREEN_ON, action) || TextUtils.equals(Intent.ACTION_BOOT_COMPLETED, action)) {
-                showAppUi2(context);
+                showAppUi(context);
             } else if (TextUtils.equals(Intent.ACTION_SCREEN_OFF, action)) {
-                hideAppUi2(context);
+                hideAppUi(context);
             }
         } else {
             Logger.logError("return cause during Call or Not agree use LockScreen");
         }
     }
 
-    private void showAppUi2(Context context) {
+    private void showAppUi(Context context) {
         Logger.logDebug("ScreenOnOffReceiver showAppUi()");
 
         if (AppSettings.SecurityPrefs.isPinLockEnabled() && !AppSettings.SecurityPrefs.getPinCode().isEmpty()) {
@@ -51,7 +51,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         }
     }
 
-    private void hideAppUi2(Context context) {
+    private void hideAppUi(Context context) {
         Logger.logDebug("ScreenOnOffReceiver hideAppUi()");
 
         if (AppSettings.SecurityPrefs.isPinLockEnabled() && !AppSettings.SecurityPrefs.getPinCode().isEmpty()) {
@@ -66,18 +66,18 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 
     private boolean shouldHandleScreenEvent() {
         UserData data = lib.wordbit.AppSettings.Companion.getUserData();
-        return data != null && (!data.isRestricted() || LearningProgress.Companion.isUnlocked());
+        return data != null && (!data.isRestricted() || LearningProgress.Companion.canDrawOverlays());
     }
 
     private boolean isLockRequired() {
 
-        boolean isNotExpired = isLockNotExpired();
-        boolean isInRange = isInAllowedTimeWindow();
+        boolean turnedOff = isTurnedOff();
+        boolean inAvoidRange = isInAvoidTimeRange();
 
-        return !isNotExpired && !isInRange;
+        return !turnedOff && !inAvoidRange;
     }
 
-    private boolean isLockNotExpired() {
+    private boolean isTurnedOff() {
         long endTime = AppSettings.SecurityPrefs.getLockEndTime();
         long currentTime = System.currentTimeMillis();
 
@@ -89,7 +89,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         return true;
     }
 
-    private boolean isInAllowedTimeWindow() {
+    private boolean isInAvoidTimeRange() {
         boolean isRangeLockEnabled = AppSettings.SecurityPrefs.isTimeRangeEnabled();
         String timeRange 	   = AppSettings.SecurityPrefs.getTimeRange();
 
