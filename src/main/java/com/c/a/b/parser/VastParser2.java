@@ -219,45 +219,45 @@ public class VastParser2 extends XmlParser {
 		} else if (FIELD_AD.equals(item.entryName)) {
 			if (FIELD_ATTR_ID.equals(item.entryAttribute)) {
 				ensureAdData();
-				((MovieAd) this.adData).setId(value);
+				adData.setId(value);
 			} else if (FIELD_ATTR_SEQUENCE.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setSequence(value);
+				adData.setSequence(value);
 			}
 		} else if (FIELD_AD_SYSTEM.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
 			} else if (FIELD_ATTR_VERSION.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setAdsystemVersion(value);
+				adData.setAdsystemVersion(value);
 			}
 		} else if (FIELD_AD_TITLE.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setAdTitle(value);
+				adData.setAdTitle(value);
 			}
 		} else if (FIELD_REQUEST_ID.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setRequestId(value);
+				adData.setRequestId(value);
 			}
 		} else if (FIELD_ERROR.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
 				ensureAdData();
-				((MovieAd) this.adData).setError(value);
+				adData.setError(value);
 			}
 		} else if (FIELD_IMPRESSION.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
-				((MovieAd) this.adData).getImpressions().add(value);
+				adData.getImpressions().add(value);
 			}
 		} else if (FIELD_CREATIVE.equals(item.entryName)) {
 			if (FIELD_ATTR_ID.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setCreativeId(value);
+				adData.setCreativeId(value);
 			} else if (FIELD_ATTR_SEQUENCE.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setCreativeSequence(value);
+				adData.setCreativeSequence(value);
 			}
 		} else if (FIELD_LINEAR.equals(item.entryName)) {
 			if(FIELD_ATTR_SKIP_OFFSET.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setSkipOffset(value);
+				adData.setSkipOffset(value);
 			}
 		}else if (FIELD_DURATION.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setDuration(value);
+				adData.setDuration(value);
 			}
 		} else if (FIELD_TRACKING.equals(item.entryName)) {
 			if (FIELD_ATTR_EVENT.equals(item.entryAttribute)) {
@@ -269,13 +269,13 @@ public class VastParser2 extends XmlParser {
 				}
 				trackingEvent.setSend(false);
 				trackingEvent.setEvent(value);
-				Logger.d("trackingSize : " + ((MovieAd) this.adData).getTrackingCount());
+				Logger.d("trackingSize : " + adData.getTrackingCount());
 			} else if (FIELD_ATTR_OFFSET.equals(item.entryAttribute)) {
 				trackingEvent.setOffset(value);
 			} else if (item.entryAttribute == null
 					|| "".equals(item.entryAttribute)) {
 				trackingEvent.setEventTracking(value);
-				((MovieAd) this.adData).addTracking(trackingEvent);
+				adData.addTracking(trackingEvent);
 			}
 		} else if (FIELD_BREAKAWAY.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
@@ -283,37 +283,37 @@ public class VastParser2 extends XmlParser {
 				breakawayEvent.setEventTracking(value);
 				breakawayEvent.setCheck(false);
 				breakawayEvent.setSend(false);
-				((MovieAd) this.adData).getBreakaways().add(breakawayEvent);
+				adData.getBreakaways().add(breakawayEvent);
 			}
 		} else if (FIELD_CLICKTHROUGH.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setClickThrough(value);
+				adData.setClickThrough(value);
 			}
 		} else if (FIELD_LINEARTYPE.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setLinearType(value);
+				adData.setLinearType(value);
 			}
 		}  else if (FIELD_CLICKTRACKING.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
-				((MovieAd) this.adData).getClickTracking().add(value);
+				adData.getClickTracking().add(value);
 			}
 		} else if (FIELD_OFFSET.equals(item.entryName)) {
 			if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setOffset(value);
+				adData.setOffset(value);
 			}
 		} else if (FIELD_MEDIAFILE.equals(item.entryName)) {
 			if (FIELD_ATTR_DELIVERY.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setDelivery(value);
+				adData.setDelivery(value);
 			} else if (FIELD_ATTR_TYPE.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setType(value);
+				adData.setType(value);
 			} else if (FIELD_ATTR_WIDTH.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setWidth(value);
+				adData.setWidth(value);
 			} else if (FIELD_ATTR_HEIGHT.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setHeight(value);
+				adData.setHeight(value);
 			} else if (FIELD_ATTR_BITRATE.equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setBitrate(value);
+				adData.setBitrate(value);
 			} else if (item.entryAttribute == null || "".equals(item.entryAttribute)) {
-				((MovieAd) this.adData).setMediaFileSrc(value);
+				adData.setMediaFileSrc(value);
 			}
 		}
 	}
