@@ -472,7 +472,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		nt.setProgressView(progressbarListener);
 		
 		InlineRequest request = new InlineRequest(getContext(), url, msg);
-		((InlineRequest)request).setResponseListener(new ResponseListener() {
+		request.setResponseListener(new ResponseListener() {
 			@Override
 			public void onInternetNotSupport(Context context, Request req, Message msg) {
 				Logger.d("sendapi --> "+act+" : onInternetNotSupport");
@@ -498,7 +498,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				nt.setProgressView(progressbarListener);
 				ErrorRequest request;
 				request = new ErrorRequest(getContext(), String.valueOf(msg.obj), null);
-				((ErrorRequest)request).setResponseListener(new ResponseListener() {
+				request.setResponseListener(new ResponseListener() {
 					@Override
 					public void onInternetNotSupport(Context context, Request req, Message msg) {}
 					@Override
@@ -562,7 +562,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				Message reqMsg = new Message();
 				reqMsg.arg1 = adType;
 				InlineRequest request = new InlineRequest(getContext(), String.valueOf(msg.obj), reqMsg);
-				((InlineRequest)request).setResponseListener(endConnectionListener);
+				request.setResponseListener(endConnectionListener);
 				nt.execute(new Request[] { request });
 				super.dispatchMessage(msg);
 			}
@@ -1060,7 +1060,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				nt = new HttpAdTask(getContext(), new Handler(), false, false);
 				nt.setProgressView(progressbarListener);
 				InlineRequest request = new InlineRequest(getContext(), data.getSspClick(), null);
-				((InlineRequest)request).setResponseListener(new ResponseListener() {
+				request.setResponseListener(new ResponseListener() {
 					@Override
 					public void onInternetNotSupport(Context context, Request req, Message msg) {
 						Logger.d("sendapi -->" + data.getSspClick() + " : onInternetNotSupport");
@@ -1146,7 +1146,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		nt = new HttpAdTask(getContext(), new Handler(Looper.getMainLooper()), false, false);
 		nt.setProgressView(progressbarListener);
 		InlineRequest request = new InlineRequest(getContext(), url, null);
-		((InlineRequest)request).setResponseListener(new ResponseListener() {
+		request.setResponseListener(new ResponseListener() {
 			@Override
 			public void onInternetNotSupport(Context context, Request req, Message msg) {
 			}
