@@ -1054,7 +1054,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			int count = array.size();
 			if(count > 0){
 				for(int i=0;i<count;i++){
-					Tracking tracking = (Tracking) array.get(i);
+					Tracking tracking = array.get(i);
 					if(tracking.getEventTracking()!=null&&!"".equals(tracking.getEventTracking())){//api send
 						SendRequestAd_Server(tracking.getEventTracking(), tracking.getEvent());
 						tracking.setSend(true);
@@ -1289,7 +1289,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 				 breakway =new   ArrayList<Tracking>();
 				 int breaksize=maps.getBreakaways().size();
 				 for(int size=0;size<breaksize;size++){
-					 Tracking tracking=(Tracking) maps.getBreakaways().get(size);
+					 Tracking tracking=maps.getBreakaways().get(size);
 					 breakway.add(tracking);
 		 		 }
 				}
@@ -1452,7 +1452,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 					if (breakway != null && breakway.size() > 0) {
 						int count = breakway.size();
 						for (int i = 0; i < count; i++) {
-							Tracking tracking = (Tracking) breakway.get(i);
+							Tracking tracking = breakway.get(i);
 							if ( tracking.getEventTracking() != null && !"".equals(tracking.getEventTracking())&&!tracking.isSend()) {
 								SendRequestAd_Server(tracking.getEventTracking(),"Breakpoint");
 								 tracking.setSend(true);
@@ -2158,7 +2158,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		
 		if (mclicktracking != null && mclicktracking.size() > 0) {
 			for (int i = 0; i < mclicktracking.size(); i++) {
-				SendRequestAd_Server(((String)mclicktracking.get(i)).trim(), "mclicktracking count"+i);
+				SendRequestAd_Server(mclicktracking.get(i).trim(), "mclicktracking count"+i);
 			}
 		}
 		

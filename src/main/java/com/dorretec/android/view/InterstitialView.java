@@ -116,8 +116,8 @@ public class InterstitialView extends Activity implements AdInfoKey{
 
 		viewInfo 	= intent.getStringExtra("viewinfo");
 
-		w = (int) intent.getIntExtra("width", 0);
-		h = (int) intent.getIntExtra("height", 0);
+		w = intent.getIntExtra("width", 0);
+		h = intent.getIntExtra("height", 0);
 		
 		//close 버튼 포지션 
 		closePostion 	= intent.getIntExtra("closePostion", 3);
