@@ -120,7 +120,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	Handler startEndingAdViewHandler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
 			if(!adInterval){
-				onFailedToReceive(-1000);
+				onFailedToReceive(AD_INTERVAL);
 				return;
 			}
 			
@@ -147,7 +147,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	private ResponseListener endConnectionListener = new ResponseListener() {
 		@Override
 		public void onInternetNotSupport(Context mContext, Request req, Message msg) {
-			onFailedToReceive(-100);
+			onFailedToReceive(NETWORK_ERROR);
 		}
 		@Override
 		public void onConnection(Context mContext, ResultCode resultCode, Request request, Message msg){
@@ -172,27 +172,27 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						else
 							requestNotSSp();
 					} else if("1".equals(mErrorCode)) {
-						onFailedToReceive(-300);
+						onFailedToReceive(AD_API_TYPE_ERROR);
 					} else if("2".equals(mErrorCode)) {
-						onFailedToReceive(-400);
+						onFailedToReceive(AD_APP_ID_ERROR);
 					} else if("3".equals(mErrorCode)) {
-						onFailedToReceive(-500);
+						onFailedToReceive(AD_WINDOW_ID_ERROR);
 					} else if("4".equals(mErrorCode)) {
-						onFailedToReceive(-600);
+						onFailedToReceive(AD_ID_BAD);
 					} else if("5".equals(mErrorCode)) {
 						if ("1".equals(nt.getUseSsp())) {
 							requestUseSSp();
 						} else {
-							onFailedToReceive(-700);
+							onFailedToReceive(AD_ID_NO_AD);
 						}
 					}
 				} else {
-					onFailedToReceive(-200);
+					onFailedToReceive(AD_SERVER_ERROR);
 				}
 			}else if(resultCode==ResultCode.TIMEOUT){
-				onFailedToReceive(-2000);
+				onFailedToReceive(AD_TIMEOUT);
 			}else{
-				onFailedToReceive(-200);
+				onFailedToReceive(AD_SERVER_ERROR);
 			}
 		}
 	};
@@ -278,15 +278,15 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						@Override
 						public void AdViewCodeError(ResultCode resultCode) {
 							if(resultCode == ResultCode.TIMEOUT)
-								onFailedToReceive(-2000);
+								onFailedToReceive(AD_TIMEOUT);
 							else
-								onFailedToReceive(-200);
+								onFailedToReceive(AD_SERVER_ERROR);
 						}
 					});
 				}
 			});
 		} else {
-			onFailedToReceive(-100);
+			onFailedToReceive(NETWORK_ERROR);
 		}
 	}
 	private void requestStartEndingAdView() {
@@ -341,7 +341,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 			};
 			mHandler.postDelayed(mRunnable, 1);
 		} else
-			onFailedToReceive(-100);
+			onFailedToReceive(NETWORK_ERROR);
 	}
 	/**
 	 * 결과 코드 전달
@@ -436,7 +436,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 							requestImageFileSave(endAd.getImgPath(), endAd.getImgName());
 							SendInfoToServer(endAd.getImpressionApi());
 						} else {
-							onFailedToReceive(-3000); // 파일명 또는 Path가 Null임.
+							onFailedToReceive(CREATIVE_FILE_ERROR); // 파일명 또는 Path가 Null임.
 						}
 					}
 					
@@ -446,15 +446,15 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						
 						createWebView(endAd.getHtml());
 					} else {
-						onFailedToReceive(-3000);
+						onFailedToReceive(CREATIVE_FILE_ERROR);
 					}
 				}
 			} else {
 				Logger.d("\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605 NOT SUPPORT FILE !!!");
-				onFailedToReceive(-3000);
+				onFailedToReceive(CREATIVE_FILE_ERROR);
 			}
 		} else {
-			onFailedToReceive(-700);
+			onFailedToReceive(AD_ID_NO_AD);
 		}
 	}
 	
@@ -509,13 +509,13 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 								requestDetailSSP(nt);
 							else{
 								if(adbean.getErrorCode().equalsIgnoreCase("5"))
-									onFailedToReceive(-700);
+									onFailedToReceive(AD_ID_NO_AD);
 								else
 									requestNotSSp();
 							}
 						}else{
 							if(adbean.getErrorCode().equalsIgnoreCase("5"))
-								onFailedToReceive(-700);
+								onFailedToReceive(AD_ID_NO_AD);
 							else
 								requestNotSSp();
 						}
@@ -570,7 +570,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		
 		final Handler failedToReceiveHandler = new Handler() {
 			public void dispatchMessage(android.os.Message msg) {
-				onFailedToReceive(-200);
+				onFailedToReceive(AD_SERVER_ERROR);
 				super.dispatchMessage(msg);
 			};
 		};
@@ -721,7 +721,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				else
 					EndOperator();
 			} else {
-				onFailedToReceive(-200);
+				onFailedToReceive(AD_SERVER_ERROR);
 			}
 		}
 	}
@@ -796,14 +796,14 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						}
 						fileinputStream.close();
 					} catch (Exception e) {
-						onFailedToReceive(-900);
+						onFailedToReceive(AD_CREATIVE_ERROR);
 						e.printStackTrace();
 					}
 
 				}
 			}).start();
 		} else {
-			onFailedToReceive(-900);
+			onFailedToReceive(AD_CREATIVE_ERROR);
 		}
 	}
 	
@@ -822,7 +822,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 			} else {
 				mBaseLayout.setBackgroundDrawable(d);
 			}
-			onFailedToReceive(0);
+			onFailedToReceive(AD_SUCCESS);
 			
 			if(msg.obj != null){
 				if((Boolean)msg.obj){
@@ -1012,7 +1012,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	}
 	
 	protected void onAdClick() {
-		onFailedToReceive(3);
+		onFailedToReceive(AD_ADCLICK);
 		if (mAdListener != null) {
 			mAdListener.onViewLongClick(this);
 		}
@@ -1236,7 +1236,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 							chargeable(true);
 						else
 							chargeableBannerType(adbean);
-						onFailedToReceive(0);
+						onFailedToReceive(AD_SUCCESS);
 					}
 					
 					// remove otherThread 
@@ -1363,7 +1363,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				        		}
 				        		
 				        		isCreate = false;
-				        		onFailedToReceive(-900);
+				        		onFailedToReceive(AD_CREATIVE_ERROR);
 				        	}else{
 				        		if (CURRENTSSP == "y")
 									chargeable(true);

@@ -608,7 +608,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 			}
 			
 			imageView.setImageDrawable(new BitmapDrawable(getResources(), mAdBitmap));
-			sendErrorEvent(0);
+			sendErrorEvent(AD_SUCCESS);
 			chargeEvnet();
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -857,7 +857,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 					backgroundLayout.setVisibility(View.VISIBLE);
 					
 					
-					sendErrorEvent(0);
+					sendErrorEvent(AD_SUCCESS);
 					chargeEvnet();
 				}
 			}
@@ -928,7 +928,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 								if(isTimeout)
 								{
 									Logger.debug("timeout check  false");
-									sendErrorEvent(-900);
+									sendErrorEvent(AD_CREATIVE_ERROR);
 									finish();
 								}
 								else
@@ -944,7 +944,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 							if(isTimeout)
 							{
 								Logger.debug("timeout check  false");
-								sendErrorEvent(-900);
+								sendErrorEvent(AD_CREATIVE_ERROR);
 								finish();
 							}
 							else
