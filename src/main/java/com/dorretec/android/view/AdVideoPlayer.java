@@ -206,16 +206,16 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 					if(dataMovie!=null){
 		 				requestView(dataMovie);
 					}else{
-						onAdPlayerReceive(-700);
+						onAdPlayerReceive(AD_ID_NO_AD);
 					}
 				}
 			}else if(resultCode == ResultCode.TIMEOUT){
-				onAdPlayerReceive(-2000);
+				onAdPlayerReceive(AD_TIMEOUT);
 			}else{
 				if(dataMovie!=null){
 	 				requestView(dataMovie);
 				}else{
-					onAdPlayerReceive(-700);
+					onAdPlayerReceive(AD_ID_NO_AD);
 				}
 			}
 		}
@@ -241,10 +241,10 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 					onReceiveRunningStart(0);
 					SendRequestVideoInfo();
 				}else{
-					onAdPlayerReceive(-100);
+					onAdPlayerReceive(NETWORK_ERROR);
 				}
 			}else{
-				onAdPlayerReceive(-1000);
+				onAdPlayerReceive(AD_INTERVAL);
 			}
 		};
 	};
@@ -308,9 +308,9 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 										public void AdViewCodeError(
 												ResultCode resultCode) {
 											if (resultCode == ResultCode.TIMEOUT) {
-												onAdPlayerReceive(-2000);
+												onAdPlayerReceive(AD_TIMEOUT);
 											} else {
-												onAdPlayerReceive(-200);
+												onAdPlayerReceive(AD_SERVER_ERROR);
 											}
 										}
 									});
@@ -318,7 +318,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 					});
 
 				} else {
-					onAdPlayerReceive(-100);
+					onAdPlayerReceive(NETWORK_ERROR);
 				}
 	}
 	
@@ -350,7 +350,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 
 		final Handler errHandler=new Handler(){
 			public void dispatchMessage(android.os.Message msg) {
-				onAdPlayerReceive(-200);
+				onAdPlayerReceive(AD_SERVER_ERROR);
 				super.dispatchMessage(msg);
 			};
 		};
@@ -383,7 +383,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 
 		@Override
 		public void onInternetNotSupport(Context context, Request request,Message msg) {
-			onAdPlayerReceive(-100);
+			onAdPlayerReceive(NETWORK_ERROR);
 		}
 		@Override
 		public void onConnection(Context context, ResultCode resultCode, Request request, Message msg) {
@@ -402,19 +402,19 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		 					if("1".equals(useSsp)){
 		 						requestUseSSp();
 		 					}else{
-		 						onAdPlayerReceive(-700);
+		 						onAdPlayerReceive(AD_ID_NO_AD);
 		 					}
 		 				}
 				}else
-					onAdPlayerReceive(-800);
+					onAdPlayerReceive(AD_ETC_ERROR);
 			}else if(resultCode == ResultCode.NETWORK_DATA_NULL)
-				onAdPlayerReceive(-3000);
+				onAdPlayerReceive(CREATIVE_FILE_ERROR);
 			else if(resultCode == ResultCode.CODE_ERROR)
-				onAdPlayerReceive(-200);
+				onAdPlayerReceive(AD_SERVER_ERROR);
 			else if(resultCode == ResultCode.SERVER_FAIL)
-				onAdPlayerReceive(-200);
+				onAdPlayerReceive(AD_SERVER_ERROR);
 			else
-			onAdPlayerReceive(-800);
+			onAdPlayerReceive(AD_ETC_ERROR);
 		}
 	};
 	
@@ -426,7 +426,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			boolean c = true;
 			if(maps.getClickThrough()==null || "".equals(maps.getClickThrough())){
 				b = false;
-				onAdPlayerReceive(-700);
+				onAdPlayerReceive(AD_ID_NO_AD);
 				if(maps.getError()!=null && !"".equals(maps.getError())){
 					String tradk = maps.getError().replace(AD_ERRCODE, ""+AD_VAST_NOAD);
 					SendRequestAd_Server(tradk, "error : "+AD_VAST_NOAD);
@@ -434,7 +434,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			}
 			if(maps.getMediaFileSrc()==null || "".equals(maps.getMediaFileSrc())){
 				c = false;
-				onAdPlayerReceive(-3000);
+				onAdPlayerReceive(CREATIVE_FILE_ERROR);
 				if(maps.getError()!=null && !"".equals(maps.getError())){
 					String tradk = maps.getError().replace(AD_ERRCODE, ""+AD_VAST_ERR_MEDIA_LOCATION);
 					SendRequestAd_Server(tradk, "error : "+AD_VAST_ERR_MEDIA_LOCATION);
@@ -442,14 +442,14 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			}
 			if(b && c){
 				mVideoURI=maps.getMediaFileSrc();
-				onAdPlayerReceive(0);
+				onAdPlayerReceive(AD_PLAYER_SUCCESS);
 				try {
 					initView(movie);
 				} catch (Exception e) {
-					onAdPlayerReceive(-800);
+					onAdPlayerReceive(AD_ETC_ERROR);
 				}
 			}
-		}else onAdPlayerReceive(-700);
+		}else onAdPlayerReceive(AD_ID_NO_AD);
 	}
 	
 	private void requestUseSSp(){
@@ -466,7 +466,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 	  
 	final Handler errHandler=new Handler(){
 			public void dispatchMessage(android.os.Message msg) {
-				onAdPlayerReceive(-200);
+				onAdPlayerReceive(AD_SERVER_ERROR);
 				super.dispatchMessage(msg);
 			};
 		};
@@ -889,7 +889,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			if (state == TelephonyManager.CALL_STATE_RINGING) {
-				m_nResonCode=4;
+				m_nResonCode=AD_PLAYER_INCOMING_CALL;
 			}
 		}
 	}
@@ -914,7 +914,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 				
 				if(mMediaPlayer != null){
 					if(!mMediaPlayer.isPlaying() && Buffper != 100){
-						onAdPlayerReceive(-900);
+						onAdPlayerReceive(AD_CREATIVE_ERROR);
 						selfDestoryPlayer();
 					}
 				}
@@ -966,7 +966,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 												Uri.parse(UrlManager.getOptInoutUrl(mContext)));
 										sint.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										mContext.startActivity(sint);
-										m_nResonCode=8;
+										m_nResonCode=AD_PLAYER_AD_LOGO_CLICK;
 									}
 								}).start();
 								return true;
@@ -1037,14 +1037,14 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 	private void adClick(){
 		requestBreakPoint();
 		AdClickOption();
-		m_nResonCode=3;
+		m_nResonCode=AD_ADCLICK;
 	}
 	
 	//비디오 카운터 
 	private void adCount(){
 		requestBreakPoint();
 		requestProgressApi(skipArray);
-		onAdPlayerReceive(2);
+		onAdPlayerReceive(AD_PLAYER_SKIP);
 		//메모리 정리 
 		selfDestoryPlayer();
 	}
@@ -1141,7 +1141,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 
 	@Override
 	public void onCompletion(MediaPlayer arg0) {
-		 m_nResonCode=1;
+		 m_nResonCode=AD_PLAYER_COMPLETE;
 		 requestProgressApi(completeArray);
 		 
 		 if(CURRENTSSP=="n"){
@@ -1153,7 +1153,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		 }
 		
 		 selfDestoryPlayer();
-		 onAdPlayerReceive(1);
+		 onAdPlayerReceive(AD_PLAYER_COMPLETE);
 		
 	}
 	
@@ -1314,7 +1314,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		} catch (Exception e) {
 			
 			e.printStackTrace();
-			onAdPlayerReceive(-800);
+			onAdPlayerReceive(AD_ETC_ERROR);
 			selfDestoryPlayer();
 		}
 			
@@ -1328,7 +1328,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 							int playposition = mMediaPlayer.getCurrentPosition();
 							int playpotion = playposition / 1000;
 							if(!sendCallback && playposition > 0){
-								onAdPlayerReceive(7);
+								onAdPlayerReceive(AD_PLAYER_AD_START);
 								onReceiveRunningStart(1);
 								if(mAdPlayerListner != null)
 									mAdPlayerListner.onItemLongClick(AdVideoPlayer.this, mMediaPlayer.getDuration());
@@ -1391,7 +1391,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 						
 						if(!sendCallback && playposition > 0){
 							
-							onAdPlayerReceive(7);
+							onAdPlayerReceive(AD_PLAYER_AD_START);
 							if(mAdPlayerListner != null)
 								mAdPlayerListner.onItemLongClick(AdVideoPlayer.this, mMediaPlayer.getDuration());
 							sendCallback = true;
@@ -1446,7 +1446,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		public void requestBreakPoint()
 		{
 			Logger.debug("requestBreakPoint");
-			if (!(m_nResonCode == MotionEvent.ACTION_UP) && mMediaPlayer!=null) {
+			if (!(m_nResonCode == AD_PLAYER_COMPLETE) && mMediaPlayer!=null) {
 				int currentPosition = mMediaPlayer.getCurrentPosition();
 				if (currentPosition > 0) {
 					if (breakway != null && breakway.size() > 0) {
@@ -1681,7 +1681,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mMediaPlayer.setScreenOnWhilePlaying(true);
 		}catch (Exception e) {
-			onAdPlayerReceive(-800);
+			onAdPlayerReceive(AD_ETC_ERROR);
 			selfDestoryPlayer();
 		}
 	}
