@@ -104,56 +104,56 @@ public class InterstitialView extends Activity implements AdInfoKey{
 		Intent intent = getIntent();
 		timeoutHandlerRemove();
 		
-		resizeStyle = intent.getIntExtra("isdialog", 1);
+		resizeStyle = intent.getIntExtra(INTER_INTENT.ISDIALOG, 1);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 
-		mediaType = intent.getIntExtra("mediatype", 0);	
+		mediaType = intent.getIntExtra(INTER_INTENT.MEDIATYPE, 0);	
 
-		webloading_timeout = intent.getIntExtra("response_time", 3000);
+		webloading_timeout = intent.getIntExtra(INTER_INTENT.RESPONSE_TIME, 3000);
 
-		viewInfo 	= intent.getStringExtra("viewinfo");
+		viewInfo 	= intent.getStringExtra(INTER_INTENT.VIEWINFO);
 
-		w = intent.getIntExtra("width", 0);
-		h = intent.getIntExtra("height", 0);
+		w = intent.getIntExtra(INTER_INTENT.WIDTH, 0);
+		h = intent.getIntExtra(INTER_INTENT.HEIGHT, 0);
 		
 		//close 버튼 포지션 
-		closePostion 	= intent.getIntExtra("closePostion", 3);
+		closePostion 	= intent.getIntExtra(INTER_INTENT.CLOSEPOSTION, 3);
 		
 		uiLoad = new ImageLoader();
 
 		SAVEREQUESTKEY = "";
 
-		if(intent.getStringExtra("sspimp")!=null)
-			sspimp = intent.getStringExtra("sspimp");
+		if(intent.getStringExtra(INTER_INTENT.SSPIMP)!=null)
+			sspimp = intent.getStringExtra(INTER_INTENT.SSPIMP);
 		
-		if(intent.getStringExtra("dspimp")!=null)
-			dspimp = intent.getStringExtra("dspimp");
+		if(intent.getStringExtra(INTER_INTENT.DSPIMP)!=null)
+			dspimp = intent.getStringExtra(INTER_INTENT.DSPIMP);
 		
-		if(intent.getStringExtra("landingurl")!=null)
-			landingurl = intent.getStringExtra("landingurl");
+		if(intent.getStringExtra(INTER_INTENT.LANDINGURL)!=null)
+			landingurl = intent.getStringExtra(INTER_INTENT.LANDINGURL);
 				
-		if(intent.getStringExtra("dspclick")!=null)
-			dspclick = intent.getStringExtra("dspclick");
+		if(intent.getStringExtra(INTER_INTENT.DSPCLICK)!=null)
+			dspclick = intent.getStringExtra(INTER_INTENT.DSPCLICK);
 
-		if(intent.getStringExtra("sspclick")!=null)
-			sspclick = intent.getStringExtra("sspclick");
+		if(intent.getStringExtra(INTER_INTENT.SSPCLICK)!=null)
+			sspclick = intent.getStringExtra(INTER_INTENT.SSPCLICK);
 		
-		if(intent.getStringExtra("chksspclick") != null)
-			chksspclick = intent.getStringExtra("chksspclick");
+		if(intent.getStringExtra(INTER_INTENT.CHKSSPCLICK) != null)
+			chksspclick = intent.getStringExtra(INTER_INTENT.CHKSSPCLICK);
 
-		if(intent.getStringExtra("product_attr") != null)
-			product_attr = intent.getStringExtra("product_attr");
+		if(intent.getStringExtra(INTER_INTENT.PRODUCT_ATTR) != null)
+			product_attr = intent.getStringExtra(INTER_INTENT.PRODUCT_ATTR);
 		
 		
-		if(intent.getStringExtra("bgcolor") != null)
-			bgcolor = intent.getStringExtra("bgcolor");
+		if(intent.getStringExtra(INTER_INTENT.BGCOLOR) != null)
+			bgcolor = intent.getStringExtra(INTER_INTENT.BGCOLOR);
 		
-		if(intent.getStringExtra("logoposition") != null)
+		if(intent.getStringExtra(INTER_INTENT.LOGOPOSITION) != null)
 		{
-			String logoPositionStr = intent.getStringExtra("logoposition");
+			String logoPositionStr = intent.getStringExtra(INTER_INTENT.LOGOPOSITION);
 			if(logoPositionStr.trim().length() > 0)
 				logoPostion = Integer.valueOf(logoPositionStr);
 		}
@@ -169,7 +169,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 		RelativeLayout.LayoutParams backgroundLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT); 
 		backgroundLayout.setLayoutParams(backgroundLayoutParams); 
 		backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
-		if(resizeStyle == 1) 
+		if(resizeStyle == VIEWSTYLE.RESIZE) 
 			changBackgroundColor(backgroundLayout, "#88000000");  
 		rootMain.addView(backgroundLayout); 
 		
@@ -202,7 +202,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 		deviceW = displaymetrics.widthPixels; 
 		deviceH = displaymetrics.heightPixels;
 		
-		if(resizeStyle == 1) 
+		if(resizeStyle == VIEWSTYLE.RESIZE) 
 			resize();
 	}
 	
@@ -731,34 +731,34 @@ public class InterstitialView extends Activity implements AdInfoKey{
 	
 	private void sendErrorEvent(int err_code)
 	{
-		Intent intent = new Intent("com.dorretec.android.action.ADERROR");
-		intent.putExtra("aderror_type", err_code);
+		Intent intent = new Intent(BROADCASTEVENT.ADERROR);
+		intent.putExtra(BROADCASTEVENT.ADERROR_VALUE, err_code);
 		sendBroadcast(intent);
 	}
 	
 	private void closeEvnet()
 	{
-		Intent intent = new Intent("com.dorretec.android.action.FINISH");
-		intent.putExtra("adfinish_value", 0);
+		Intent intent = new Intent(BROADCASTEVENT.ADFINISH);
+		intent.putExtra(BROADCASTEVENT.ADFINISH_VALUE, BROADCASTEVENT.ADFINISH_CLOSE);
 		sendBroadcast(intent);
 	}
 	
 	private void chargeEvnet()
 	{
-		Intent intent = new Intent("com.dorretec.android.action.CHARGEABLE");
+		Intent intent = new Intent(BROADCASTEVENT.CHARGEABLE);
 		sendBroadcast(intent);
 	}
 	
 	private void destroyEvnet()
 	{
-		Intent intent = new Intent("com.dorretec.android.action.FINISH");
-		intent.putExtra("adfinish_value", 1);
+		Intent intent = new Intent(BROADCASTEVENT.ADFINISH);
+		intent.putExtra(BROADCASTEVENT.ADFINISH_VALUE, BROADCASTEVENT.ADFINISH_DESTROY);
 		sendBroadcast(intent);
 	}
 	
 	private void clickEvnet()
 	{
-		Intent intent = new Intent("com.dorretec.android.action.ADCLICK");
+		Intent intent = new Intent(BROADCASTEVENT.ADCLICK);
 		sendBroadcast(intent);
 	}
 
