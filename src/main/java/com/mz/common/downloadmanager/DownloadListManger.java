@@ -414,7 +414,7 @@ public class DownloadListManger {
 				Logger.d(" endDate :" + endDate);
 
 				if (endDate != 0L && today >= endDate) {
-					listener.downloadManager(6);
+					listener.downloadManager(DownloadThread.RESULT.OVERDATE);
 					Logger.d("   data enddate가 오늘보다 적음");
 					
 				} else {
@@ -427,7 +427,7 @@ public class DownloadListManger {
 							boolean b  = (Boolean) msg.obj;
 							
 							if (b) {
-								listener.downloadManager(5);
+								listener.downloadManager(DownloadThread.RESULT.AREADY);
 								
 								new Thread(new Runnable() {
 									
@@ -452,14 +452,14 @@ public class DownloadListManger {
 								
 								
 							} else {
-								listener.downloadManager(4);
+								listener.downloadManager(DownloadThread.RESULT.DOWNLOAD);
 								downloadThread.setListener(listener, new DownloadStateListener() {
 
 									@Override
 									public void downloadState(int state) {
 
 										switch (state) {
-										case 0:
+										case DownloadThread.DOWNLOAD.SUCCESS:
 											//파일 리스트 업데이트
 											Logger.d("   다운로드 파일 없음 다운로드 완료");
 
@@ -481,7 +481,7 @@ public class DownloadListManger {
 											}).start();
 
 											break;
-										case 1:
+										case DownloadThread.DOWNLOAD.FAIL:
 											Logger.d("   다운로드 파일 없음 다운로드 실패");
 											break;
 										}
