@@ -28,6 +28,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -2005,19 +2006,19 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			int rotate = dis.getOrientation();
 		
 			  switch(rotate){
-				  case 0:{
+				  case Surface.ROTATION_0:{
 					  ori = "1";
 					  break;
 				  }
-				  case 1:{
+				  case Surface.ROTATION_90:{
 					  ori ="2";
 					  break;
 				  }
-				  case 2:{
+				  case Surface.ROTATION_180:{
 					  ori ="1";
 					  break;
 				  }
-				  case 3:{
+				  case Surface.ROTATION_270:{
 					  ori ="2";
 					  break;
 				  }
