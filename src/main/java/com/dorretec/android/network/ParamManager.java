@@ -210,14 +210,14 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 			String section, String ad_code, String richFlag, String gpsflag,
 			int respCode) throws UnsupportedEncodingException {
 		// 패키지 권한이 없으면 기존 그룹넘버는 지운다.
-		boolean r_con;
-		Track s_data = new Track();
+		boolean usesPkgTarget;
+		Track track = new Track();
 		// 패키지 권한 여부 확인
-		r_con = s_data.getAppPreferencesBoolean(getContext(), "pkg_flag");
-		if (!r_con) {
+		usesPkgTarget = track.getAppPreferencesBoolean(getContext(), "pkg_flag");
+		if (!usesPkgTarget) {
 			// 기존 그룹넘버를 지운다.
 			// 패키지 그룹 no 정보를 저장할 key 생성
-			s_data.savePreferences(getContext(), "ad_group_no" + publisher
+			track.savePreferences(getContext(), "ad_group_no" + publisher
 					+ media + section, "");
 		}
 
@@ -226,21 +226,21 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		Logger.log("★ med ★ "+media);
 		Logger.log("★ sec ★ "+section);
 		Logger.log("\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605");
-		Logger.log("★ pkgflag  ★ "+r_con);
-		Logger.log("★ ad_group_no  ["+publisher + " , " + media + " , " + section+"] ★ "+s_data.getPreferences(getContext(), "ad_group_no" + publisher + media + section));
+		Logger.log("★ pkgflag  ★ "+usesPkgTarget);
+		Logger.log("★ ad_group_no  ["+publisher + " , " + media + " , " + section+"] ★ "+track.getPreferences(getContext(), "ad_group_no" + publisher + media + section));
 		Logger.log("\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605");
 
-		String s_pkgder = "0";
-		String s_group_seq = "";
+		String pkgAgFlag = "0";
+		String adGroupNo = "";
 
-		if (r_con) {
-			s_group_seq = s_data.getPreferences(getContext(), "ad_group_no"
+		if (usesPkgTarget) {
+			adGroupNo = track.getPreferences(getContext(), "ad_group_no"
 					+ publisher + media + section);
 		}
 
-		if (r_con) {
-			if (s_group_seq.length() > 0) {
-				s_pkgder = "1";
+		if (usesPkgTarget) {
+			if (adGroupNo.length() > 0) {
+				pkgAgFlag = "1";
 			}
 		}
 
@@ -264,9 +264,9 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		// 요청단위-요청구분자 i_request_id
 		sb.append("&" + ParamKey.I_REQUEST_ID + "=" + AdRequestFactory.newRequestId());
 		// 요청단위-요청단위 패키지 그룹번호 유무 i_pkg_ag_flag
-		sb.append("&" + ParamKey.I_PKG_AG_FLAG + "=" + s_pkgder);
+		sb.append("&" + ParamKey.I_PKG_AG_FLAG + "=" + pkgAgFlag);
 		// 요청단위-요청단위 패키지 그룹번호 리스트 i_pkg_ag_list
-		sb.append("&" + ParamKey.I_PKG_AG_LIST + "=" + s_group_seq + deviceInfo);
+		sb.append("&" + ParamKey.I_PKG_AG_LIST + "=" + adGroupNo + deviceInfo);
 
 		// 요청 단위-요청단위 리치미디어 응답 유무
 		if (!richFlag.equals("")) {
