@@ -91,15 +91,15 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 	 * SSP 광고 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamSSP(String age, String email, String gaamail,
+	public String getParamSSP(String age, String email, String account,
 			String sex, String publisher, String media, String section,
-			String richFlag, String gpsflag, String bannerW,
+			String richFlag, String codeType, String bannerW,
 			String bannerH) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.BANNER_W + "=" + bannerW);
 		sb.append("&" + ParamKey.BANNER_H + "=" + bannerH);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "6", richFlag, gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "6", richFlag, codeType, 0);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 	 * 
 	 */
 	public String getParamInterstitial(String age, String email,
-			String gaamail, String sex, String publisher, String media,
+			String account, String sex, String publisher, String media,
 			String section, String richFlag, String bannerW,
 			String bannerH, boolean isMulti) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
@@ -119,7 +119,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 			sb.append("&" + ParamKey.I_INTER_MULTI + "=N");
 		}
 
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
+		return commonParam(sb, age, email, account, sex, publisher, media,
 				section, "2", richFlag, "0", 0);
 	}
 
@@ -127,51 +127,51 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 	 * 배너형 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamBanner(String age, String email, String gaamail,
+	public String getParamBanner(String age, String email, String account,
 			String sex, String publisher, String media, String section,
-			String richFlag, String gpsflag, String bannerW,
+			String richFlag, String codeType, String bannerW,
 			String bannerH) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.BANNER_W + "=" + bannerW);
 		sb.append("&" + ParamKey.BANNER_H + "=" + bannerH);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "1", richFlag, gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "1", richFlag, codeType, 0);
 	}
 
 	/**
 	 * 3D 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParam3D(String age, String email, String gaamail,
+	public String getParam3D(String age, String email, String account,
 			String sex, String publisher, String media, String section,
-			String richFlag, String gpsflag) throws UnsupportedEncodingException {
+			String richFlag, String codeType) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "5", richFlag, gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "5", richFlag, codeType, 0);
 	}
 
 	/**
 	 * 앱 이탈 배너형 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamEnding(String age, String email, String gaamail,
+	public String getParamEnding(String age, String email, String account,
 			String sex, String publisher, String media, String section,
-			String richFlag, String gpsflag, String bannerW,
+			String richFlag, String codeType, String bannerW,
 			String bannerH) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.BANNER_W + "=" + bannerW);
 		sb.append("&" + ParamKey.BANNER_H + "=" + bannerH);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "3", richFlag, gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "3", richFlag, codeType, 0);
 	}
 
 	/**
 	 * 동영상 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamVideo(String age, String email, String gaamail,
+	public String getParamVideo(String age, String email, String account,
 			String sex, String c_div_nm, String c_div_id, String vcode,
-			String publisher, String media, String section, String gpsflag)
+			String publisher, String media, String section, String codeType)
 			throws UnsupportedEncodingException {
 		String c_div_param = ("".equals(c_div_nm)) ? "" : "&" + c_div_nm + "="
 				+ c_div_id;
@@ -179,17 +179,17 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.I_VIDEO_CATEGORY + "=" + c_div_id + c_div_param);
 		sb.append("&" + ParamKey.M_VCODE + "=" + vcode);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "4", "", gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "4", "", codeType, 0);
 	}
 	
 	/**
 	 * SSP 동영상 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamSSPVideo(String age, String email, String gaamail,
+	public String getParamSSPVideo(String age, String email, String account,
 			String sex, String c_div_nm, String c_div_id, String vcode,
-			String publisher, String media, String section, String gpsflag)
+			String publisher, String media, String section, String codeType)
 			throws UnsupportedEncodingException {
 		String c_div_param = ("".equals(c_div_nm)) ? "" : "&" + c_div_nm + "="
 				+ c_div_id;
@@ -197,8 +197,8 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.I_VIDEO_CATEGORY + "=" + c_div_id + c_div_param);
 		sb.append("&" + ParamKey.M_VCODE + "=" + vcode);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "4", "", gpsflag, 1);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "4", "", codeType, 1);
 	}
 
 	/**
@@ -206,8 +206,8 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 	 * 
 	 */
 	private String commonParam(StringBuilder sb, String age, String email,
-			String marketemail, String sex, String publisher, String media,
-			String section, String ad_code, String richFlag, String gpsflag,
+			String account, String sex, String publisher, String media,
+			String section, String ad_code, String richFlag, String codeType,
 			int respCode) throws UnsupportedEncodingException {
 		// 패키지 권한이 없으면 기존 그룹넘버는 지운다.
 		boolean usesPkgTarget;
@@ -254,7 +254,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		// 구글 마케팅 GA 인증 이메일
 		sb.append("&" + ParamKey.M2_ML_EMAIL + "=" + email);
 		// 사용자 아이디
-		sb.append("&" + ParamKey.U_ML_ID + "=" + marketemail);
+		sb.append("&" + ParamKey.U_ML_ID + "=" + account);
 		// 사용자 성별
 		sb.append("&" + ParamKey.U_GENDER + "=" + sex);
 		// 단말위치정보-위도 d_geo_lat
