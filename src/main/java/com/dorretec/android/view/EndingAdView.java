@@ -120,7 +120,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	Handler startEndingAdViewHandler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
 			if(!adInterval){
-				onFailedToReceive(AD_INTERVAL);
+				onAdReceive(AD_INTERVAL);
 				return;
 			}
 			
@@ -147,7 +147,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	private ResponseListener endConnectionListener = new ResponseListener() {
 		@Override
 		public void onInternetNotSupport(Context mContext, Request req, Message msg) {
-			onFailedToReceive(NETWORK_ERROR);
+			onAdReceive(NETWORK_ERROR);
 		}
 		@Override
 		public void onConnection(Context mContext, ResultCode resultCode, Request request, Message msg){
@@ -172,27 +172,27 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						else
 							requestNotSSp();
 					} else if("1".equals(mErrorCode)) {
-						onFailedToReceive(AD_API_TYPE_ERROR);
+						onAdReceive(AD_API_TYPE_ERROR);
 					} else if("2".equals(mErrorCode)) {
-						onFailedToReceive(AD_APP_ID_ERROR);
+						onAdReceive(AD_APP_ID_ERROR);
 					} else if("3".equals(mErrorCode)) {
-						onFailedToReceive(AD_WINDOW_ID_ERROR);
+						onAdReceive(AD_WINDOW_ID_ERROR);
 					} else if("4".equals(mErrorCode)) {
-						onFailedToReceive(AD_ID_BAD);
+						onAdReceive(AD_ID_BAD);
 					} else if("5".equals(mErrorCode)) {
 						if ("1".equals(nt.getUseSsp())) {
 							requestUseSSp();
 						} else {
-							onFailedToReceive(AD_ID_NO_AD);
+							onAdReceive(AD_ID_NO_AD);
 						}
 					}
 				} else {
-					onFailedToReceive(AD_SERVER_ERROR);
+					onAdReceive(AD_SERVER_ERROR);
 				}
 			}else if(resultCode==ResultCode.TIMEOUT){
-				onFailedToReceive(AD_TIMEOUT);
+				onAdReceive(AD_TIMEOUT);
 			}else{
-				onFailedToReceive(AD_SERVER_ERROR);
+				onAdReceive(AD_SERVER_ERROR);
 			}
 		}
 	};
@@ -278,15 +278,15 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						@Override
 						public void AdViewCodeError(ResultCode resultCode) {
 							if(resultCode == ResultCode.TIMEOUT)
-								onFailedToReceive(AD_TIMEOUT);
+								onAdReceive(AD_TIMEOUT);
 							else
-								onFailedToReceive(AD_SERVER_ERROR);
+								onAdReceive(AD_SERVER_ERROR);
 						}
 					});
 				}
 			});
 		} else {
-			onFailedToReceive(NETWORK_ERROR);
+			onAdReceive(NETWORK_ERROR);
 		}
 	}
 	private void requestStartEndingAdView() {
@@ -341,16 +341,16 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 			};
 			mHandler.postDelayed(mRunnable, 1);
 		} else
-			onFailedToReceive(NETWORK_ERROR);
+			onAdReceive(NETWORK_ERROR);
 	}
 	/**
 	 * 결과 코드 전달
-	 * @param ResultCde
+	 * @param resultCode
 	 */
-	private void onFailedToReceive(int ResultCde){
+	private void onAdReceive(int resultCode){
 		progressBar(View.GONE);
 		if (mAdListener != null) {
-			mAdListener.onViewItemClick(this, ResultCde);
+			mAdListener.onViewItemClick(this, resultCode);
 		} else {
 			Log.e("ADSDK", "mAdListner is null");
 		}
@@ -436,7 +436,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 							requestImageFileSave(endAd.getImgPath(), endAd.getImgName());
 							SendInfoToServer(endAd.getImpressionApi());
 						} else {
-							onFailedToReceive(CREATIVE_FILE_ERROR); // 파일명 또는 Path가 Null임.
+							onAdReceive(CREATIVE_FILE_ERROR); // 파일명 또는 Path가 Null임.
 						}
 					}
 					
@@ -446,15 +446,15 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						
 						createWebView(endAd.getHtml());
 					} else {
-						onFailedToReceive(CREATIVE_FILE_ERROR);
+						onAdReceive(CREATIVE_FILE_ERROR);
 					}
 				}
 			} else {
 				Logger.d("\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605 NOT SUPPORT FILE !!!");
-				onFailedToReceive(CREATIVE_FILE_ERROR);
+				onAdReceive(CREATIVE_FILE_ERROR);
 			}
 		} else {
-			onFailedToReceive(AD_ID_NO_AD);
+			onAdReceive(AD_ID_NO_AD);
 		}
 	}
 	
@@ -509,13 +509,13 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 								requestDetailSSP(nt);
 							else{
 								if(adbean.getErrorCode().equalsIgnoreCase("5"))
-									onFailedToReceive(AD_ID_NO_AD);
+									onAdReceive(AD_ID_NO_AD);
 								else
 									requestNotSSp();
 							}
 						}else{
 							if(adbean.getErrorCode().equalsIgnoreCase("5"))
-								onFailedToReceive(AD_ID_NO_AD);
+								onAdReceive(AD_ID_NO_AD);
 							else
 								requestNotSSp();
 						}
@@ -570,7 +570,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		
 		final Handler failedToReceiveHandler = new Handler() {
 			public void dispatchMessage(android.os.Message msg) {
-				onFailedToReceive(AD_SERVER_ERROR);
+				onAdReceive(AD_SERVER_ERROR);
 				super.dispatchMessage(msg);
 			};
 		};
@@ -721,7 +721,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				else
 					EndOperator();
 			} else {
-				onFailedToReceive(AD_SERVER_ERROR);
+				onAdReceive(AD_SERVER_ERROR);
 			}
 		}
 	}
@@ -796,14 +796,14 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						}
 						fileinputStream.close();
 					} catch (Exception e) {
-						onFailedToReceive(AD_CREATIVE_ERROR);
+						onAdReceive(AD_CREATIVE_ERROR);
 						e.printStackTrace();
 					}
 
 				}
 			}).start();
 		} else {
-			onFailedToReceive(AD_CREATIVE_ERROR);
+			onAdReceive(AD_CREATIVE_ERROR);
 		}
 	}
 	
@@ -822,7 +822,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 			} else {
 				mBaseLayout.setBackgroundDrawable(d);
 			}
-			onFailedToReceive(AD_SUCCESS);
+			onAdReceive(AD_SUCCESS);
 			
 			if(msg.obj != null){
 				if((Boolean)msg.obj){
@@ -1012,7 +1012,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	}
 	
 	protected void onAdClick() {
-		onFailedToReceive(AD_ADCLICK);
+		onAdReceive(AD_ADCLICK);
 		if (mAdListener != null) {
 			mAdListener.onViewLongClick(this);
 		}
@@ -1236,7 +1236,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 							chargeable(true);
 						else
 							chargeableBannerType(adbean);
-						onFailedToReceive(AD_SUCCESS);
+						onAdReceive(AD_SUCCESS);
 					}
 					
 					// remove otherThread 
@@ -1363,7 +1363,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				        		}
 				        		
 				        		isCreate = false;
-				        		onFailedToReceive(AD_CREATIVE_ERROR);
+				        		onAdReceive(AD_CREATIVE_ERROR);
 				        	}else{
 				        		if (CURRENTSSP == "y")
 									chargeable(true);
