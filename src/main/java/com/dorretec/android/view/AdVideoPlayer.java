@@ -422,27 +422,27 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 	// 비디오 데이터 수신후 받은 데이터들을 어디에 setting 할지
 	private void requestView(NtMovie movie){
 		if(movie.getMovieCount() >0){
-			final MovieAd maps = movie.getMovie(0);
-			boolean b = true;
-			boolean c = true;
-			if(maps.getClickThrough()==null || "".equals(maps.getClickThrough())){
-				b = false;
+			final MovieAd movieAd = movie.getMovie(0);
+			boolean hasClickThrough = true;
+			boolean hasMediaFile = true;
+			if(movieAd.getClickThrough()==null || "".equals(movieAd.getClickThrough())){
+				hasClickThrough = false;
 				onAdPlayerReceive(AD_ID_NO_AD);
-				if(maps.getError()!=null && !"".equals(maps.getError())){
-					String tradk = maps.getError().replace(AD_ERRCODE, ""+AD_VAST_NOAD);
-					SendRequestAd_Server(tradk, "error : "+AD_VAST_NOAD);
+				if(movieAd.getError()!=null && !"".equals(movieAd.getError())){
+					String errorUrl = movieAd.getError().replace(AD_ERRCODE, ""+AD_VAST_NOAD);
+					SendRequestAd_Server(errorUrl, "error : "+AD_VAST_NOAD);
 				}
 			}
-			if(maps.getMediaFileSrc()==null || "".equals(maps.getMediaFileSrc())){
-				c = false;
+			if(movieAd.getMediaFileSrc()==null || "".equals(movieAd.getMediaFileSrc())){
+				hasMediaFile = false;
 				onAdPlayerReceive(CREATIVE_FILE_ERROR);
-				if(maps.getError()!=null && !"".equals(maps.getError())){
-					String tradk = maps.getError().replace(AD_ERRCODE, ""+AD_VAST_ERR_MEDIA_LOCATION);
-					SendRequestAd_Server(tradk, "error : "+AD_VAST_ERR_MEDIA_LOCATION);
+				if(movieAd.getError()!=null && !"".equals(movieAd.getError())){
+					String errorUrl = movieAd.getError().replace(AD_ERRCODE, ""+AD_VAST_ERR_MEDIA_LOCATION);
+					SendRequestAd_Server(errorUrl, "error : "+AD_VAST_ERR_MEDIA_LOCATION);
 				}
 			}
-			if(b && c){
-				mVideoURI=maps.getMediaFileSrc();
+			if(hasClickThrough && hasMediaFile){
+				mVideoURI=movieAd.getMediaFileSrc();
 				onAdPlayerReceive(AD_PLAYER_SUCCESS);
 				try {
 					initView(movie);
@@ -860,9 +860,9 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			if(movie!=null){
 				try {
 					if(movie.getMovieCount() >0){
-						final MovieAd maps = movie.getMovie(0);
-						if(maps.getSkipOffset()!=null&&!"".equals(maps.getSkipOffset())){
-							m_nlimtSec= (int) ShareUtil.getInstance().getHHtoSec( maps.getSkipOffset());
+						final MovieAd movieAd = movie.getMovie(0);
+						if(movieAd.getSkipOffset()!=null&&!"".equals(movieAd.getSkipOffset())){
+							m_nlimtSec= (int) ShareUtil.getInstance().getHHtoSec( movieAd.getSkipOffset());
 						}
 						else{
 							m_nlimtSec=0;
@@ -872,8 +872,8 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 						ssb.setSpan(new AbsoluteSizeSpan(this.getTextPx(2)), 3, ssb.length()-1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						m_AdCount.append(ssb);
 					}else
-						if(movie!=null&&maps.getDuration().length()>0)
-							viewOver=(int) ShareUtil.getInstance().getHHtoSec(maps.getDuration());
+						if(movie!=null&&movieAd.getDuration().length()>0)
+							viewOver=(int) ShareUtil.getInstance().getHHtoSec(movieAd.getDuration());
 				}
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -1010,9 +1010,9 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			
 			if(movie!=null
 					&& movie.getMovieCount() > 0){
-				MovieAd maps = movie.getMovie(0);
-				if(maps.getLinearType()!=null&&!"".equals(maps.getLinearType())){
-					if("2".equals(maps.getLinearType())){
+				MovieAd movieAd = movie.getMovie(0);
+				if(movieAd.getLinearType()!=null&&!"".equals(movieAd.getLinearType())){
+					if("2".equals(movieAd.getLinearType())){
 						startIsMute = true;
 						soundMute();
 					}else{
@@ -1250,15 +1250,15 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			
 			
 				if(movie.getMovieCount() >0){
-				MovieAd maps = movie.getMovie(0);
+				MovieAd movieAd = movie.getMovie(0);
 				 startArray = new   ArrayList<Tracking>();
 				 firstArray = new   ArrayList<Tracking>();
 				 midArray = new   ArrayList<Tracking>();
 				 thirdArray = new   ArrayList<Tracking>();
 				 completeArray = new   ArrayList<Tracking>();
 				 skipArray = new   ArrayList<Tracking>();
-				 for(int i=0;i<maps.getTrackingCount();i++){
-					 Tracking tracking = maps.getTracking(i);
+				 for(int i=0;i<movieAd.getTrackingCount();i++){
+					 Tracking tracking = movieAd.getTracking(i);
 					 if("start".equalsIgnoreCase(tracking.getEvent())){
 						 startArray.add(tracking);
 					 }else if("firstQuartile".equalsIgnoreCase(tracking.getEvent())){
@@ -1273,24 +1273,24 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 						 skipArray.add(tracking);
 					 }
 				 }
-				 mClickthrough = maps.getClickThrough();
+				 mClickthrough = movieAd.getClickThrough();
 				 
 				 try {
-					 mVclick_offset =  (int)ShareUtil.getInstance().getHHtoSec(maps.getOffset());
+					 mVclick_offset =  (int)ShareUtil.getInstance().getHHtoSec(movieAd.getOffset());
 				} catch (Exception e) {
 					 mVclick_offset = 0;
 				}
 				 
 				 try {
-					 mclicktracking = maps.getClickTracking();	
+					 mclicktracking = movieAd.getClickTracking();	
 				}catch (Exception e) {
 					 mclicktracking=new   ArrayList<String>();
 				}
-				 mImps_api =	maps.getImpressions();
+				 mImps_api =	movieAd.getImpressions();
 				 breakway =new   ArrayList<Tracking>();
-				 int breaksize=maps.getBreakaways().size();
+				 int breaksize=movieAd.getBreakaways().size();
 				 for(int size=0;size<breaksize;size++){
-					 Tracking tracking=maps.getBreakaways().get(size);
+					 Tracking tracking=movieAd.getBreakaways().get(size);
 					 breakway.add(tracking);
 		 		 }
 				}
@@ -1610,11 +1610,11 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 	  
 	private void progressSend(boolean check_all,NtMovie movie){
 		if(movie.getMovieCount() >0){
-		MovieAd map = movie.getMovie(0);
-		int count = map.getTrackingCount();
+		MovieAd movieAd = movie.getMovie(0);
+		int count = movieAd.getTrackingCount();
 		if(count>0){
 			for(int i=0;i<count;i++){
-				Tracking tracking = map.getTracking(i);
+				Tracking tracking = movieAd.getTracking(i);
 				if(!tracking.isSend()){
 					if(check_all){
 						if(tracking.isCheck()){
