@@ -941,12 +941,12 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		}
 		return layout;
 	}
-	private RelativeLayout.LayoutParams createImageViewLayout(int left, int top, int Left, int Top, int right,
-			int bottom, int width, int height) {
+	private RelativeLayout.LayoutParams createImageViewLayout(int horizontalRule, int verticalRule, int leftMargin, int topMargin, int rightMargin,
+			int bottomMargin, int width, int height) {
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(width, height);
-		layout.addRule(left);
-		layout.addRule(top);
-		layout.setMargins(Left, Top, right, bottom);
+		layout.addRule(horizontalRule);
+		layout.addRule(verticalRule);
+		layout.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
 		return layout;
 	}
 	/**

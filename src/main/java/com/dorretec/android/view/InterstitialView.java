@@ -360,15 +360,15 @@ public class InterstitialView extends Activity implements AdInfoKey{
 		return lp;
 	}
 	
-	private RelativeLayout.LayoutParams createImageViewLayout(int p1, int p2, int leftM, int topM, int rightM, int bottomM, int weightSize, int heightSize)
+	private RelativeLayout.LayoutParams createImageViewLayout(int horizontalRule, int verticalRule, int leftMargin, int topMargin, int rightMargin, int bottomMargin, int widthSize, int heightSize)
 	{
 		
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(weightSize, heightSize);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(widthSize, heightSize);
 		
-		lp.addRule(p1);
-		lp.addRule(p2);
+		lp.addRule(horizontalRule);
+		lp.addRule(verticalRule);
 		
-		lp.setMargins(leftM, topM, rightM, bottomM);
+		lp.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
 		
 		return lp; 
 	}
@@ -718,13 +718,13 @@ public class InterstitialView extends Activity implements AdInfoKey{
 			finish();
 	}
 
-	private RelativeLayout.LayoutParams createImageViewLayout(int p1, int p2, int leftM, int topM, int rightM, int bottomM)
+	private RelativeLayout.LayoutParams createImageViewLayout(int horizontalRule, int verticalRule, int leftMargin, int topMargin, int rightMargin, int bottomMargin)
 	{
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
-		lp.addRule(p1);
-		lp.addRule(p2);
-		lp.setMargins(leftM,topM,rightM,bottomM);
+		lp.addRule(horizontalRule);
+		lp.addRule(verticalRule);
+		lp.setMargins(leftMargin,topMargin,rightMargin,bottomMargin);
 		
 		return lp;
 	}
