@@ -892,51 +892,51 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	 * @return
 	 */
 	private RelativeLayout.LayoutParams logoPos(int locationNum) {
-		int OneEight = (int)(getWidth() * 0.05);
-		int oneEightYo = (int)(getHeight() * 0.05);
+		int logoWidth = (int)(getWidth() * 0.05);
+		int logoHeight = (int)(getHeight() * 0.05);
 
-		int centerX = getWidth() / 2 - OneEight / 2;// width center
-		int centerY = (getHeight() / 2) - (oneEightYo / 2);// height center
-		int margin = (int) (OneEight / 3);
+		int centerX = getWidth() / 2 - logoWidth / 2;// width center
+		int centerY = (getHeight() / 2) - (logoHeight / 2);// height center
+		int margin = logoWidth / 3;
 
-		int dx = (int) (getHeight() - oneEightYo - margin);
+		int bottomY = (int) (getHeight() - logoHeight - margin);
 		RelativeLayout.LayoutParams layout;
 		switch (locationNum) {
 		case 1:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_TOP,
-					margin, margin, 0, 0, OneEight, oneEightYo);
+					margin, margin, 0, 0, logoWidth, logoHeight);
 			break;
 		case 2:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_TOP,
-					centerX, margin, 0, 0, OneEight, oneEightYo);
+					centerX, margin, 0, 0, logoWidth, logoHeight);
 			break;
 		case 3:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_TOP, 0,
-					margin, margin, 0, OneEight, oneEightYo);
+					margin, margin, 0, logoWidth, logoHeight);
 			break;
 		case 4:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_TOP,
-					margin, centerY, 0, 0, OneEight, oneEightYo);
+					margin, centerY, 0, 0, logoWidth, logoHeight);
 			break;
 		case 5:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_TOP, 0,
-					centerY, margin, 0, OneEight, oneEightYo);
+					centerY, margin, 0, logoWidth, logoHeight);
 			break;
 		case 6:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_BOTTOM,
-					margin, dx, 0, 0, OneEight, oneEightYo);
+					margin, bottomY, 0, 0, logoWidth, logoHeight);
 			break;
 		case 7:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_BOTTOM,
-					centerX, dx, 0, 0, OneEight, oneEightYo);
+					centerX, bottomY, 0, 0, logoWidth, logoHeight);
 			break;
 		case 8:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_BOTTOM,
-					0, dx, margin, 0, OneEight, oneEightYo);
+					0, bottomY, margin, 0, logoWidth, logoHeight);
 			break;
 		default:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_TOP, 0,
-					margin, margin, 0, OneEight, oneEightYo);
+					margin, margin, 0, logoWidth, logoHeight);
 			break;
 		}
 		return layout;
