@@ -1187,17 +1187,17 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	 * 한글지원 html Load
 	 * 
 	 */
-	private void createWebView(final String url) {
+	private void createWebView(final String html) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (url != null && url.length() > 0) {
+				if (html != null && html.length() > 0) {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 					myWebView = new WebView(mContext.getApplicationContext());
 					myWebView.setBackgroundColor(Color.TRANSPARENT);
 					myWebView.setLayoutParams(params);
-					LoadingURL(url);
+					LoadingURL(html);
 					addView(myWebView);
 				}
 			}
@@ -1250,11 +1250,11 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	boolean bGotolinkType = false; 
 	/**
 	 * load WebView
-	 * @param strURL
+	 * @param html
 	 */
 	@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void LoadingURL(final String strURL) {
+	public void LoadingURL(final String html) {
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.setVerticalScrollbarOverlay(true);
 		myWebView.getSettings().setGeolocationEnabled(true);
@@ -1401,8 +1401,8 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 			@Override
 			public void run() {
 				try {
-					Logger.d("strURL : "+strURL);
-					byte[] data = strURL.getBytes("UTF-8");
+					Logger.d("strURL : "+html);
+					byte[] data = html.getBytes("UTF-8");
 					String base64 = Base64.encodeToString(data, Base64.DEFAULT);
 					myWebView.loadData(base64, "text/html; charset=utf-8", "base64");
 				} catch (UnsupportedEncodingException e) {

@@ -871,7 +871,7 @@ public class InterstitialView extends Activity implements AdInfoKey{
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void LoadingURL(final String strURL, final boolean isH){
+	public void LoadingURL(final String html, final boolean isH){
 
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		
@@ -1031,10 +1031,10 @@ public class InterstitialView extends Activity implements AdInfoKey{
 			public void run() {
 
 				try {
-					String text = Base64.encodeToString(strURL.getBytes("UTF-8"), Base64.DEFAULT);
+					String text = Base64.encodeToString(html.getBytes("UTF-8"), Base64.DEFAULT);
 					
 					Logger.debug("userAgent : " + myWebView.getSettings().getUserAgentString());
-					Logger.debug("myWebView : " + strURL);
+					Logger.debug("myWebView : " + html);
 					
 					myWebView.loadData(text, "text/html; charset=utf-8", "base64"); 
 					
