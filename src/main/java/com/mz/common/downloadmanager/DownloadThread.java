@@ -21,7 +21,7 @@ public class DownloadThread extends Thread{
     private Context context;
     private DownloadData data;
     // true while the download may continue; requestCancel() sets it to false
-    private volatile boolean isCancel = true;
+    private volatile boolean keepDownloading = true;
     private String folderPath;
     private File movielistfolder;
     private Handler mainHandler = null;
@@ -56,7 +56,7 @@ public class DownloadThread extends Thread{
         setContext(context);
         setMainHandler(mainHandler);
         makeFodeler(readyCompleteListener);
-        isCancel = true;
+        keepDownloading = true;
     }
 
     private void makeFodeler(OnReadyCompleteListener readyCompleteListener) {
@@ -79,7 +79,7 @@ public class DownloadThread extends Thread{
     }
 
     public void requestCancel() {
-        isCancel = false;
+        keepDownloading = false;
     }
     public interface OnReadyCompleteListener{
         void OnReady();
@@ -192,13 +192,13 @@ public class DownloadThread extends Thread{
                 File file = requestUrlForFile();
                 FileOutputStream fos = new FileOutputStream(file);
                 int i = 0;
-                while ((i = is.read(buffer)) != -1 && isCancel) {
+                while ((i = is.read(buffer)) != -1 && keepDownloading) {
                     fos.write(buffer, 0, i);
                 }
                 is.close();
                 fos.close();
                 con.disconnect();
-                if (isCancel) {
+                if (keepDownloading) {
                     sendResult(RESULT.SUCCESS);
                     sendstate(DOWNLOAD.SUCCESS);
                     Logger.d("SUCCESS");
@@ -213,7 +213,7 @@ public class DownloadThread extends Thread{
                 sendResult(RESULT.OTHEREXCEPTION);
                 sendstate(DOWNLOAD.FAIL);
             }finally {
-                if(isCancel) {
+                if(keepDownloading) {
                 }else {
                     removeFileFromDir(getData().getFileName());
                 }
