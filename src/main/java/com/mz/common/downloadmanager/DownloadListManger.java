@@ -118,9 +118,9 @@ public class DownloadListManger {
 				 * 다운로드 가 완료 한 리스트 
 				 */
 				sharedList = new DownloadSharedList(context, sharedFileName);
-				String html = sharedList.getDownload();
+				String json = sharedList.getDownload();
 				
-				downloadlist = downloadJson.get(html);
+				downloadlist = downloadJson.get(json);
 
 				handler.sendEmptyMessage(0);
 
@@ -294,8 +294,8 @@ public class DownloadListManger {
 			@Override
 			public void dispatchMessage(Message msg) {
 				
-				boolean b = ((Boolean)msg.obj).booleanValue(); 
-				if (b) {
+				boolean resetDue = ((Boolean)msg.obj).booleanValue(); 
+				if (resetDue) {
 					doReset();
 				}
 				
@@ -424,9 +424,9 @@ public class DownloadListManger {
 						@Override
 						public void dispatchMessage(Message msg) {
 							
-							boolean b  = (Boolean) msg.obj;
+							boolean fileExists  = (Boolean) msg.obj;
 							
-							if (b) {
+							if (fileExists) {
 								listener.downloadManager(DownloadThread.RESULT.AREADY);
 								
 								new Thread(new Runnable() {
@@ -517,14 +517,14 @@ public class DownloadListManger {
 
 				boolean reset = false;
 
-				String html = sharedList.getDownload();
-				String journal = downloadJson.getModifiedDateMills(html);
+				String json = sharedList.getDownload();
+				String journal = downloadJson.getModifiedDateMills(json);
 
 				if (journal != null && !"".equals(journal) && !"0".equals(journal)) {
 					Long journalMills = Long.valueOf(journal);
-					Long r = downloadJson.modifideMillis()-journalMills;
+					Long elapsedMillis = downloadJson.modifideMillis()-journalMills;
 
-					if (r > resetTime) {
+					if (elapsedMillis > resetTime) {
 						reset = true;
 					}
 
