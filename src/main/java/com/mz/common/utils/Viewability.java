@@ -197,19 +197,19 @@ public class Viewability {
 					if (checkView.isShown()) {
 						Rect r = new Rect();
 						checkView.getGlobalVisibleRect(r); 
-						double vHeight = r.width() * r.height(); 
-						double tVHeight = checkView.getWidth() * checkView.getHeight();
-						int per = (int)(100.0 * vHeight / tVHeight);
-						Logger.e("-> SHOW!!! [ VIEW : "+vHeight+" / TOTAL"+tVHeight+" ] / ( PER : "+per+"% )");
+						double visibleArea = r.width() * r.height(); 
+						double totalArea = checkView.getWidth() * checkView.getHeight();
+						int percent = (int)(100.0 * visibleArea / totalArea);
+						Logger.e("-> SHOW!!! [ VIEW : "+visibleArea+" / TOTAL"+totalArea+" ] / ( PER : "+percent+"% )");
 						String status = oldStatus+"_"+oldPercent;
-						String nStatus = "visible_"+per;
+						String nStatus = "visible_"+percent;
 						Logger.e( "status---> " + nStatus );
 						Logger.e( "oldstatus---> " + status );
 						if( !nStatus.equals(status) ){
-							getViewAbleListener().visible( per );
-							if( per >= impressionCheckPercent ){
+							getViewAbleListener().visible( percent );
+							if( percent >= impressionCheckPercent ){
 								isImpression = true;
-								Logger.e( "--> IMP CATCH CURRENT TIME " + getCurrentTime() + " ( PER : "+per+"% )" );
+								Logger.e( "--> IMP CATCH CURRENT TIME " + getCurrentTime() + " ( PER : "+percent+"% )" );
 								impressionCheck();
 							} else {
 								if( isImpression ){
@@ -220,8 +220,8 @@ public class Viewability {
 							}
 						}
 						oldStatus = "visible";
-						oldPercent = per;
-						return per; 
+						oldPercent = percent;
+						return percent; 
 					} else { 
 						Logger.e("---> checkView no show");
 						if( !"hide".equals(oldStatus) ){
