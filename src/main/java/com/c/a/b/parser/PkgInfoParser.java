@@ -56,24 +56,24 @@ public class PkgInfoParser extends JsonModelParser{
 					section.setSectionNo(getString(sectionObject, "section_no"));
 					section.setAdCount(getString(sectionObject, "ad_count"));
 					
-					JSONArray adjonba = getJsonArray(sectionObject, "ad");		
+					JSONArray adArray = getJsonArray(sectionObject, "ad");		
 					AdDataList adList = new AdDataList();
-					if(adjonba!=null){
-						int adCount = adjonba.length();
+					if(adArray!=null){
+						int adCount = adArray.length();
 						if(adCount>0){
 							for(int j=0; j<adCount; j++){
-								JSONObject sectionObject2 =getJsonItem(adjonba,j);		
-								if(sectionObject2!=null){
+								JSONObject adObject =getJsonItem(adArray,j);		
+								if(adObject!=null){
 									AdData ad = new AdData();
-									ad.setAdGroupNo(getString(sectionObject2, "ad_group_no"));
-									ad.setPkgTarget(getString(sectionObject2, "pkg_target"));
-									ad.setPkgTargetList(getString(sectionObject2, "pkg_target_list"));
-									ad.setPkgFilter(getString(sectionObject2, "pkg_filter"));
-									ad.setPkgFilterList(getString(sectionObject2, "pkg_filter_list"));
+									ad.setAdGroupNo(getString(adObject, "ad_group_no"));
+									ad.setPkgTarget(getString(adObject, "pkg_target"));
+									ad.setPkgTargetList(getString(adObject, "pkg_target_list"));
+									ad.setPkgFilter(getString(adObject, "pkg_filter"));
+									ad.setPkgFilterList(getString(adObject, "pkg_filter_list"));
 									
-									int andF = getInt(sectionObject2, "and_yn");
-									if(andF == -1)ad.setAndYn(true);
-									else ad.setAndYn(andF==1?true:false);
+									int andYn = getInt(adObject, "and_yn");
+									if(andYn == -1)ad.setAndYn(true);
+									else ad.setAndYn(andYn==1?true:false);
 									
 									adList.add(ad);
 								}
