@@ -7,50 +7,50 @@ import android.content.SharedPreferences;
  * 환경설정 값을 저장/가져오는 class
  */
 public class AdPreferences {
-	private SharedPreferences settingActivity = null;
+	private SharedPreferences prefs = null;
 
 	public AdPreferences(Context context) {
-		settingActivity = context.getSharedPreferences("Mezzo_Preference", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("Mezzo_Preference", Context.MODE_PRIVATE);
 	}
 	
 	public boolean exist(String itemName)
 	{
-		if(settingActivity != null) return settingActivity.contains(itemName);
+		if(prefs != null) return prefs.contains(itemName);
 		return false;
 	}
 
 	public boolean getBoolean(String itemName) {
-		if(settingActivity != null) return settingActivity.getBoolean(itemName, false);
+		if(prefs != null) return prefs.getBoolean(itemName, false);
 		return false;
 	}
 
 	public String getString(String itemName)
 	{
-		if(settingActivity != null) return settingActivity.getString(itemName, "");
+		if(prefs != null) return prefs.getString(itemName, "");
 		return "";
 	}
 
 	public int getInt(String itemName)
 	{
-		if(settingActivity != null) return settingActivity.getInt(itemName, -1);
+		if(prefs != null) return prefs.getInt(itemName, -1);
 		return -1;
 	}
 
 	public float getFloat(String itemName) {
-		if(settingActivity != null) return settingActivity.getFloat(itemName, -1);
+		if(prefs != null) return prefs.getFloat(itemName, -1);
 		return -1;
 	}
 	
 	public long getLong(String itemName) {
-		if(settingActivity != null) return settingActivity.getLong(itemName, -1);
+		if(prefs != null) return prefs.getLong(itemName, -1);
 		return -1;
 	}
 
 	public void setRemoveAllPreference()
 	{
-		if(settingActivity != null)
+		if(prefs != null)
 		{
-			SharedPreferences.Editor edit = settingActivity.edit();
+			SharedPreferences.Editor edit = prefs.edit();
 			if(edit != null) 
 			{
 				edit.clear();
@@ -61,9 +61,9 @@ public class AdPreferences {
 
 	public void setRemoveItem(String itemName)
 	{
-		if(settingActivity != null)
+		if(prefs != null)
 		{
-			SharedPreferences.Editor edit = settingActivity.edit();
+			SharedPreferences.Editor edit = prefs.edit();
 			if(edit != null)
 			{
 				edit.remove(itemName);
@@ -74,9 +74,9 @@ public class AdPreferences {
 
 	public void setBoolean(String itemName, boolean bool)
 	{
-		if(settingActivity != null)
+		if(prefs != null)
 		{
-			SharedPreferences.Editor edit = settingActivity.edit();
+			SharedPreferences.Editor edit = prefs.edit();
 			if(edit != null)
 			{
 				edit.putBoolean(itemName, bool);
@@ -87,9 +87,9 @@ public class AdPreferences {
 
 	public void setString(String itemName, String value)
 	{
-		if(settingActivity != null)
+		if(prefs != null)
 		{
-			SharedPreferences.Editor edit = settingActivity.edit();
+			SharedPreferences.Editor edit = prefs.edit();
 			if(edit != null)
 			{
 				edit.putString(itemName, value);
@@ -100,9 +100,9 @@ public class AdPreferences {
 
 	public void setInt(String itemName, int value)
 	{
-		if(settingActivity != null)
+		if(prefs != null)
 		{
-			SharedPreferences.Editor edit = settingActivity.edit();
+			SharedPreferences.Editor edit = prefs.edit();
 			if(edit != null)
 			{
 				edit.putInt(itemName, value);
@@ -113,9 +113,9 @@ public class AdPreferences {
 
 	public void setFloat(String itemName, float value)
 	{
-		if(settingActivity != null)
+		if(prefs != null)
 		{
-			SharedPreferences.Editor edit = settingActivity.edit();
+			SharedPreferences.Editor edit = prefs.edit();
 			if(edit != null)
 			{
 				edit.putFloat(itemName, value);
@@ -126,9 +126,9 @@ public class AdPreferences {
 	
 	public void setLong(String itemName, long value)
 	{
-		if(settingActivity != null)
+		if(prefs != null)
 		{
-			SharedPreferences.Editor edit = settingActivity.edit();
+			SharedPreferences.Editor edit = prefs.edit();
 			if(edit != null)
 			{
 				edit.putLong(itemName, value);
