@@ -91,15 +91,15 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 	 * SSP 광고 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamSSP(String age, String email, String gaamail,
+	public String getParamSSP(String age, String email, String account,
 			String sex, String publisher, String media, String section,
-			String richFlag, String gpsflag, String bannerW,
+			String richFlag, String codeType, String bannerW,
 			String bannerH) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.BANNER_W + "=" + bannerW);
 		sb.append("&" + ParamKey.BANNER_H + "=" + bannerH);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "6", richFlag, gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "6", richFlag, codeType, 0);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 	 * 
 	 */
 	public String getParamInterstitial(String age, String email,
-			String gaamail, String sex, String publisher, String media,
+			String account, String sex, String publisher, String media,
 			String section, String richFlag, String bannerW,
 			String bannerH, boolean isMulti) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
@@ -119,7 +119,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 			sb.append("&" + ParamKey.I_INTER_MULTI + "=N");
 		}
 
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
+		return commonParam(sb, age, email, account, sex, publisher, media,
 				section, "2", richFlag, "0", 0);
 	}
 
@@ -127,51 +127,51 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 	 * 배너형 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamBanner(String age, String email, String gaamail,
+	public String getParamBanner(String age, String email, String account,
 			String sex, String publisher, String media, String section,
-			String richFlag, String gpsflag, String bannerW,
+			String richFlag, String codeType, String bannerW,
 			String bannerH) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.BANNER_W + "=" + bannerW);
 		sb.append("&" + ParamKey.BANNER_H + "=" + bannerH);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "1", richFlag, gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "1", richFlag, codeType, 0);
 	}
 
 	/**
 	 * 3D 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParam3D(String age, String email, String gaamail,
+	public String getParam3D(String age, String email, String account,
 			String sex, String publisher, String media, String section,
-			String richFlag, String gpsflag) throws UnsupportedEncodingException {
+			String richFlag, String codeType) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "5", richFlag, gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "5", richFlag, codeType, 0);
 	}
 
 	/**
 	 * 앱 이탈 배너형 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamEnding(String age, String email, String gaamail,
+	public String getParamEnding(String age, String email, String account,
 			String sex, String publisher, String media, String section,
-			String richFlag, String gpsflag, String bannerW,
+			String richFlag, String codeType, String bannerW,
 			String bannerH) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.BANNER_W + "=" + bannerW);
 		sb.append("&" + ParamKey.BANNER_H + "=" + bannerH);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "3", richFlag, gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "3", richFlag, codeType, 0);
 	}
 
 	/**
 	 * 동영상 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamVideo(String age, String email, String gaamail,
+	public String getParamVideo(String age, String email, String account,
 			String sex, String c_div_nm, String c_div_id, String vcode,
-			String publisher, String media, String section, String gpsflag)
+			String publisher, String media, String section, String codeType)
 			throws UnsupportedEncodingException {
 		String c_div_param = ("".equals(c_div_nm)) ? "" : "&" + c_div_nm + "="
 				+ c_div_id;
@@ -179,17 +179,17 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.I_VIDEO_CATEGORY + "=" + c_div_id + c_div_param);
 		sb.append("&" + ParamKey.M_VCODE + "=" + vcode);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "4", "", gpsflag, 0);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "4", "", codeType, 0);
 	}
 	
 	/**
 	 * SSP 동영상 인터넷 url에 삽입되는 파라미터를 설정해주는 메서드
 	 * 
 	 */
-	public String getParamSSPVideo(String age, String email, String gaamail,
+	public String getParamSSPVideo(String age, String email, String account,
 			String sex, String c_div_nm, String c_div_id, String vcode,
-			String publisher, String media, String section, String gpsflag)
+			String publisher, String media, String section, String codeType)
 			throws UnsupportedEncodingException {
 		String c_div_param = ("".equals(c_div_nm)) ? "" : "&" + c_div_nm + "="
 				+ c_div_id;
@@ -197,8 +197,8 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		StringBuilder sb = new StringBuilder(getParamStart());
 		sb.append("&" + ParamKey.I_VIDEO_CATEGORY + "=" + c_div_id + c_div_param);
 		sb.append("&" + ParamKey.M_VCODE + "=" + vcode);
-		return commonParam(sb, age, email, gaamail, sex, publisher, media,
-				section, "4", "", gpsflag, 1);
+		return commonParam(sb, age, email, account, sex, publisher, media,
+				section, "4", "", codeType, 1);
 	}
 
 	/**
@@ -206,18 +206,18 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 	 * 
 	 */
 	private String commonParam(StringBuilder sb, String age, String email,
-			String marketemail, String sex, String publisher, String media,
-			String section, String ad_code, String richFlag, String gpsflag,
+			String account, String sex, String publisher, String media,
+			String section, String ad_code, String richFlag, String codeType,
 			int respCode) throws UnsupportedEncodingException {
 		// 패키지 권한이 없으면 기존 그룹넘버는 지운다.
-		boolean r_con;
-		Track s_data = new Track();
+		boolean usesPkgTarget;
+		Track track = new Track();
 		// 패키지 권한 여부 확인
-		r_con = s_data.getAppPreferencesBoolean(getContext(), "pkg_flag");
-		if (!r_con) {
+		usesPkgTarget = track.getAppPreferencesBoolean(getContext(), "pkg_flag");
+		if (!usesPkgTarget) {
 			// 기존 그룹넘버를 지운다.
 			// 패키지 그룹 no 정보를 저장할 key 생성
-			s_data.savePreferences(getContext(), "ad_group_no" + publisher
+			track.savePreferences(getContext(), "ad_group_no" + publisher
 					+ media + section, "");
 		}
 
@@ -226,21 +226,21 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		Logger.log("★ med ★ "+media);
 		Logger.log("★ sec ★ "+section);
 		Logger.log("\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605");
-		Logger.log("★ pkgflag  ★ "+r_con);
-		Logger.log("★ ad_group_no  ["+publisher + " , " + media + " , " + section+"] ★ "+s_data.getPreferences(getContext(), "ad_group_no" + publisher + media + section));
+		Logger.log("★ pkgflag  ★ "+usesPkgTarget);
+		Logger.log("★ ad_group_no  ["+publisher + " , " + media + " , " + section+"] ★ "+track.getPreferences(getContext(), "ad_group_no" + publisher + media + section));
 		Logger.log("\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605");
 
-		String s_pkgder = "0";
-		String s_group_seq = "";
+		String pkgAgFlag = "0";
+		String adGroupNo = "";
 
-		if (r_con) {
-			s_group_seq = s_data.getPreferences(getContext(), "ad_group_no"
+		if (usesPkgTarget) {
+			adGroupNo = track.getPreferences(getContext(), "ad_group_no"
 					+ publisher + media + section);
 		}
 
-		if (r_con) {
-			if (s_group_seq.length() > 0) {
-				s_pkgder = "1";
+		if (usesPkgTarget) {
+			if (adGroupNo.length() > 0) {
+				pkgAgFlag = "1";
 			}
 		}
 
@@ -254,7 +254,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		// 구글 마케팅 GA 인증 이메일
 		sb.append("&" + ParamKey.M2_ML_EMAIL + "=" + email);
 		// 사용자 아이디
-		sb.append("&" + ParamKey.U_ML_ID + "=" + marketemail);
+		sb.append("&" + ParamKey.U_ML_ID + "=" + account);
 		// 사용자 성별
 		sb.append("&" + ParamKey.U_GENDER + "=" + sex);
 		// 단말위치정보-위도 d_geo_lat
@@ -264,9 +264,9 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		// 요청단위-요청구분자 i_request_id
 		sb.append("&" + ParamKey.I_REQUEST_ID + "=" + AdRequestFactory.newRequestId());
 		// 요청단위-요청단위 패키지 그룹번호 유무 i_pkg_ag_flag
-		sb.append("&" + ParamKey.I_PKG_AG_FLAG + "=" + s_pkgder);
+		sb.append("&" + ParamKey.I_PKG_AG_FLAG + "=" + pkgAgFlag);
 		// 요청단위-요청단위 패키지 그룹번호 리스트 i_pkg_ag_list
-		sb.append("&" + ParamKey.I_PKG_AG_LIST + "=" + s_group_seq + deviceInfo);
+		sb.append("&" + ParamKey.I_PKG_AG_LIST + "=" + adGroupNo + deviceInfo);
 
 		// 요청 단위-요청단위 리치미디어 응답 유무
 		if (!richFlag.equals("")) {

@@ -28,6 +28,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -206,16 +207,16 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 					if(dataMovie!=null){
 		 				requestView(dataMovie);
 					}else{
-						onAdPlayerReceive(-700);
+						onAdPlayerReceive(AD_ID_NO_AD);
 					}
 				}
 			}else if(resultCode == ResultCode.TIMEOUT){
-				onAdPlayerReceive(-2000);
+				onAdPlayerReceive(AD_TIMEOUT);
 			}else{
 				if(dataMovie!=null){
 	 				requestView(dataMovie);
 				}else{
-					onAdPlayerReceive(-700);
+					onAdPlayerReceive(AD_ID_NO_AD);
 				}
 			}
 		}
@@ -241,10 +242,10 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 					onReceiveRunningStart(0);
 					SendRequestVideoInfo();
 				}else{
-					onAdPlayerReceive(-100);
+					onAdPlayerReceive(NETWORK_ERROR);
 				}
 			}else{
-				onAdPlayerReceive(-1000);
+				onAdPlayerReceive(AD_INTERVAL);
 			}
 		};
 	};
@@ -308,9 +309,9 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 										public void AdViewCodeError(
 												ResultCode resultCode) {
 											if (resultCode == ResultCode.TIMEOUT) {
-												onAdPlayerReceive(-2000);
+												onAdPlayerReceive(AD_TIMEOUT);
 											} else {
-												onAdPlayerReceive(-200);
+												onAdPlayerReceive(AD_SERVER_ERROR);
 											}
 										}
 									});
@@ -318,7 +319,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 					});
 
 				} else {
-					onAdPlayerReceive(-100);
+					onAdPlayerReceive(NETWORK_ERROR);
 				}
 	}
 	
@@ -350,7 +351,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 
 		final Handler errHandler=new Handler(){
 			public void dispatchMessage(android.os.Message msg) {
-				onAdPlayerReceive(-200);
+				onAdPlayerReceive(AD_SERVER_ERROR);
 				super.dispatchMessage(msg);
 			};
 		};
@@ -383,7 +384,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 
 		@Override
 		public void onInternetNotSupport(Context context, Request request,Message msg) {
-			onAdPlayerReceive(-100);
+			onAdPlayerReceive(NETWORK_ERROR);
 		}
 		@Override
 		public void onConnection(Context context, ResultCode resultCode, Request request, Message msg) {
@@ -402,54 +403,54 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		 					if("1".equals(useSsp)){
 		 						requestUseSSp();
 		 					}else{
-		 						onAdPlayerReceive(-700);
+		 						onAdPlayerReceive(AD_ID_NO_AD);
 		 					}
 		 				}
 				}else
-					onAdPlayerReceive(-800);
+					onAdPlayerReceive(AD_ETC_ERROR);
 			}else if(resultCode == ResultCode.NETWORK_DATA_NULL)
-				onAdPlayerReceive(-3000);
+				onAdPlayerReceive(CREATIVE_FILE_ERROR);
 			else if(resultCode == ResultCode.CODE_ERROR)
-				onAdPlayerReceive(-200);
+				onAdPlayerReceive(AD_SERVER_ERROR);
 			else if(resultCode == ResultCode.SERVER_FAIL)
-				onAdPlayerReceive(-200);
+				onAdPlayerReceive(AD_SERVER_ERROR);
 			else
-			onAdPlayerReceive(-800);
+			onAdPlayerReceive(AD_ETC_ERROR);
 		}
 	};
 	
 	// 비디오 데이터 수신후 받은 데이터들을 어디에 setting 할지
 	private void requestView(NtMovie movie){
 		if(movie.getMovieCount() >0){
-			final MovieAd maps = movie.getMovie(0);
-			boolean b = true;
-			boolean c = true;
-			if(maps.getClickThrough()==null || "".equals(maps.getClickThrough())){
-				b = false;
-				onAdPlayerReceive(-700);
-				if(maps.getError()!=null && !"".equals(maps.getError())){
-					String tradk = maps.getError().replace(AD_ERRCODE, ""+AD_VAST_NOAD);
-					SendRequestAd_Server(tradk, "error : "+AD_VAST_NOAD);
+			final MovieAd movieAd = movie.getMovie(0);
+			boolean hasClickThrough = true;
+			boolean hasMediaFile = true;
+			if(movieAd.getClickThrough()==null || "".equals(movieAd.getClickThrough())){
+				hasClickThrough = false;
+				onAdPlayerReceive(AD_ID_NO_AD);
+				if(movieAd.getError()!=null && !"".equals(movieAd.getError())){
+					String errorUrl = movieAd.getError().replace(AD_ERRCODE, ""+AD_VAST_NOAD);
+					SendRequestAd_Server(errorUrl, "error : "+AD_VAST_NOAD);
 				}
 			}
-			if(maps.getMediaFileSrc()==null || "".equals(maps.getMediaFileSrc())){
-				c = false;
-				onAdPlayerReceive(-3000);
-				if(maps.getError()!=null && !"".equals(maps.getError())){
-					String tradk = maps.getError().replace(AD_ERRCODE, ""+AD_VAST_ERR_MEDIA_LOCATION);
-					SendRequestAd_Server(tradk, "error : "+AD_VAST_ERR_MEDIA_LOCATION);
+			if(movieAd.getMediaFileSrc()==null || "".equals(movieAd.getMediaFileSrc())){
+				hasMediaFile = false;
+				onAdPlayerReceive(CREATIVE_FILE_ERROR);
+				if(movieAd.getError()!=null && !"".equals(movieAd.getError())){
+					String errorUrl = movieAd.getError().replace(AD_ERRCODE, ""+AD_VAST_ERR_MEDIA_LOCATION);
+					SendRequestAd_Server(errorUrl, "error : "+AD_VAST_ERR_MEDIA_LOCATION);
 				}
 			}
-			if(b && c){
-				mVideoURI=maps.getMediaFileSrc();
-				onAdPlayerReceive(0);
+			if(hasClickThrough && hasMediaFile){
+				mVideoURI=movieAd.getMediaFileSrc();
+				onAdPlayerReceive(AD_PLAYER_SUCCESS);
 				try {
 					initView(movie);
 				} catch (Exception e) {
-					onAdPlayerReceive(-800);
+					onAdPlayerReceive(AD_ETC_ERROR);
 				}
 			}
-		}else onAdPlayerReceive(-700);
+		}else onAdPlayerReceive(AD_ID_NO_AD);
 	}
 	
 	private void requestUseSSp(){
@@ -466,7 +467,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 	  
 	final Handler errHandler=new Handler(){
 			public void dispatchMessage(android.os.Message msg) {
-				onAdPlayerReceive(-200);
+				onAdPlayerReceive(AD_SERVER_ERROR);
 				super.dispatchMessage(msg);
 			};
 		};
@@ -859,9 +860,9 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			if(movie!=null){
 				try {
 					if(movie.getMovieCount() >0){
-						final MovieAd maps = movie.getMovie(0);
-						if(maps.getSkipOffset()!=null&&!"".equals(maps.getSkipOffset())){
-							m_nlimtSec= (int) ShareUtil.getInstance().getHHtoSec( maps.getSkipOffset());
+						final MovieAd movieAd = movie.getMovie(0);
+						if(movieAd.getSkipOffset()!=null&&!"".equals(movieAd.getSkipOffset())){
+							m_nlimtSec= (int) ShareUtil.getInstance().getHHtoSec( movieAd.getSkipOffset());
 						}
 						else{
 							m_nlimtSec=0;
@@ -871,8 +872,8 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 						ssb.setSpan(new AbsoluteSizeSpan(this.getTextPx(2)), 3, ssb.length()-1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						m_AdCount.append(ssb);
 					}else
-						if(movie!=null&&maps.getDuration().length()>0)
-							viewOver=(int) ShareUtil.getInstance().getHHtoSec(maps.getDuration());
+						if(movie!=null&&movieAd.getDuration().length()>0)
+							viewOver=(int) ShareUtil.getInstance().getHHtoSec(movieAd.getDuration());
 				}
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -889,7 +890,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			if (state == TelephonyManager.CALL_STATE_RINGING) {
-				m_nResonCode=4;
+				m_nResonCode=AD_PLAYER_INCOMING_CALL;
 			}
 		}
 	}
@@ -914,7 +915,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 				
 				if(mMediaPlayer != null){
 					if(!mMediaPlayer.isPlaying() && Buffper != 100){
-						onAdPlayerReceive(-900);
+						onAdPlayerReceive(AD_CREATIVE_ERROR);
 						selfDestoryPlayer();
 					}
 				}
@@ -966,7 +967,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 												Uri.parse(UrlManager.getOptInoutUrl(mContext)));
 										sint.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										mContext.startActivity(sint);
-										m_nResonCode=8;
+										m_nResonCode=AD_PLAYER_AD_LOGO_CLICK;
 									}
 								}).start();
 								return true;
@@ -1009,9 +1010,9 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			
 			if(movie!=null
 					&& movie.getMovieCount() > 0){
-				MovieAd maps = movie.getMovie(0);
-				if(maps.getLinearType()!=null&&!"".equals(maps.getLinearType())){
-					if("2".equals(maps.getLinearType())){
+				MovieAd movieAd = movie.getMovie(0);
+				if(movieAd.getLinearType()!=null&&!"".equals(movieAd.getLinearType())){
+					if("2".equals(movieAd.getLinearType())){
 						startIsMute = true;
 						soundMute();
 					}else{
@@ -1037,14 +1038,14 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 	private void adClick(){
 		requestBreakPoint();
 		AdClickOption();
-		m_nResonCode=3;
+		m_nResonCode=AD_ADCLICK;
 	}
 	
 	//비디오 카운터 
 	private void adCount(){
 		requestBreakPoint();
 		requestProgressApi(skipArray);
-		onAdPlayerReceive(2);
+		onAdPlayerReceive(AD_PLAYER_SKIP);
 		//메모리 정리 
 		selfDestoryPlayer();
 	}
@@ -1054,7 +1055,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			int count = array.size();
 			if(count > 0){
 				for(int i=0;i<count;i++){
-					Tracking tracking = (Tracking) array.get(i);
+					Tracking tracking = array.get(i);
 					if(tracking.getEventTracking()!=null&&!"".equals(tracking.getEventTracking())){//api send
 						SendRequestAd_Server(tracking.getEventTracking(), tracking.getEvent());
 						tracking.setSend(true);
@@ -1141,7 +1142,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 
 	@Override
 	public void onCompletion(MediaPlayer arg0) {
-		 m_nResonCode=1;
+		 m_nResonCode=AD_PLAYER_COMPLETE;
 		 requestProgressApi(completeArray);
 		 
 		 if(CURRENTSSP=="n"){
@@ -1153,7 +1154,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		 }
 		
 		 selfDestoryPlayer();
-		 onAdPlayerReceive(1);
+		 onAdPlayerReceive(AD_PLAYER_COMPLETE);
 		
 	}
 	
@@ -1249,15 +1250,15 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			
 			
 				if(movie.getMovieCount() >0){
-				MovieAd maps = movie.getMovie(0);
+				MovieAd movieAd = movie.getMovie(0);
 				 startArray = new   ArrayList<Tracking>();
 				 firstArray = new   ArrayList<Tracking>();
 				 midArray = new   ArrayList<Tracking>();
 				 thirdArray = new   ArrayList<Tracking>();
 				 completeArray = new   ArrayList<Tracking>();
 				 skipArray = new   ArrayList<Tracking>();
-				 for(int i=0;i<maps.getTrackingCount();i++){
-					 Tracking tracking = maps.getTracking(i);
+				 for(int i=0;i<movieAd.getTrackingCount();i++){
+					 Tracking tracking = movieAd.getTracking(i);
 					 if("start".equalsIgnoreCase(tracking.getEvent())){
 						 startArray.add(tracking);
 					 }else if("firstQuartile".equalsIgnoreCase(tracking.getEvent())){
@@ -1272,24 +1273,24 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 						 skipArray.add(tracking);
 					 }
 				 }
-				 mClickthrough = maps.getClickThrough();
+				 mClickthrough = movieAd.getClickThrough();
 				 
 				 try {
-					 mVclick_offset =  (int)ShareUtil.getInstance().getHHtoSec(maps.getOffset());
+					 mVclick_offset =  (int)ShareUtil.getInstance().getHHtoSec(movieAd.getOffset());
 				} catch (Exception e) {
 					 mVclick_offset = 0;
 				}
 				 
 				 try {
-					 mclicktracking = maps.getClickTracking();	
+					 mclicktracking = movieAd.getClickTracking();	
 				}catch (Exception e) {
 					 mclicktracking=new   ArrayList<String>();
 				}
-				 mImps_api =	maps.getImpressions();
+				 mImps_api =	movieAd.getImpressions();
 				 breakway =new   ArrayList<Tracking>();
-				 int breaksize=maps.getBreakaways().size();
+				 int breaksize=movieAd.getBreakaways().size();
 				 for(int size=0;size<breaksize;size++){
-					 Tracking tracking=(Tracking) maps.getBreakaways().get(size);
+					 Tracking tracking=movieAd.getBreakaways().get(size);
 					 breakway.add(tracking);
 		 		 }
 				}
@@ -1314,7 +1315,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		} catch (Exception e) {
 			
 			e.printStackTrace();
-			onAdPlayerReceive(-800);
+			onAdPlayerReceive(AD_ETC_ERROR);
 			selfDestoryPlayer();
 		}
 			
@@ -1328,7 +1329,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 							int playposition = mMediaPlayer.getCurrentPosition();
 							int playpotion = playposition / 1000;
 							if(!sendCallback && playposition > 0){
-								onAdPlayerReceive(7);
+								onAdPlayerReceive(AD_PLAYER_AD_START);
 								onReceiveRunningStart(1);
 								if(mAdPlayerListner != null)
 									mAdPlayerListner.onItemLongClick(AdVideoPlayer.this, mMediaPlayer.getDuration());
@@ -1391,7 +1392,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 						
 						if(!sendCallback && playposition > 0){
 							
-							onAdPlayerReceive(7);
+							onAdPlayerReceive(AD_PLAYER_AD_START);
 							if(mAdPlayerListner != null)
 								mAdPlayerListner.onItemLongClick(AdVideoPlayer.this, mMediaPlayer.getDuration());
 							sendCallback = true;
@@ -1446,13 +1447,13 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		public void requestBreakPoint()
 		{
 			Logger.debug("requestBreakPoint");
-			if (!(m_nResonCode == MotionEvent.ACTION_UP) && mMediaPlayer!=null) {
+			if (!(m_nResonCode == AD_PLAYER_COMPLETE) && mMediaPlayer!=null) {
 				int currentPosition = mMediaPlayer.getCurrentPosition();
 				if (currentPosition > 0) {
 					if (breakway != null && breakway.size() > 0) {
 						int count = breakway.size();
 						for (int i = 0; i < count; i++) {
-							Tracking tracking = (Tracking) breakway.get(i);
+							Tracking tracking = breakway.get(i);
 							if ( tracking.getEventTracking() != null && !"".equals(tracking.getEventTracking())&&!tracking.isSend()) {
 								SendRequestAd_Server(tracking.getEventTracking(),"Breakpoint");
 								 tracking.setSend(true);
@@ -1609,11 +1610,11 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 	  
 	private void progressSend(boolean check_all,NtMovie movie){
 		if(movie.getMovieCount() >0){
-		MovieAd map = movie.getMovie(0);
-		int count = map.getTrackingCount();
+		MovieAd movieAd = movie.getMovie(0);
+		int count = movieAd.getTrackingCount();
 		if(count>0){
 			for(int i=0;i<count;i++){
-				Tracking tracking = map.getTracking(i);
+				Tracking tracking = movieAd.getTracking(i);
 				if(!tracking.isSend()){
 					if(check_all){
 						if(tracking.isCheck()){
@@ -1681,7 +1682,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mMediaPlayer.setScreenOnWhilePlaying(true);
 		}catch (Exception e) {
-			onAdPlayerReceive(-800);
+			onAdPlayerReceive(AD_ETC_ERROR);
 			selfDestoryPlayer();
 		}
 	}
@@ -2005,19 +2006,19 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 			int rotate = dis.getOrientation();
 		
 			  switch(rotate){
-				  case 0:{
+				  case Surface.ROTATION_0:{
 					  ori = "1";
 					  break;
 				  }
-				  case 1:{
+				  case Surface.ROTATION_90:{
 					  ori ="2";
 					  break;
 				  }
-				  case 2:{
+				  case Surface.ROTATION_180:{
 					  ori ="1";
 					  break;
 				  }
-				  case 3:{
+				  case Surface.ROTATION_270:{
 					  ori ="2";
 					  break;
 				  }
@@ -2158,7 +2159,7 @@ public class AdVideoPlayer extends RelativeLayout  implements MediaPlayer.OnBuff
 		
 		if (mclicktracking != null && mclicktracking.size() > 0) {
 			for (int i = 0; i < mclicktracking.size(); i++) {
-				SendRequestAd_Server(((String)mclicktracking.get(i)).trim(), "mclicktracking count"+i);
+				SendRequestAd_Server(mclicktracking.get(i).trim(), "mclicktracking count"+i);
 			}
 		}
 		

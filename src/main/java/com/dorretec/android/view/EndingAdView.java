@@ -120,7 +120,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	Handler startEndingAdViewHandler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
 			if(!adInterval){
-				onFailedToReceive(-1000);
+				onAdReceive(AD_INTERVAL);
 				return;
 			}
 			
@@ -147,7 +147,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	private ResponseListener endConnectionListener = new ResponseListener() {
 		@Override
 		public void onInternetNotSupport(Context mContext, Request req, Message msg) {
-			onFailedToReceive(-100);
+			onAdReceive(NETWORK_ERROR);
 		}
 		@Override
 		public void onConnection(Context mContext, ResultCode resultCode, Request request, Message msg){
@@ -172,27 +172,27 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						else
 							requestNotSSp();
 					} else if("1".equals(mErrorCode)) {
-						onFailedToReceive(-300);
+						onAdReceive(AD_API_TYPE_ERROR);
 					} else if("2".equals(mErrorCode)) {
-						onFailedToReceive(-400);
+						onAdReceive(AD_APP_ID_ERROR);
 					} else if("3".equals(mErrorCode)) {
-						onFailedToReceive(-500);
+						onAdReceive(AD_WINDOW_ID_ERROR);
 					} else if("4".equals(mErrorCode)) {
-						onFailedToReceive(-600);
+						onAdReceive(AD_ID_BAD);
 					} else if("5".equals(mErrorCode)) {
 						if ("1".equals(nt.getUseSsp())) {
 							requestUseSSp();
 						} else {
-							onFailedToReceive(-700);
+							onAdReceive(AD_ID_NO_AD);
 						}
 					}
 				} else {
-					onFailedToReceive(-200);
+					onAdReceive(AD_SERVER_ERROR);
 				}
 			}else if(resultCode==ResultCode.TIMEOUT){
-				onFailedToReceive(-2000);
+				onAdReceive(AD_TIMEOUT);
 			}else{
-				onFailedToReceive(-200);
+				onAdReceive(AD_SERVER_ERROR);
 			}
 		}
 	};
@@ -278,15 +278,15 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						@Override
 						public void AdViewCodeError(ResultCode resultCode) {
 							if(resultCode == ResultCode.TIMEOUT)
-								onFailedToReceive(-2000);
+								onAdReceive(AD_TIMEOUT);
 							else
-								onFailedToReceive(-200);
+								onAdReceive(AD_SERVER_ERROR);
 						}
 					});
 				}
 			});
 		} else {
-			onFailedToReceive(-100);
+			onAdReceive(NETWORK_ERROR);
 		}
 	}
 	private void requestStartEndingAdView() {
@@ -341,16 +341,16 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 			};
 			mHandler.postDelayed(mRunnable, 1);
 		} else
-			onFailedToReceive(-100);
+			onAdReceive(NETWORK_ERROR);
 	}
 	/**
 	 * 결과 코드 전달
-	 * @param ResultCde
+	 * @param resultCode
 	 */
-	private void onFailedToReceive(int ResultCde){
+	private void onAdReceive(int resultCode){
 		progressBar(View.GONE);
 		if (mAdListener != null) {
-			mAdListener.onViewItemClick(this, ResultCde);
+			mAdListener.onViewItemClick(this, resultCode);
 		} else {
 			Log.e("ADSDK", "mAdListner is null");
 		}
@@ -436,7 +436,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 							requestImageFileSave(endAd.getImgPath(), endAd.getImgName());
 							SendInfoToServer(endAd.getImpressionApi());
 						} else {
-							onFailedToReceive(-3000); // 파일명 또는 Path가 Null임.
+							onAdReceive(CREATIVE_FILE_ERROR); // 파일명 또는 Path가 Null임.
 						}
 					}
 					
@@ -446,15 +446,15 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						
 						createWebView(endAd.getHtml());
 					} else {
-						onFailedToReceive(-3000);
+						onAdReceive(CREATIVE_FILE_ERROR);
 					}
 				}
 			} else {
 				Logger.d("\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605 NOT SUPPORT FILE !!!");
-				onFailedToReceive(-3000);
+				onAdReceive(CREATIVE_FILE_ERROR);
 			}
 		} else {
-			onFailedToReceive(-700);
+			onAdReceive(AD_ID_NO_AD);
 		}
 	}
 	
@@ -472,7 +472,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		nt.setProgressView(progressbarListener);
 		
 		InlineRequest request = new InlineRequest(getContext(), url, msg);
-		((InlineRequest)request).setResponseListener(new ResponseListener() {
+		request.setResponseListener(new ResponseListener() {
 			@Override
 			public void onInternetNotSupport(Context context, Request req, Message msg) {
 				Logger.d("sendapi --> "+act+" : onInternetNotSupport");
@@ -498,7 +498,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				nt.setProgressView(progressbarListener);
 				ErrorRequest request;
 				request = new ErrorRequest(getContext(), String.valueOf(msg.obj), null);
-				((ErrorRequest)request).setResponseListener(new ResponseListener() {
+				request.setResponseListener(new ResponseListener() {
 					@Override
 					public void onInternetNotSupport(Context context, Request req, Message msg) {}
 					@Override
@@ -509,13 +509,13 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 								requestDetailSSP(nt);
 							else{
 								if(adbean.getErrorCode().equalsIgnoreCase("5"))
-									onFailedToReceive(-700);
+									onAdReceive(AD_ID_NO_AD);
 								else
 									requestNotSSp();
 							}
 						}else{
 							if(adbean.getErrorCode().equalsIgnoreCase("5"))
-								onFailedToReceive(-700);
+								onAdReceive(AD_ID_NO_AD);
 							else
 								requestNotSSp();
 						}
@@ -562,7 +562,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				Message reqMsg = new Message();
 				reqMsg.arg1 = adType;
 				InlineRequest request = new InlineRequest(getContext(), String.valueOf(msg.obj), reqMsg);
-				((InlineRequest)request).setResponseListener(endConnectionListener);
+				request.setResponseListener(endConnectionListener);
 				nt.execute(new Request[] { request });
 				super.dispatchMessage(msg);
 			}
@@ -570,7 +570,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		
 		final Handler failedToReceiveHandler = new Handler() {
 			public void dispatchMessage(android.os.Message msg) {
-				onFailedToReceive(-200);
+				onAdReceive(AD_SERVER_ERROR);
 				super.dispatchMessage(msg);
 			};
 		};
@@ -721,7 +721,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				else
 					EndOperator();
 			} else {
-				onFailedToReceive(-200);
+				onAdReceive(AD_SERVER_ERROR);
 			}
 		}
 	}
@@ -796,14 +796,14 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 						}
 						fileinputStream.close();
 					} catch (Exception e) {
-						onFailedToReceive(-900);
+						onAdReceive(AD_CREATIVE_ERROR);
 						e.printStackTrace();
 					}
 
 				}
 			}).start();
 		} else {
-			onFailedToReceive(-900);
+			onAdReceive(AD_CREATIVE_ERROR);
 		}
 	}
 	
@@ -822,7 +822,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 			} else {
 				mBaseLayout.setBackgroundDrawable(d);
 			}
-			onFailedToReceive(0);
+			onAdReceive(AD_SUCCESS);
 			
 			if(msg.obj != null){
 				if((Boolean)msg.obj){
@@ -892,61 +892,61 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	 * @return
 	 */
 	private RelativeLayout.LayoutParams logoPos(int locationNum) {
-		int OneEight = (int)(getWidth() * 0.05);
-		int oneEightYo = (int)(getHeight() * 0.05);
+		int logoWidth = (int)(getWidth() * 0.05);
+		int logoHeight = (int)(getHeight() * 0.05);
 
-		int centerX = getWidth() / 2 - OneEight / 2;// width center
-		int centerY = (getHeight() / 2) - (oneEightYo / 2);// height center
-		int margin = (int) (OneEight / 3);
+		int centerX = getWidth() / 2 - logoWidth / 2;// width center
+		int centerY = (getHeight() / 2) - (logoHeight / 2);// height center
+		int margin = logoWidth / 3;
 
-		int dx = (int) (getHeight() - oneEightYo - margin);
+		int bottomY = (int) (getHeight() - logoHeight - margin);
 		RelativeLayout.LayoutParams layout;
 		switch (locationNum) {
 		case 1:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_TOP,
-					margin, margin, 0, 0, OneEight, oneEightYo);
+					margin, margin, 0, 0, logoWidth, logoHeight);
 			break;
 		case 2:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_TOP,
-					centerX, margin, 0, 0, OneEight, oneEightYo);
+					centerX, margin, 0, 0, logoWidth, logoHeight);
 			break;
 		case 3:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_TOP, 0,
-					margin, margin, 0, OneEight, oneEightYo);
+					margin, margin, 0, logoWidth, logoHeight);
 			break;
 		case 4:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_TOP,
-					margin, centerY, 0, 0, OneEight, oneEightYo);
+					margin, centerY, 0, 0, logoWidth, logoHeight);
 			break;
 		case 5:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_TOP, 0,
-					centerY, margin, 0, OneEight, oneEightYo);
+					centerY, margin, 0, logoWidth, logoHeight);
 			break;
 		case 6:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_BOTTOM,
-					margin, dx, 0, 0, OneEight, oneEightYo);
+					margin, bottomY, 0, 0, logoWidth, logoHeight);
 			break;
 		case 7:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_BOTTOM,
-					centerX, dx, 0, 0, OneEight, oneEightYo);
+					centerX, bottomY, 0, 0, logoWidth, logoHeight);
 			break;
 		case 8:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_BOTTOM,
-					0, dx, margin, 0, OneEight, oneEightYo);
+					0, bottomY, margin, 0, logoWidth, logoHeight);
 			break;
 		default:
 			layout = createImageViewLayout(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_TOP, 0,
-					margin, margin, 0, OneEight, oneEightYo);
+					margin, margin, 0, logoWidth, logoHeight);
 			break;
 		}
 		return layout;
 	}
-	private RelativeLayout.LayoutParams createImageViewLayout(int left, int top, int Left, int Top, int right,
-			int bottom, int width, int height) {
+	private RelativeLayout.LayoutParams createImageViewLayout(int horizontalRule, int verticalRule, int leftMargin, int topMargin, int rightMargin,
+			int bottomMargin, int width, int height) {
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(width, height);
-		layout.addRule(left);
-		layout.addRule(top);
-		layout.setMargins(Left, Top, right, bottom);
+		layout.addRule(horizontalRule);
+		layout.addRule(verticalRule);
+		layout.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
 		return layout;
 	}
 	/**
@@ -1012,7 +1012,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	}
 	
 	protected void onAdClick() {
-		onFailedToReceive(3);
+		onAdReceive(AD_ADCLICK);
 		if (mAdListener != null) {
 			mAdListener.onViewLongClick(this);
 		}
@@ -1060,7 +1060,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				nt = new HttpAdTask(getContext(), new Handler(), false, false);
 				nt.setProgressView(progressbarListener);
 				InlineRequest request = new InlineRequest(getContext(), data.getSspClick(), null);
-				((InlineRequest)request).setResponseListener(new ResponseListener() {
+				request.setResponseListener(new ResponseListener() {
 					@Override
 					public void onInternetNotSupport(Context context, Request req, Message msg) {
 						Logger.d("sendapi -->" + data.getSspClick() + " : onInternetNotSupport");
@@ -1146,7 +1146,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 		nt = new HttpAdTask(getContext(), new Handler(Looper.getMainLooper()), false, false);
 		nt.setProgressView(progressbarListener);
 		InlineRequest request = new InlineRequest(getContext(), url, null);
-		((InlineRequest)request).setResponseListener(new ResponseListener() {
+		request.setResponseListener(new ResponseListener() {
 			@Override
 			public void onInternetNotSupport(Context context, Request req, Message msg) {
 			}
@@ -1187,17 +1187,17 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	 * 한글지원 html Load
 	 * 
 	 */
-	private void createWebView(final String url) {
+	private void createWebView(final String html) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (url != null && url.length() > 0) {
+				if (html != null && html.length() > 0) {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 					myWebView = new WebView(mContext.getApplicationContext());
 					myWebView.setBackgroundColor(Color.TRANSPARENT);
 					myWebView.setLayoutParams(params);
-					LoadingURL(url);
+					LoadingURL(html);
 					addView(myWebView);
 				}
 			}
@@ -1236,7 +1236,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 							chargeable(true);
 						else
 							chargeableBannerType(adbean);
-						onFailedToReceive(0);
+						onAdReceive(AD_SUCCESS);
 					}
 					
 					// remove otherThread 
@@ -1250,11 +1250,11 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 	boolean bGotolinkType = false; 
 	/**
 	 * load WebView
-	 * @param strURL
+	 * @param html
 	 */
 	@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void LoadingURL(final String strURL) {
+	public void LoadingURL(final String html) {
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.setVerticalScrollbarOverlay(true);
 		myWebView.getSettings().setGeolocationEnabled(true);
@@ -1363,7 +1363,7 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 				        		}
 				        		
 				        		isCreate = false;
-				        		onFailedToReceive(-900);
+				        		onAdReceive(AD_CREATIVE_ERROR);
 				        	}else{
 				        		if (CURRENTSSP == "y")
 									chargeable(true);
@@ -1401,8 +1401,8 @@ public class EndingAdView extends RelativeLayout implements AdInfoKey, InterBann
 			@Override
 			public void run() {
 				try {
-					Logger.d("strURL : "+strURL);
-					byte[] data = strURL.getBytes("UTF-8");
+					Logger.d("strURL : "+html);
+					byte[] data = html.getBytes("UTF-8");
 					String base64 = Base64.encodeToString(data, Base64.DEFAULT);
 					myWebView.loadData(base64, "text/html; charset=utf-8", "base64");
 				} catch (UnsupportedEncodingException e) {

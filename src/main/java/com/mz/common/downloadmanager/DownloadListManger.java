@@ -118,9 +118,9 @@ public class DownloadListManger {
 				 * 다운로드 가 완료 한 리스트 
 				 */
 				sharedList = new DownloadSharedList(context, sharedFileName);
-				String html = sharedList.getDownload();
+				String json = sharedList.getDownload();
 				
-				downloadlist = downloadJson.get(html);
+				downloadlist = downloadJson.get(json);
 
 				handler.sendEmptyMessage(0);
 
@@ -294,8 +294,8 @@ public class DownloadListManger {
 			@Override
 			public void dispatchMessage(Message msg) {
 				
-				boolean b = ((Boolean)msg.obj).booleanValue(); 
-				if (b) {
+				boolean resetDue = ((Boolean)msg.obj).booleanValue(); 
+				if (resetDue) {
 					doReset();
 				}
 				
@@ -414,7 +414,7 @@ public class DownloadListManger {
 				Logger.d(" endDate :" + endDate);
 
 				if (endDate != 0L && today >= endDate) {
-					listener.downloadManager(6);
+					listener.downloadManager(DownloadThread.RESULT.OVERDATE);
 					Logger.d("   data enddate가 오늘보다 적음");
 					
 				} else {
@@ -424,10 +424,10 @@ public class DownloadListManger {
 						@Override
 						public void dispatchMessage(Message msg) {
 							
-							boolean b  = (Boolean) msg.obj;
+							boolean fileExists  = (Boolean) msg.obj;
 							
-							if (b) {
-								listener.downloadManager(5);
+							if (fileExists) {
+								listener.downloadManager(DownloadThread.RESULT.AREADY);
 								
 								new Thread(new Runnable() {
 									
@@ -452,14 +452,14 @@ public class DownloadListManger {
 								
 								
 							} else {
-								listener.downloadManager(4);
+								listener.downloadManager(DownloadThread.RESULT.DOWNLOAD);
 								downloadThread.setListener(listener, new DownloadStateListener() {
 
 									@Override
 									public void downloadState(int state) {
 
 										switch (state) {
-										case 0:
+										case DownloadThread.DOWNLOAD.SUCCESS:
 											//파일 리스트 업데이트
 											Logger.d("   다운로드 파일 없음 다운로드 완료");
 
@@ -481,7 +481,7 @@ public class DownloadListManger {
 											}).start();
 
 											break;
-										case 1:
+										case DownloadThread.DOWNLOAD.FAIL:
 											Logger.d("   다운로드 파일 없음 다운로드 실패");
 											break;
 										}
@@ -517,14 +517,14 @@ public class DownloadListManger {
 
 				boolean reset = false;
 
-				String html = sharedList.getDownload();
-				String journal = downloadJson.getModifiedDateMills(html);
+				String json = sharedList.getDownload();
+				String journal = downloadJson.getModifiedDateMills(json);
 
 				if (journal != null && !"".equals(journal) && !"0".equals(journal)) {
 					Long journalMills = Long.valueOf(journal);
-					Long r = downloadJson.modifideMillis()-journalMills;
+					Long elapsedMillis = downloadJson.modifideMillis()-journalMills;
 
-					if (r > resetTime) {
+					if (elapsedMillis > resetTime) {
 						reset = true;
 					}
 
