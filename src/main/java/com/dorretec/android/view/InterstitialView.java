@@ -993,7 +993,14 @@ public class InterstitialView extends Activity implements AdInfoKey{
         							Logger.debug("shouldOverrideUrlLoading : url : " + url);
         							if(url.startsWith("intent:") || url.startsWith("kakaolink:") || url.startsWith("market:"))
         							{
-        								Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        								Intent intent;
+        								if (url.startsWith("intent:")) {
+        									intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+        									intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        									intent.setComponent(null);
+        								} else {
+        									intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        								}
         								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         								startActivity(intent);
         							}
