@@ -4,6 +4,7 @@ import alib.wordcommon.R;
 import alib.wordcommon.codec.ResponseDecoder;
 import alib.wordcommon.model.Category;
 import alib.wordcommon.model.CategoryItem;
+import alib.wordcommon.model.Item;
 import alib.wordcommon.model.content.WordContent;
 import alib.wordcommon.setting.AppSettings;
 
@@ -361,10 +362,11 @@ public class CategoryNavigator {
         favorites = bookmarks;
     }
 
-    /** The items of the current list, {category_id, item_id} each. */
+    /** The items of the current list that the quiz asks (no talk items), {category_id, item_id} each. */
     public JSONArray getQuizArray() {
         JSONArray array = new JSONArray();
         for (CategoryItem item : items) {
+            if (item.item.itemType() == Item.ItemType.TALK) continue;
             JSONObject row = new JSONObject();
             try {
                 row.put("category_id", item.category_id).put("item_id", item.item_id);

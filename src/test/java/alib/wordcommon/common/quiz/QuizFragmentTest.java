@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import alib.wordcommon.R;
+import alib.wordcommon.model.Category;
 import alib.wordcommon.model.CategoryItem;
 import alib.wordcommon.model.Item;
 import alib.wordcommon.model.content.WordContent;
@@ -162,6 +163,24 @@ public class QuizFragmentTest {
         assertEquals(asked.item.key, text(R.id.wd_word_text));
         result = answer(false);
         assertEquals("0", resultText(result, R.id.textview_combo)); // missed again on the replay: combo lost
+        main.pause();
+    }
+
+    @Test
+    public void aQuizStartedOnTheLastPhraseAsksTheLastWord() throws Exception {
+        CategoryNavigator model = Navigator.getSession();
+        Set<Category> set = new HashSet<>();
+        for (Category c : model.getCategoriesWithCounts()) if (c.id == 1002 || c.id == CategoryNavigator.defaultCategoryId) set.add(c);
+        model.setSelectedCategories(set);
+        model.refresh();
+        CategoryItem lastWord = null;
+        while (model.hasNext()) {
+            CategoryItem item = model.moveNext();
+            if (item.category_id == 1002) lastWord = item;
+        }
+        assertEquals(CategoryNavigator.defaultCategoryId, model.getCurrentItem().category_id);
+        startQuiz();
+        assertEquals(lastWord.item_id, quiz.getCurrentItem().item_id);
         main.pause();
     }
 
