@@ -218,7 +218,8 @@ public class VastParser2 extends XmlParser {
 			}
 		} else if (FIELD_AD.equals(item.entryName)) {
 			if (FIELD_ATTR_ID.equals(item.entryAttribute)) {
-				ensureAdData();
+				if (adData != null) vastModel.addMovie(adData);
+				adData = new MovieAd();
 				adData.setId(value);
 			} else if (FIELD_ATTR_SEQUENCE.equals(item.entryAttribute)) {
 				adData.setSequence(value);

@@ -75,6 +75,12 @@ public class ParsersTest {
 		assertEquals("00:00:03", ad.getTracking(1).getOffset());
 		assertEquals(B + "/media/ssp.mp4", ad.getMediaFileSrc());
 		assertEquals(B + "/click?ad=vast", ad.getClickTracking().get(0));
+		// two <Ad>s: two ads, each with its own media
+		String two = AdServer.vastXml(B).replace("</Ad>", "</Ad>" + AdServer.vastXml(B).replaceAll(".*(<Ad .*</Ad>).*", "$1").replace("s1", "s2").replace("ssp.mp4", "two.mp4"));
+		assertTrue(parse(p, two));
+		assertEquals(2, movie.getMovieCount());
+		assertEquals(B + "/media/ssp.mp4", movie.getMovie(0).getMediaFileSrc());
+		assertEquals(B + "/media/two.mp4", movie.getMovie(1).getMediaFileSrc());
 		// no <Ad id>: no ad
 		assertFalse(parse(new VastParser2(), "<VAST version=\"2.0\"></VAST>"));
 	}
