@@ -324,7 +324,7 @@ public class AdBannerController {
 
                 @Override
                 public void onAdLoaded() {
-                    onAdLoaded2("");
+                    onAdLoaded2("tad");
                 }
 
             });
@@ -355,7 +355,7 @@ public class AdBannerController {
                 @Override
                 public void a(View view, boolean result) {
                     if (true == result) {
-                        onAdLoaded2("");
+                        onAdLoaded2("man");
                     }
                     else if (retryOnFail && ! retried) { // fail
                         loadNextAd();
