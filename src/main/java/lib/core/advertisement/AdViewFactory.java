@@ -115,7 +115,7 @@ public class AdViewFactory {
         adView.setTag(R.id.adview_type_tag, "");
         adView.setSlotNo(2);
         adView.setRefreshInterval(15);
-        adView.setTestMode(true);
+        adView.setTestMode(false);
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return adView;
     }
