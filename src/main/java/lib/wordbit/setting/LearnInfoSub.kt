@@ -115,7 +115,7 @@ open class LearnInfoSub {
     /**
      * ▶ 학습 정보를 업데이트 한다 (오늘의 학습 / 총 학습 정보 )
      */
-    fun updateLearnCount() {
+    open fun updateLearnCount() {
         mTotalCount = LearningProgress.totalCountText()
         mTodayCount = LearningProgress.todayCountText()
         mMaxcomboCount = LearningProgress.maxComboText()
@@ -127,7 +127,7 @@ open class LearnInfoSub {
     /**
      * ▶ 학습 정보를 화면에 그린다
      */
-    protected fun updateLearnCountUi() {
+    protected open fun updateLearnCountUi() {
         text_total.text = mTotalCount
         text_today.text = mTodayCount
         text_maxcombo.text = mMaxcomboCount
@@ -143,7 +143,7 @@ open class LearnInfoSub {
     /**
      * ▶ 레벨 이동 정보 업데이트
      */
-    internal fun updateLearnLevelCount() {
+    internal open fun updateLearnLevelCount() {
         mUnKnownCount = WrongAnswerRepository.countByLevel(1)
         mConfuseCount = WrongAnswerRepository.countByLevel(2)
         mKnownCount = WrongAnswerRepository.countByLevel(3)
@@ -154,7 +154,7 @@ open class LearnInfoSub {
     /**
      * ▶ 레벨 이동 정보 화면에 그린다
      */
-    protected fun updateLearnLevelCountUi() {
+    protected open fun updateLearnLevelCountUi() {
         text_unknown.text = mUnKnownCount.toString()
         text_confuse.text = mConfuseCount.toString()
         text_known.text = mKnownCount.toString()

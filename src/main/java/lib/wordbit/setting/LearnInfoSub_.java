@@ -44,26 +44,26 @@ public final class LearnInfoSub_ extends LearnInfoSub
 
     public void onViewChanged(HasViews hasViews)
     {
-        layoutLearnCount = (LinearLayout)hasViews.internalFindViewById(R.id.layout_learn_count);
-        textTotal = (TextView)hasViews.internalFindViewById(R.id.text_total);
-        textToday = (TextView)hasViews.internalFindViewById(R.id.text_today);
-        textMaxcombo = (TextView)hasViews.internalFindViewById(R.id.text_maxcombo);
-        layoutUnknown = (LinearLayout)hasViews.internalFindViewById(R.id.layout_unknown);
-        textUnknown = (TextView)hasViews.internalFindViewById(R.id.text_unknown);
-        layoutConfuse = (LinearLayout)hasViews.internalFindViewById(R.id.layout_confuse);
-        textConfuse = (TextView)hasViews.internalFindViewById(R.id.text_confuse);
-        layoutKnown = (LinearLayout)hasViews.internalFindViewById(R.id.layout_known);
-        textKnown = (TextView)hasViews.internalFindViewById(R.id.text_known);
-        textTitleTotal = (TextView)hasViews.internalFindViewById(R.id.text_title_total);
-        textTitleToday = (TextView)hasViews.internalFindViewById(R.id.text_title_today);
-        textTitleMaxcombo = (TextView)hasViews.internalFindViewById(R.id.text_title_maxcombo);
-        iconUnknown = (ImageView)hasViews.internalFindViewById(R.id.icon_unknown);
-        iconConfuse = (ImageView)hasViews.internalFindViewById(R.id.icon_confuse);
-        iconKnown = (ImageView)hasViews.internalFindViewById(R.id.icon_known);
+        layout_learn_count = (LinearLayout)hasViews.internalFindViewById(R.id.layout_learn_count);
+        text_total = (TextView)hasViews.internalFindViewById(R.id.text_total);
+        text_today = (TextView)hasViews.internalFindViewById(R.id.text_today);
+        text_maxcombo = (TextView)hasViews.internalFindViewById(R.id.text_maxcombo);
+        layout_unknown = (LinearLayout)hasViews.internalFindViewById(R.id.layout_unknown);
+        text_unknown = (TextView)hasViews.internalFindViewById(R.id.text_unknown);
+        layout_confuse = (LinearLayout)hasViews.internalFindViewById(R.id.layout_confuse);
+        text_confuse = (TextView)hasViews.internalFindViewById(R.id.text_confuse);
+        layout_known = (LinearLayout)hasViews.internalFindViewById(R.id.layout_known);
+        text_known = (TextView)hasViews.internalFindViewById(R.id.text_known);
+        text_title_total = (TextView)hasViews.internalFindViewById(R.id.text_title_total);
+        text_title_today = (TextView)hasViews.internalFindViewById(R.id.text_title_today);
+        text_title_maxcombo = (TextView)hasViews.internalFindViewById(R.id.text_title_maxcombo);
+        icon_unknown = (ImageView)hasViews.internalFindViewById(R.id.icon_unknown);
+        icon_confuse = (ImageView)hasViews.internalFindViewById(R.id.icon_confuse);
+        icon_known = (ImageView)hasViews.internalFindViewById(R.id.icon_known);
         delimiter1 = hasViews.internalFindViewById(R.id.delimiter1);
         delimiter2 = hasViews.internalFindViewById(R.id.delimiter2);
-        if(layoutUnknown != null)
-            layoutUnknown.setOnClickListener(new android.view.View.OnClickListener() {
+        if(layout_unknown != null)
+            layout_unknown.setOnClickListener(new android.view.View.OnClickListener() {
 
                 public void onClick(View view)
                 {
@@ -71,8 +71,8 @@ public final class LearnInfoSub_ extends LearnInfoSub
                 }
 
             });
-        if(layoutConfuse != null)
-            layoutConfuse.setOnClickListener(new android.view.View.OnClickListener() {
+        if(layout_confuse != null)
+            layout_confuse.setOnClickListener(new android.view.View.OnClickListener() {
 
                 public void onClick(View view)
                 {
@@ -80,8 +80,8 @@ public final class LearnInfoSub_ extends LearnInfoSub
                 }
 
             });
-        if(layoutKnown != null)
-            layoutKnown.setOnClickListener(new android.view.View.OnClickListener() {
+        if(layout_known != null)
+            layout_known.setOnClickListener(new android.view.View.OnClickListener() {
 
                 public void onClick(View view)
                 {
