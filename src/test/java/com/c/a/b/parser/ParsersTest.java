@@ -76,8 +76,9 @@ public class ParsersTest {
 		assertEquals(B + "/media/ssp.mp4", ad.getMediaFileSrc());
 		assertEquals(B + "/click?ad=vast", ad.getClickTracking().get(0));
 		// two <Ad>s: two ads, each with its own media
-		String two = AdServer.vastXml(B).replace("</Ad>", "</Ad>" + AdServer.vastXml(B).replaceAll(".*(<Ad .*</Ad>).*", "$1").replace("s1", "s2").replace("ssp.mp4", "two.mp4"));
-		assertTrue(parse(p, two));
+		String xml = AdServer.vastXml(B);
+		String second = xml.substring(xml.indexOf("<Ad "), xml.indexOf("</VAST>")).replace("ssp.mp4", "two.mp4");
+		assertTrue(parse(p, xml.replace("</VAST>", second + "</VAST>")));
 		assertEquals(2, movie.getMovieCount());
 		assertEquals(B + "/media/ssp.mp4", movie.getMovie(0).getMediaFileSrc());
 		assertEquals(B + "/media/two.mp4", movie.getMovie(1).getMediaFileSrc());
